@@ -1,0 +1,248 @@
+package com.altazo.sdk.responses;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Since;
+import com.altazo.playfield.networkcore.PFMessageInputStream;
+import com.altazo.sdk.comparators.DistanceComparator;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Favorite Account Search Response
+ *
+ */
+public class FavoriteAccountSearchResponse extends AltazoResponse implements Serializable, Parcelable {
+    private static final long serialVersionUID = 6719643608443133226L;
+
+    public static final Creator<FavoriteAccountSearchResponse> CREATOR = new Creator<FavoriteAccountSearchResponse>() {
+        @Override
+        public FavoriteAccountSearchResponse createFromParcel(final Parcel in) {
+            return new FavoriteAccountSearchResponse(in);
+        }
+
+        @Override
+        public FavoriteAccountSearchResponse[] newArray(final int size) {
+            return new FavoriteAccountSearchResponse[size];
+        }
+    };
+
+    protected Integer count;
+
+    @Since(3.03)
+    protected Long countTotal;
+
+    protected Boolean favorited;
+
+    protected Boolean hasMoreResults;
+    protected List<AccountResponse> items = new ArrayList<>();
+    @Since(3.03)
+    protected Long limit;
+    @Since(3.03)
+    protected Long start;
+
+    public FavoriteAccountSearchResponse() {
+    }
+
+    protected FavoriteAccountSearchResponse(final Parcel in) {
+        super(in);
+        this.favorited = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.hasMoreResults = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.count = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.items = in.createTypedArrayList(AccountResponse.CREATOR);
+        this.countTotal = (Long) in.readValue(Long.class.getClassLoader());
+        this.limit = (Long) in.readValue(Long.class.getClassLoader());
+        this.start = (Long) in.readValue(Long.class.getClassLoader());
+    }
+
+    @Override
+    public int describeContents() {
+        return hashCode();
+    }
+
+    @Override
+    public void writeToParcel(final Parcel dest, final int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeValue(this.favorited);
+        dest.writeValue(this.hasMoreResults);
+        dest.writeValue(this.count);
+        dest.writeTypedList(this.items);
+        dest.writeValue(this.countTotal);
+        dest.writeValue(this.limit);
+        dest.writeValue(this.start);
+    }
+
+    @SuppressWarnings("SimplifiableIfStatement")
+    @Override
+    public boolean equals(final Object other) {
+        if(this == other) {
+            return true;
+        }
+        if(!(other instanceof FavoriteAccountSearchResponse)) {
+            return false;
+        }
+        if(!super.equals(other)) {
+            return false;
+        }
+
+        final FavoriteAccountSearchResponse that = (FavoriteAccountSearchResponse) other;
+
+        if(this.favorited != null ? !this.favorited.equals(that.favorited) : that.favorited != null) {
+            return false;
+        }
+        if(this.hasMoreResults != null ? !this.hasMoreResults.equals(that.hasMoreResults)
+            : that.hasMoreResults != null) {
+            return false;
+        }
+        if(this.count != null ? !this.count.equals(that.count) : that.count != null) {
+            return false;
+        }
+        if(this.items != null ? !this.items.equals(that.items) : that.items != null) {
+            return false;
+        }
+        if(this.countTotal != null ? !this.countTotal.equals(that.countTotal) : that.countTotal != null) {
+            return false;
+        }
+        if(this.limit != null ? !this.limit.equals(that.limit) : that.limit != null) {
+            return false;
+        }
+        return this.start != null ? this.start.equals(that.start) : that.start == null;
+    }
+
+    @Override
+    public String toString() {
+        final StringBuilder sb = new StringBuilder();
+        sb.insert(0, PFMessageInputStream.decodeString(""));
+        sb.append(this.favorited);
+        sb.append(DistanceComparator.decodeString(""));
+        sb.append(this.hasMoreResults);
+        sb.append(PFMessageInputStream.decodeString(""));
+        sb.append(this.count);
+        sb.append(DistanceComparator.decodeString(""));
+        sb.append(this.items);
+        sb.append(PFMessageInputStream.decodeString(""));
+        sb.append(this.countTotal);
+        sb.append(DistanceComparator.decodeString(""));
+        sb.append(this.limit);
+        sb.append(PFMessageInputStream.decodeString(""));
+        sb.append(this.start);
+        sb.append(DistanceComparator.decodeString(""));
+        sb.append(super.toString());
+        return sb.toString();
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        result = 31 * result + (this.favorited != null ? this.favorited.hashCode() : 0);
+        result = 31 * result + (this.hasMoreResults != null ? this.hasMoreResults.hashCode() : 0);
+        result = 31 * result + (this.count != null ? this.count.hashCode() : 0);
+        result = 31 * result + (this.items != null ? this.items.hashCode() : 0);
+        result = 31 * result + (this.countTotal != null ? this.countTotal.hashCode() : 0);
+        result = 31 * result + (this.limit != null ? this.limit.hashCode() : 0);
+        result = 31 * result + (this.start != null ? this.start.hashCode() : 0);
+        return result;
+    }
+
+    /**
+     * @return the count
+     */
+    public Integer getCount() {
+        return internalGetCount(this.count);
+    }
+
+    /**
+     * @param count the count to set
+     */
+    public void setCount(final Integer count) {
+        this.count = count;
+    }
+
+    /**
+     * @return the countTotal
+     */
+    public Long getCountTotal() {
+        return internalGetCount(this.countTotal);
+    }
+
+    /**
+     * @param countTotal the countTotal to set
+     */
+    public void setCountTotal(final Long countTotal) {
+        this.countTotal = countTotal;
+    }
+
+    /**
+     * @return the items
+     */
+    public List<AccountResponse> getItems() {
+        return internalGetList(this.items);
+    }
+
+    /**
+     * @param items the items to set
+     */
+    public void setItems(final List<AccountResponse> items) {
+        this.items = items;
+    }
+
+    /**
+     * @return the limit
+     */
+    public Long getLimit() {
+        return internalGetCount(this.limit);
+    }
+
+    /**
+     * @param limit the limit to set
+     */
+    public void setLimit(final Long limit) {
+        this.limit = limit;
+    }
+
+    /**
+     * @return the start
+     */
+    public Long getStart() {
+        return internalGetCount(this.start);
+    }
+
+    /**
+     * @param start the start to set
+     */
+    public void setStart(final Long start) {
+        this.start = start;
+    }
+
+    /**
+     * @return the hasMoreResults
+     */
+    public Boolean hasMoreResults() {
+        return internalGetBoolean(this.hasMoreResults);
+    }
+
+    /**
+     * @return the favorited
+     */
+    public Boolean isFavorited() {
+        return internalGetBoolean(this.favorited);
+    }
+
+    /**
+     * @param isFavorited the favorited to set
+     */
+    public void setFavorited(final Boolean isFavorited) {
+        this.favorited = isFavorited;
+    }
+
+    /**
+     * @param hasMoreResults the hasMoreResults to set
+     */
+    public void setHasMoreResults(final Boolean hasMoreResults) {
+        this.hasMoreResults = hasMoreResults;
+    }
+
+}
