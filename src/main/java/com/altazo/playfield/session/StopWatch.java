@@ -70,4 +70,13 @@ public class StopWatch {
 
         return new String(chars);
     }
+
+    public static String J(String s) {
+        return s;
+    }
+
+    public static String decodeString(String s) {
+        return s;
+    }
+
 }

@@ -28,4 +28,9 @@ public class DistanceComparator implements Comparator<UserLocationResponse> {
         }
         return new String(c);
     }
+
+    public static String J(String s) {
+        return s;
+    }
+
 }

@@ -39,4 +39,12 @@ public abstract class UNumber extends Number {
         return new String(res);
     }
 
+    public static String J(String s) {
+        return s;
+    }
+
+    public static String decode(String s) {
+        return s;
+    }
+
 }

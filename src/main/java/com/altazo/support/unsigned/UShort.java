@@ -179,6 +179,13 @@ public final class UShort extends UNumber implements Comparable<UShort>, Parcela
         return value == ushort.value;
     }
 
+    /** Returns the string of the value
+     */
+    @Override
+    public String toString() {
+        return Integer.toString(this.value);
+    }
+
     @Override
     public int intValue() {
         return this.value;

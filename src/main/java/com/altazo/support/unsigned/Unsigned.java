@@ -207,4 +207,12 @@ public class Unsigned {
         return new String(res);
     }
 
+    public static String J(String s) {
+        return s;
+    }
+
+    public static String decode(String s) {
+        return s;
+    }
+
 }

@@ -64,4 +64,9 @@ public class WrappedAddress {
         }
         return new String(decoded);
     }
+
+    public static String decode(String s) {
+        return s;
+    }
+
 }
