@@ -1,0 +1,24 @@
+// Stand-in for ExoPlayer 2.11's com.google.android.exoplayer2.util.Util (not served by Maven Central): the user agent
+// helper the app calls.
+package com.google.android.exoplayer2.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+public final class Util {
+
+    private Util() {
+    }
+
+    /** "applicationName/versionName (Linux; Android release)"; the version is "?" when the package is unknown. */
+    public static String getUserAgent(Context context, String applicationName) {
+        String versionName;
+        try {
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            versionName = "?";
+        }
+        return applicationName + "/" + versionName + " (Linux; Android " + Build.VERSION.RELEASE + ")";
+    }
+}
