@@ -1,0 +1,50 @@
+package com.altazo.sdk.responses;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import java.io.Serializable;
+
+public class AudienceResponse extends AltazoResponse implements Serializable, Parcelable {
+
+    private static final long serialVersionUID = 3545765619656477180L;
+
+    public static final Parcelable.Creator<AudienceResponse> CREATOR = new Parcelable.Creator<AudienceResponse>() {
+        public AudienceResponse createFromParcel(Parcel source) { return new AudienceResponse(source); }
+        public AudienceResponse[] newArray(int size) { return new AudienceResponse[size]; }
+    };
+
+    public AudienceResponse() {
+    }
+
+    public AudienceResponse(AudienceResponse copy) {
+        super(copy);
+    }
+
+    protected AudienceResponse(Parcel in) {
+        super(in);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof AudienceResponse)) return false;
+        if (!super.equals(o)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        return result;
+    }
+}

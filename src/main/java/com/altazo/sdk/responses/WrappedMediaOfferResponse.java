@@ -1,0 +1,50 @@
+package com.altazo.sdk.responses;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import java.io.Serializable;
+
+public class WrappedMediaOfferResponse extends AltazoResponse implements Serializable, Parcelable {
+
+    private static final long serialVersionUID = 6210358057290573073L;
+
+    public static final Parcelable.Creator<WrappedMediaOfferResponse> CREATOR = new Parcelable.Creator<WrappedMediaOfferResponse>() {
+        public WrappedMediaOfferResponse createFromParcel(Parcel source) { return new WrappedMediaOfferResponse(source); }
+        public WrappedMediaOfferResponse[] newArray(int size) { return new WrappedMediaOfferResponse[size]; }
+    };
+
+    public WrappedMediaOfferResponse() {
+    }
+
+    public WrappedMediaOfferResponse(WrappedMediaOfferResponse copy) {
+        super(copy);
+    }
+
+    protected WrappedMediaOfferResponse(Parcel in) {
+        super(in);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof WrappedMediaOfferResponse)) return false;
+        if (!super.equals(o)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        return result;
+    }
+}
