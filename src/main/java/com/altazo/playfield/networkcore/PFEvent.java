@@ -1,7 +1,17 @@
 package com.altazo.playfield.networkcore;
 
-/** An event of the playfield network. */
+import com.altazo.playfield.networkcore.portabledata.PFPortableData;
+
+/** An event of the playfield network: data that arrived from a peer, waiting to be handled. */
 public class PFEvent {
+
+    public final String from;
+    public final PFPortableData payload;
+
+    public PFEvent(String from, PFPortableData payload) {
+        this.from = from;
+        this.payload = payload;
+    }
 
     public static String J(String s) {
         return s;

@@ -7,8 +7,8 @@ import java.util.Comparator;
 public class DistanceComparator implements Comparator<UserLocationResponse> {
     @Override
     public int compare(UserLocationResponse o1, UserLocationResponse o2) {
-        Double d1 = o1.getDistanceFromMe();
-        Double d2 = o2.getDistanceFromMe();
+        Double d1 = Double.valueOf(o1.getDistanceFromMe());
+        Double d2 = Double.valueOf(o2.getDistanceFromMe());
         if (d1 < d2)
             return -1;
         if (d1 > d2)

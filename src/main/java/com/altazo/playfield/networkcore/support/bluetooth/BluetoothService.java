@@ -41,6 +41,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -218,6 +219,9 @@ public class BluetoothService extends Service {
 	 * {@link IBluetoothServiceListener#connected(PFBTDevice)} will be called on completion
 	 */
 	public synchronized boolean connectTo(final PFBTDevice btDevice, final boolean secure) {
+		/* Posted first, so that it ends an older connection before the new one starts, not the new one */
+		disconnectFrom(btDevice);
+
 		Playfield.mainHandler().post(new Runnable() {
 			@Override
 			public void run() {
@@ -235,9 +239,6 @@ public class BluetoothService extends Service {
 				}
 				PFLog().d(TAG + WrappedAddress.decodeString("") + btDevice.getCustomID());
 
-				disconnectFrom(btDevice);
-
-
 				mConnectThread = new ConnectThread(btDevice.getCustomID(), secure);
 				mConnectThread.start();
 
@@ -254,10 +255,8 @@ public class BluetoothService extends Service {
 		Playfield.mainHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				/* Cancel the thread that completed the connection */
+				/* Forget the thread that completed the connection (cancelling it would close the new connection's socket) */
 				if (mConnectThread != null) {
-					mConnectThread.interrupt();
-					mConnectThread.cancel();
 					mConnectThread = null;
 				}
 
@@ -449,7 +448,7 @@ public class BluetoothService extends Service {
 				for(int i=0; i < numberOfPlayfieldsInRelayPath; i++) {
 					byte[] playfieldData = new byte[readStream.readUnsignedByte()];
 					readStream.readFully(playfieldData);
-					String playfieldID = new String(playfieldData, "");
+					String playfieldID = new String(playfieldData, StandardCharsets.UTF_8);
 					relayPath.add(playfieldID);
 				}
 

@@ -20,7 +20,6 @@ public class DataTransmission extends PlayfieldCommon {
         mHeaderSize = packetSize;
         mTotalPackets = expectedPacketCnt;
         mData = new byte[expectedPacketCnt][];
-        mData[0] = new byte[0];
     }
 
 

@@ -25,6 +25,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,8 +81,11 @@ public class InternetRoute extends NetworkRoute {
 
 	private RelayServerThread mServerThread;
 	private static final String PEER_INFO_DISPLAY_NAME_KEY = "";
-	private String mServerHost = "";
-	private int mServerPort = 9001;
+	/** Settings (system properties) that name the relay server; the host has no default. */
+	public static final String RELAY_HOST_SETTING = "playfield.relay.host";
+	public static final String RELAY_PORT_SETTING = "playfield.relay.port";
+	private String mServerHost = System.getProperty(RELAY_HOST_SETTING, "");
+	private int mServerPort = Integer.getInteger(RELAY_PORT_SETTING, 9001);
 
 	public InternetRoute(String appId) {
 		super(appId, InternetRoute.class, 0xffff);
@@ -427,15 +431,15 @@ public class InternetRoute extends NetworkRoute {
 				
 				// Write target peer IDs
 				for (String peer : peers) {
-					byte[] peerBytes = peer.getBytes("");
+					byte[] peerBytes = peer.getBytes(StandardCharsets.UTF_8);
 					ds.writeByte(peerBytes.length);
 					ds.write(peerBytes);
 				}
 				
 				// In encrypted mode, also write the system ID and display name
 				if (isEncrypted()) {
-					byte[] appIdBytes = getSystemId().getBytes("");
-					byte[] displayNameBytes = mDisplayName.getBytes("");
+					byte[] appIdBytes = getSystemId().getBytes(StandardCharsets.UTF_8);
+					byte[] displayNameBytes = mDisplayName.getBytes(StandardCharsets.UTF_8);
 										
 					ds.writeByte(appIdBytes.length);
 					ds.write(appIdBytes);
@@ -565,11 +569,11 @@ public class InternetRoute extends NetworkRoute {
 				for (int i = 0; i < count; i++) {
 					data = new byte[in.readUnsignedByte()];	// Get the peer ID length
 					in.readFully(data);			// Read the peer ID
-					String peerId = new String(data, "");
+					String peerId = new String(data, StandardCharsets.UTF_8);
 					
 					data = new byte[in.readUnsignedByte()];	// Get the display name length
 					in.readFully(data);			// Read the display name
-					String peerDisplayName = new String(data, "");
+					String peerDisplayName = new String(data, StandardCharsets.UTF_8);
 					
 					boolean available = in.readByte() > 0;
 										
@@ -595,7 +599,7 @@ public class InternetRoute extends NetworkRoute {
 			case MT_DISC:
 				data = new byte[in.readUnsignedByte()];	// Get the peer ID length
 				in.readFully(data);			// Read the peer ID
-				String peer = new String(data, "");
+				String peer = new String(data, StandardCharsets.UTF_8);
 
 				if (mConnectedPeers.remove(peer)) {
 					if (mNetworkRouteListener != null)
@@ -619,19 +623,19 @@ public class InternetRoute extends NetworkRoute {
 					for (int i=0;i<peerCount;i++) {
 						byte[] peerIdBytes = new byte[in.readUnsignedByte()];
 						in.readFully(peerIdBytes);
-						allSenderIds.add(new String(peerIdBytes, ""));
+						allSenderIds.add(new String(peerIdBytes, StandardCharsets.UTF_8));
 					}
 				}
 				
 				// Get the length of the sender ID (single byte count + variable length bytes)
 				data = new byte[in.readUnsignedByte()];	// Get the peer ID length
 				in.readFully(data);			// Read the peer ID
-				final String fromPeerId = new String(data, "");
+				final String fromPeerId = new String(data, StandardCharsets.UTF_8);
 				
 				// Get the length of the sender DisplayName (single byte count + variable length bytes)
 				data = new byte[in.readUnsignedByte()];	// Get the display name length
 				in.readFully(data);			// Read the display name
-				final String fromPeerDisplayName = new String(data, "");				
+				final String fromPeerDisplayName = new String(data, StandardCharsets.UTF_8);				
 				
 				// Get payload
 				final byte[] payload = new byte[in.readUnsignedShort()];
@@ -753,9 +757,9 @@ public class InternetRoute extends NetworkRoute {
 		private void sendIdentification() {
 			try {
 				// Format: Device ID
-				byte[] deviceId = InternetRoute.this.getSystemId().getBytes("");
-				byte[] appId = InternetRoute.this.mAppId.getBytes("");
-				byte[] displayName = InternetRoute.this.mDisplayName.getBytes("");
+				byte[] deviceId = InternetRoute.this.getSystemId().getBytes(StandardCharsets.UTF_8);
+				byte[] appId = InternetRoute.this.mAppId.getBytes(StandardCharsets.UTF_8);
+				byte[] displayName = InternetRoute.this.mDisplayName.getBytes(StandardCharsets.UTF_8);
 				
 				// Send device ID across
 				if (isEncrypted()) {					

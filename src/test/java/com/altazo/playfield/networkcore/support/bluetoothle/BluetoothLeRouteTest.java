@@ -1,0 +1,104 @@
+package com.altazo.playfield.networkcore.support.bluetoothle;
+
+import static com.altazo.playfield.PlayfieldTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattServer;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.altazo.playfield.Playfield;
+import com.altazo.playfield.PlayfieldTestSupport;
+import com.altazo.playfield.networkcore.PFMessenger;
+import com.altazo.playfield.networkcore.PFPeer;
+import com.altazo.playfield.networkcore.portabledata.PFPortableData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/** The Bluetooth LE route on BluetoothLeService, as far as Robolectric's Bluetooth shadows go. */
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothLeRouteTest {
+
+    /** Receives the "score" message. */
+    public static class ScoreBoard {
+        final List<String> received = new ArrayList<>();
+
+        public void pf__score(PFPortableData data, String fromPeer) {
+            received.add(fromPeer + ":" + data.nextItem());
+        }
+    }
+
+    /** Advertisement data holding one complete 128-bit service UUID (little-endian). */
+    private static byte[] advertising(UUID uuid) {
+        return ByteBuffer.allocate(18).order(ByteOrder.LITTLE_ENDIAN)
+                .put((byte) 17).put((byte) 0x07)
+                .putLong(uuid.getLeastSignificantBits()).putLong(uuid.getMostSignificantBits()).array();
+    }
+
+    @Test
+    public void peripheralIsFoundAndCentralsWriteReachTheHost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.enable();
+        String key = PlayfieldTestSupport.key("ble");
+        BluetoothLeRoute route = BluetoothLeRoute.getInstance(key);
+        Intent intent = route.serviceIntent(app);
+        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, BluetoothLeService.class), service.onBind(intent));
+
+        Playfield playfield = Playfield.getInstance(key);
+        playfield.start(app, "app", "Me", route);
+
+        // A device nearby advertises the application's service; the scan that hosting starts finds it.
+        BluetoothDevice other = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02");
+        ScanRecord record = ScanRecord.parseFromBytes(advertising(UUID.fromString(route.getServiceUuid())));
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(other, record, -40, 0));
+        playfield.host();
+        waitFor("the GATT service", route::isReady);
+        assertTrue(route.isAvailable());
+        waitFor("the peripheral", () -> playfield.getNetwork().getPeer(other.getAddress()) != null
+                && playfield.getNetwork().getPeer(other.getAddress()).isAvailable());
+
+        // A central connects to this device's GATT server and writes a message into the data characteristic.
+        Field field = BluetoothLeService.class.getDeclaredField("mBluetoothGattServer");
+        field.setAccessible(true);
+        BluetoothGattServer server = (BluetoothGattServer) field.get(service);
+        BluetoothDevice central = adapter.getRemoteDevice("AA:BB:CC:DD:EE:03");
+        shadowOf(server).notifyConnection(central);
+        waitFor("the central", () -> playfield.getNetwork().getPeer(central.getAddress()) != null
+                && playfield.getNetwork().getPeer(central.getAddress()).getState() == PFPeer.PFPeerState.Connected);
+
+        ScoreBoard board = new ScoreBoard();
+        playfield.getMessenger().registerMessage("score", board);
+        PFPortableData data = new PFPortableData();
+        data.addItem("over the air");
+        BluetoothGattCharacteristic characteristic = server.getService(UUID.fromString(route.getServiceUuid()))
+                .getCharacteristic(UUID.fromString(route.getDataUuid()));
+        for (byte[] packet : BluetoothLeRoute.packets(PFMessenger.encode("score", data))) {
+            shadowOf(server).notifyOnCharacteristicWriteRequest(central, 1, characteristic, false, true, 0, packet);
+        }
+        waitFor("the message", () -> !board.received.isEmpty());
+        assertEquals(central.getAddress() + ":over the air", board.received.get(0));
+        playfield.stop();
+    }
+}
