@@ -1,0 +1,624 @@
+/*
+ * Stand-in for the Altazo platform server that the SDK (com.altazo.sdk) calls with form posts such as
+ * /note/create. Registered by StandIn. A generic store keyed by the path's resource; accounts sign up
+ * and sign in against what was stored; purchases answer unpaid.
+ */
+package com.belredex.standin;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Supplier;
+
+/**
+ * The platform's paths are /resource[/sub]/action. The resource names a list of records (for example
+ * /retailer/location/create stores into "retailerLocation"); the action says what to do with it:
+ * <ul>
+ * <li>create, add, save: a new record of the form's fields, its id under "id", "&lt;resource&gt;Id" and
+ * "&lt;last segment&gt;Id" (noteId, retailerLocationId, locationId);</li>
+ * <li>get, update, delete: the record whose id one of the request's *Id parameters gives;</li>
+ * <li>search, list, find and the like: the records whose fields equal the request's parameters of the
+ * same name (a list parameter "retailerIds" matches the field "retailerId"), containing its keyword,
+ * within its range of latitude/longitude, ordered by id (descending when asked), paged by start and
+ * limit;</li>
+ * <li>count: how many such records there are.</li>
+ * </ul>
+ * Answers are JSON in the response classes' names: "valid", "responseMessage", "responseErrorCode";
+ * a record's fields at the top level and under "item"; a page under "items" with "count",
+ * "countTotal", "start", "limit" and "hasMoreResults".
+ */
+public class PlatformApi implements HttpHandler {
+
+    /** The error code of a wrong password (the client's ErrorCode 1005). */
+    public static final String WRONG_PASSWORD = "1005";
+    public static final String NOT_FOUND = "1004";
+    public static final String UNPAID = "1402";
+
+    /** Parameters that say who asks or how to answer; never a filter on records. */
+    private static final Set<String> CONTROL = new HashSet<>(Arrays.asList(
+            "accountId", "deviceId", "appKey", "app", "gameType", "appVersion", "start", "limit", "descending",
+            "sortField", "keyword", "latitude", "longitude", "range", "radius", "distance", "responseFormat",
+            "responseFilters", "password", "username", "connectionAccountId"));
+
+    /** Resources that the platform keeps under another name than their path gives. */
+    private static final Map<String, String> ALIASES = new HashMap<>();
+    /** More names for a resource's id, beside "id", "&lt;resource&gt;Id" and "&lt;last segment&gt;Id". */
+    private static final Map<String, List<String>> ID_NAMES = new HashMap<>();
+
+    static {
+        ALIASES.put("retailerOffer", "offer");
+        ALIASES.put("offerLists", "offer");
+        ALIASES.put("retailerOfferLocation", "offerLocation");
+        ALIASES.put("retailerOfferTransaction", "offerTransaction");
+        ALIASES.put("retailerLocations", "retailerLocation");
+        ALIASES.put("notificationSchedule", "scheduledNotification");
+        ALIASES.put("config", "globalConfig");
+        ALIASES.put("ticketSave", "ticket");
+        ALIASES.put("trackingBatch", "tracking");
+        ALIASES.put("rankingPersonal", "ranking");
+        ALIASES.put("consumer", "account");
+        ID_NAMES.put("tournament", Collections.singletonList("missionId"));
+        ID_NAMES.put("wallet", Arrays.asList("transactionId", "offerTransactionId"));
+        ID_NAMES.put("employee", Collections.singletonList("employeeAccountId"));
+        ID_NAMES.put("thirdpartyCredential", Collections.singletonList("thirdPartyCredentialId"));
+    }
+
+    private static final Set<String> CREATE = new HashSet<>(Arrays.asList("create", "add", "save", "fileUpload"));
+    private static final Set<String> SEARCH = new HashSet<>(Arrays.asList("search", "list", "lists", "find", "getList",
+            "distancesearch", "searchByBillableEntity", "ranks", "users", "versions", "top", "summary", "ticketoffers"));
+    private static final Set<String> UPDATE = new HashSet<>(Arrays.asList("update", "status", "active", "post"));
+
+    private final Supplier<String> baseUrl;
+    private final Gson gson = new Gson();
+    private final Map<String, List<Map<String, Object>>> store = new LinkedHashMap<>();
+    private final Map<Long, Request.Upload> uploads = new HashMap<>();
+    private long nextId = 1;
+
+    public PlatformApi(Supplier<String> baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    /** Puts a record into a resource, as data the platform already holds; returns its id. */
+    public synchronized long seed(String resource, Map<String, ?> fields) {
+        Map<String, Object> record = new LinkedHashMap<>(fields);
+        return insert(resource, resource, record);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        try {
+            Request request = Request.read(exchange);
+            if (request.path.startsWith("/files/")) {
+                serveFile(exchange, request.path);
+                return;
+            }
+            Map<String, Object> answer;
+            synchronized (this) {
+                answer = route(request);
+            }
+            if (answer == null) {
+                send(exchange, 404, "application/json", "{\"valid\":false,\"responseMessage\":\"No such path\"}".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] data) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
+        if (data.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(data);
+            }
+        }
+    }
+
+    private void serveFile(HttpExchange exchange, String path) throws IOException {
+        String[] parts = path.split("/");
+        Request.Upload upload = null;
+        try {
+            synchronized (this) {
+                upload = uploads.get(Long.parseLong(parts[2]));
+            }
+        } catch (RuntimeException ignored) {
+            // not a file id
+        }
+        if (upload == null) {
+            send(exchange, 404, "text/plain", new byte[0]);
+        } else {
+            send(exchange, 200, upload.contentType != null ? upload.contentType : "application/octet-stream", upload.data);
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------------------
+    // Routing
+
+    private Map<String, Object> route(Request request) {
+        List<String> segments = new ArrayList<>();
+        for (String s : request.path.split("/")) {
+            if (!s.isEmpty()) {
+                segments.add(s);
+            }
+        }
+        if (segments.isEmpty()) {
+            return null;
+        }
+        if (segments.equals(Arrays.asList("util", "time"))) {
+            Map<String, Object> answer = ok();
+            long now = System.currentTimeMillis();
+            answer.put("timestamp", now);
+            answer.put("time", now);
+            answer.put("serverTime", now);
+            return answer;
+        }
+        if (segments.contains("purchase")) {
+            return unpaid();
+        }
+        String action = segments.size() == 1 ? "create" : segments.get(segments.size() - 1);
+        List<String> resourcePath = segments.size() == 1 ? segments : segments.subList(0, segments.size() - 1);
+        String resource = camel(resourcePath);
+        resource = ALIASES.getOrDefault(resource, resource);
+        String lastName = resourcePath.get(resourcePath.size() - 1);
+
+        if (resource.startsWith("account")) {
+            Map<String, Object> answer = account(segments, request);
+            if (answer != null) {
+                return answer;
+            }
+        }
+        Map<String, Object> fields = fields(request);
+        if (CREATE.contains(action)) {
+            Map<String, Object> record = new LinkedHashMap<>(fields);
+            insert(resource, lastName, record);
+            return one(record);
+        }
+        if (action.equals("get")) {
+            Map<String, Object> record = find(resource, fields, true);
+            return record != null ? one(record) : notFound(resource);
+        }
+        if (UPDATE.contains(action)) {
+            Map<String, Object> record = find(resource, fields, action.equals("post"));
+            if (record == null) {
+                if (action.equals("post")) {
+                    record = new LinkedHashMap<>(fields);
+                    insert(resource, lastName, record);
+                    return one(record);
+                }
+                return notFound(resource);
+            }
+            merge(record, fields);
+            return one(record);
+        }
+        if (action.equals("delete")) {
+            Map<String, Object> record = find(resource, fields, false);
+            if (record == null) {
+                return notFound(resource);
+            }
+            records(resource).remove(record);
+            return ok();
+        }
+        if (SEARCH.contains(action)) {
+            return page(search(records(resource), fields), fields);
+        }
+        if (action.equals("count")) {
+            Map<String, Object> answer = ok();
+            answer.put("count", search(records(resource), fields).size());
+            return answer;
+        }
+        // Anything else (a vote, a score, a batch) is taken and recorded
+        Map<String, Object> record = new LinkedHashMap<>(fields);
+        insert(resource + "." + action, action, record);
+        return one(record);
+    }
+
+    // ---------------------------------------------------------------------------------------------------------
+    // Accounts: sign up, sign in (a wrong password is refused), profile, settings, location, search
+
+    private Map<String, Object> account(List<String> segments, Request request) {
+        String path = String.join("/", segments.subList(1, segments.size()));
+        Map<String, Object> fields = fields(request);
+        String username = request.params.get("username");
+        String password = request.params.get("password");
+        switch (path) {
+            case "create": {
+                if (username == null || username.isEmpty() || password == null) {
+                    return invalid("A username and a password are needed", "1001");
+                }
+                if (accountByName(username) != null) {
+                    return invalid("The username is taken", "1002");
+                }
+                Map<String, Object> record = new LinkedHashMap<>(fields);
+                record.put("username", username);
+                record.put("password", password);
+                insert("account", "account", record);
+                return accountAnswer(record);
+            }
+            case "get":
+            case "login":
+            case "login/validate":
+            case "login/delegate": {
+                if (username == null) {
+                    return null;
+                }
+                Map<String, Object> record = accountByName(username);
+                if (record == null) {
+                    return invalid("No account of that username", NOT_FOUND);
+                }
+                if (!String.valueOf(record.get("password")).equals(password)) {
+                    return invalid("The password does not match", WRONG_PASSWORD);
+                }
+                return accountAnswer(record);
+            }
+            case "profile/get":
+            case "settings/get": {
+                Map<String, Object> record = accountById(request.params.getOrDefault("connectionAccountId", request.params.get("accountId")));
+                return record != null ? accountAnswer(record) : notFound("account");
+            }
+            case "profile/update":
+            case "settings/update":
+            case "location/update":
+            case "active/update":
+            case "username/update": {
+                Map<String, Object> record = accountById(request.params.get("accountId"));
+                if (record == null) {
+                    return notFound("account");
+                }
+                Map<String, Object> changes = new LinkedHashMap<>(fields);
+                changes.remove("password");
+                if (path.equals("username/update") && username != null) {
+                    changes.put("username", username);
+                }
+                if (path.equals("location/update") || path.equals("profile/update")) {
+                    putIfGiven(changes, request, "latitude");
+                    putIfGiven(changes, request, "longitude");
+                }
+                merge(record, changes);
+                return accountAnswer(record);
+            }
+            case "passwordchange": {
+                Map<String, Object> record = accountById(request.params.get("accountId"));
+                if (record == null) {
+                    return notFound("account");
+                }
+                if (!String.valueOf(record.get("password")).equals(request.params.get("oldPassword"))) {
+                    return invalid("The password does not match", WRONG_PASSWORD);
+                }
+                if (!String.valueOf(request.params.get("newPassword")).equals(request.params.get("confirmPassword"))) {
+                    return invalid("The new passwords differ", "1003");
+                }
+                record.put("password", request.params.get("newPassword"));
+                return ok();
+            }
+            case "search":
+            case "profile/search": {
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> record : search(records("account"), fields)) {
+                    if (!String.valueOf(record.get("accountId")).equals(request.params.get("accountId"))) {
+                        found.add(publicAccount(record));
+                    }
+                }
+                return page(found, fields);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static void putIfGiven(Map<String, Object> changes, Request request, String key) {
+        if (request.params.get(key) != null) {
+            changes.put(key, typed(request.params.get(key)));
+        }
+    }
+
+    private Map<String, Object> accountByName(String username) {
+        for (Map<String, Object> record : records("account")) {
+            if (username.equalsIgnoreCase(String.valueOf(record.get("username")))) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> accountById(String id) {
+        for (Map<String, Object> record : records("account")) {
+            if (String.valueOf(record.get("accountId")).equals(id)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> publicAccount(Map<String, Object> record) {
+        Map<String, Object> copy = new LinkedHashMap<>(record);
+        copy.remove("password");
+        return copy;
+    }
+
+    /** An account as the profile and login responses read it: its fields, also under "profileInfo". */
+    private Map<String, Object> accountAnswer(Map<String, Object> record) {
+        Map<String, Object> account = publicAccount(record);
+        Map<String, Object> answer = one(account);
+        answer.put("profileInfo", account);
+        return answer;
+    }
+
+    // ---------------------------------------------------------------------------------------------------------
+    // The store
+
+    private List<Map<String, Object>> records(String resource) {
+        return store.computeIfAbsent(resource, k -> new ArrayList<>());
+    }
+
+    private long insert(String resource, String lastName, Map<String, Object> record) {
+        long id = nextId++;
+        record.put("id", id);
+        record.put(resource.substring(resource.lastIndexOf('.') + 1) + "Id", id);
+        record.put(lastName + "Id", id);
+        for (String name : ID_NAMES.getOrDefault(resource, Collections.emptyList())) {
+            record.put(name, id);
+        }
+        records(resource).add(record);
+        return id;
+    }
+
+    /** The record one of the *Id parameters names; with none, when asked, the last record matching all parameters it holds. */
+    private Map<String, Object> find(String resource, Map<String, Object> fields, boolean byAllFields) {
+        List<Map<String, Object>> records = records(resource);
+        for (Map.Entry<String, Object> entry : fields.entrySet()) {
+            if (!entry.getKey().endsWith("Id") || CONTROL.contains(entry.getKey())) {
+                continue;
+            }
+            for (Map<String, Object> record : records) {
+                if (isIdOf(record, entry.getKey()) && same(record.get(entry.getKey()), entry.getValue())) {
+                    return record;
+                }
+            }
+        }
+        if (!byAllFields) {
+            return null;
+        }
+        Map<String, Object> found = null;
+        for (Map<String, Object> record : records) {
+            boolean matches = true;
+            for (Map.Entry<String, Object> entry : fields.entrySet()) {
+                if (record.containsKey(entry.getKey()) && !same(record.get(entry.getKey()), entry.getValue())) {
+                    matches = false;
+                    break;
+                }
+            }
+            if (matches) {
+                found = record;
+            }
+        }
+        return found;
+    }
+
+    /** Whether this field holds the record's own id (not a reference to another record). */
+    private static boolean isIdOf(Map<String, Object> record, String key) {
+        return record.containsKey(key) && same(record.get(key), record.get("id"));
+    }
+
+    private static void merge(Map<String, Object> record, Map<String, Object> changes) {
+        for (Map.Entry<String, Object> entry : changes.entrySet()) {
+            if (entry.getKey().endsWith("Id") && isIdOf(record, entry.getKey())) {
+                continue;
+            }
+            record.put(entry.getKey(), entry.getValue());
+        }
+    }
+
+    private List<Map<String, Object>> search(List<Map<String, Object>> records, Map<String, Object> fields) {
+        String keyword = fields.get("keyword") == null ? null : String.valueOf(fields.get("keyword")).toLowerCase(Locale.ROOT);
+        Double latitude = number(fields.get("latitude"));
+        Double longitude = number(fields.get("longitude"));
+        Double range = number(fields.containsKey("range") ? fields.get("range") : fields.get("radius"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> record : records) {
+            if (!matches(record, fields)) {
+                continue;
+            }
+            if (keyword != null && !keyword.isEmpty() && !containsText(record, keyword)) {
+                continue;
+            }
+            Map<String, Object> answer = new LinkedHashMap<>(record);
+            if (latitude != null && longitude != null && range != null) {
+                Double lat = number(record.get("latitude"));
+                Double lng = number(record.get("longitude"));
+                if (lat == null || lng == null) {
+                    continue;
+                }
+                double miles = miles(latitude, longitude, lat, lng);
+                if (miles > range) {
+                    continue;
+                }
+                answer.put("distance", miles);
+            }
+            found.add(answer);
+        }
+        found.sort((a, b) -> Long.compare(((Number) a.get("id")).longValue(), ((Number) b.get("id")).longValue()));
+        if (Boolean.TRUE.equals(fields.get("descending"))) {
+            Collections.reverse(found);
+        }
+        return found;
+    }
+
+    private static boolean matches(Map<String, Object> record, Map<String, Object> fields) {
+        for (Map.Entry<String, Object> entry : fields.entrySet()) {
+            String key = entry.getKey();
+            if (CONTROL.contains(key) || key.startsWith("return") || key.startsWith("include")) {
+                continue;
+            }
+            if (record.containsKey(key)) {
+                if (!same(record.get(key), entry.getValue())) {
+                    return false;
+                }
+            } else if (key.endsWith("Ids") && record.containsKey(key.substring(0, key.length() - 1))) {
+                Object value = record.get(key.substring(0, key.length() - 1));
+                boolean listed = false;
+                for (String id : String.valueOf(entry.getValue()).split(",")) {
+                    listed |= same(value, typed(id.trim()));
+                }
+                if (!listed) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static boolean containsText(Map<String, Object> record, String keyword) {
+        for (Object value : record.values()) {
+            if (value instanceof String && ((String) value).toLowerCase(Locale.ROOT).contains(keyword)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Great-circle distance in miles. */
+    private static double miles(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    // ---------------------------------------------------------------------------------------------------------
+    // Answers
+
+    private static Map<String, Object> ok() {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("valid", true);
+        answer.put("responseMessage", "");
+        return answer;
+    }
+
+    private static Map<String, Object> invalid(String message, String code) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("valid", false);
+        answer.put("responseMessage", message);
+        answer.put("responseErrorCode", code);
+        return answer;
+    }
+
+    private static Map<String, Object> notFound(String resource) {
+        return invalid("No such " + resource, NOT_FOUND);
+    }
+
+    private static Map<String, Object> unpaid() {
+        return invalid("Unpaid: this server takes no payment", UNPAID);
+    }
+
+    private static Map<String, Object> one(Map<String, Object> record) {
+        Map<String, Object> item = new LinkedHashMap<>(record);
+        item.remove("password");
+        Map<String, Object> answer = ok();
+        answer.putAll(item);
+        answer.put("item", item);
+        return answer;
+    }
+
+    private static Map<String, Object> page(List<Map<String, Object>> found, Map<String, Object> fields) {
+        int start = fields.get("start") instanceof Number ? ((Number) fields.get("start")).intValue() : 0;
+        int limit = fields.get("limit") instanceof Number ? ((Number) fields.get("limit")).intValue() : Integer.MAX_VALUE;
+        int from = Math.min(Math.max(start, 0), found.size());
+        int to = (int) Math.min((long) from + Math.max(limit, 0), found.size());
+        List<Map<String, Object>> items = new ArrayList<>(found.subList(from, to));
+        Map<String, Object> answer = ok();
+        answer.put("items", items);
+        answer.put("item", items);
+        answer.put("count", items.size());
+        answer.put("countTotal", found.size());
+        answer.put("start", start);
+        answer.put("limit", limit == Integer.MAX_VALUE ? found.size() : limit);
+        answer.put("hasMoreResults", to < found.size());
+        return answer;
+    }
+
+    // ---------------------------------------------------------------------------------------------------------
+    // Values
+
+    /** The request's parameters as typed values; an uploaded file becomes the URL it is served at, under "&lt;name&gt;Url". */
+    private Map<String, Object> fields(Request request) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        for (Map.Entry<String, String> entry : request.params.entrySet()) {
+            fields.put(entry.getKey(), typed(entry.getValue()));
+        }
+        for (Map.Entry<String, Request.Upload> entry : request.files.entrySet()) {
+            long id = nextId++;
+            uploads.put(id, entry.getValue());
+            fields.put(entry.getKey() + "Url", baseUrl.get() + "/files/" + id + "/" + entry.getValue().fileName);
+        }
+        return fields;
+    }
+
+    /** "true"/"false" as booleans, whole and decimal numbers as numbers (not "007"), the rest as text. */
+    static Object typed(String value) {
+        if (value == null) {
+            return null;
+        }
+        if (value.equals("true") || value.equals("false")) {
+            return Boolean.valueOf(value);
+        }
+        if (value.matches("-?(0|[1-9][0-9]{0,17})")) {
+            return Long.valueOf(value);
+        }
+        if (value.matches("-?(0|[1-9][0-9]*)\\.[0-9]+")) {
+            return Double.valueOf(value);
+        }
+        return value;
+    }
+
+    private static Double number(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        if (value instanceof String) {
+            try {
+                return Double.valueOf((String) value);
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    private static boolean same(Object a, Object b) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        if (a instanceof Number && b instanceof Number) {
+            return ((Number) a).doubleValue() == ((Number) b).doubleValue();
+        }
+        return String.valueOf(a).equalsIgnoreCase(String.valueOf(b));
+    }
+
+    private static String camel(List<String> segments) {
+        StringBuilder sb = new StringBuilder(segments.get(0));
+        for (int i = 1; i < segments.size(); i++) {
+            String s = segments.get(i);
+            sb.append(Character.toUpperCase(s.charAt(0))).append(s.substring(1));
+        }
+        return sb.toString();
+    }
+}
