@@ -87,6 +87,7 @@ public class PlatformApi implements HttpHandler {
     private final Map<String, List<Map<String, Object>>> store = new LinkedHashMap<>();
     private final Map<Long, Request.Upload> uploads = new HashMap<>();
     private long nextId = 1;
+    private int requestCount;
 
     public PlatformApi(Supplier<String> baseUrl) {
         this.baseUrl = baseUrl;
@@ -98,8 +99,16 @@ public class PlatformApi implements HttpHandler {
         return insert(resource, resource, record);
     }
 
+    /** How many requests have come in. */
+    public synchronized int requestCount() {
+        return requestCount;
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        synchronized (this) {
+            requestCount++;
+        }
         try {
             Request request = Request.read(exchange);
             if (request.path.startsWith("/files/")) {
