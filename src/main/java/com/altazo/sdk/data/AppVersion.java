@@ -1,50 +1,35 @@
 package com.altazo.sdk.data;
 
-import android.os.Parcel;
-import android.os.Parcelable;
 import java.io.Serializable;
 
-public class AppVersion extends AltazoDataObject implements Serializable, Parcelable {
+/** An application version, sent to the server as "major.minor" (toString). */
+public class AppVersion implements Serializable {
 
-    private static final long serialVersionUID = 8423946056580728400L;
+    private static final long serialVersionUID = 4419626036915416127L;
 
-    public static final Parcelable.Creator<AppVersion> CREATOR = new Parcelable.Creator<AppVersion>() {
-        public AppVersion createFromParcel(Parcel source) { return new AppVersion(source); }
-        public AppVersion[] newArray(int size) { return new AppVersion[size]; }
-    };
+    protected final int major;
+    protected final int minor;
 
-    public AppVersion() {
-    }
-
-    public AppVersion(AppVersion copy) {
-        super(copy);
-    }
-
-    protected AppVersion(Parcel in) {
-        super(in);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        super.writeToParcel(dest, flags);
+    public AppVersion(int major, int minor) {
+        this.major = major;
+        this.minor = minor;
     }
 
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof AppVersion)) return false;
-        if (!super.equals(o)) return false;
-        return true;
+        AppVersion that = (AppVersion) o;
+        return major == that.major && minor == that.minor;
     }
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
-        return result;
+        return 31 * major + minor;
+    }
+
+    @Override
+    public String toString() {
+        return major + "." + minor;
     }
 }

@@ -1,5 +1,6 @@
 package com.altazo.sdk.enums;
 
 public enum BarCodeType {
+    NONE,
     NULL;
 }

@@ -1,5 +1,9 @@
 package com.altazo.sdk.enums;
 
 public enum ClassNameApiMap {
+    ACCOUNT,
+    ALBUM,
+    ASSET,
+    NOTE,
     NULL;
 }

@@ -1,5 +1,9 @@
 package com.altazo.sdk.enums;
 
 public enum ConnectionApiMap {
-    NULL;
+    CONTACT,
+    DISPLAY,
+    FOLLOWER,
+    FRIENDS,
+    PENDING;
 }

@@ -1,5 +1,5 @@
 package com.altazo.sdk.enums;
 
 public enum CurrencyType {
-    NULL;
+    CASH;
 }

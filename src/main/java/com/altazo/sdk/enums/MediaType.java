@@ -1,5 +1,8 @@
 package com.altazo.sdk.enums;
 
 public enum MediaType {
+    AUDIO,
+    IMAGE,
+    VIDEO,
     NULL;
 }

@@ -1,5 +1,7 @@
 package com.altazo.sdk.enums;
 
 public enum MissionType {
-    NULL;
+    MULTISTAGE,
+    POOLPLAY,
+    TOURNAMENT;
 }

@@ -1,5 +1,5 @@
 package com.altazo.sdk.enums;
 
 public enum NotableBatchOperation {
-    NULL;
+    DELETE_ALL_NOTES_IN_NOTABLE;
 }

@@ -1,5 +1,5 @@
 package com.altazo.sdk.enums;
 
 public enum PaymentMethodProvider {
-    NULL;
+    AUTHORIZE_NET;
 }

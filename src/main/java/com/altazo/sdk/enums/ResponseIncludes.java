@@ -1,5 +1,10 @@
 package com.altazo.sdk.enums;
 
 public enum ResponseIncludes {
-    NULL;
+    ASSETS,
+    CATEGORIES,
+    FILTERS,
+    OFFERS,
+    QRCODE,
+    RETAILER;
 }

@@ -1,5 +1,6 @@
 package com.altazo.sdk.enums;
 
 public enum RetrieveType {
-    NULL;
+    GET_ALL,
+    GET_ANCESTOR;
 }

@@ -1,5 +1,8 @@
 package com.altazo.sdk.enums;
 
 public enum ScheduledNotificationStatus {
-    NULL;
+    COMPLETE,
+    ERROR,
+    NEW,
+    PROCESSING;
 }

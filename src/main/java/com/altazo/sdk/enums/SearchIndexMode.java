@@ -1,5 +1,6 @@
 package com.altazo.sdk.enums;
 
 public enum SearchIndexMode {
-    NULL;
+    CLOUDINDEX,
+    RDS;
 }

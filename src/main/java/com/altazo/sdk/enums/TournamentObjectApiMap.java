@@ -1,5 +1,5 @@
 package com.altazo.sdk.enums;
 
 public enum TournamentObjectApiMap {
-    NULL;
+    PLAYER_SCORE_COUNT;
 }

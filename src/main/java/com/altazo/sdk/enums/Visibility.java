@@ -1,5 +1,7 @@
 package com.altazo.sdk.enums;
 
 public enum Visibility {
+    PRIVATE,
+    PUBLIC,
     NULL;
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.io.Serializable;
 
-public class AccountResponse extends AltazoResponse implements Serializable, Parcelable {
+public class AccountResponse extends AccountShortResponse implements Serializable, Parcelable {
 
     private static final long serialVersionUID = 5794325303666853349L;
 

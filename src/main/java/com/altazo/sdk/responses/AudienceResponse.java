@@ -13,15 +13,19 @@ public class AudienceResponse extends AltazoResponse implements Serializable, Pa
         public AudienceResponse[] newArray(int size) { return new AudienceResponse[size]; }
     };
 
+    protected Long id;
+
     public AudienceResponse() {
     }
 
     public AudienceResponse(AudienceResponse copy) {
         super(copy);
+        this.id = copy.id;
     }
 
     protected AudienceResponse(Parcel in) {
         super(in);
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +36,11 @@ public class AudienceResponse extends AltazoResponse implements Serializable, Pa
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeValue(this.id);
+    }
+
+    public Long getId() {
+        return internalGetLong(id);
     }
 
     @Override
@@ -39,12 +48,14 @@ public class AudienceResponse extends AltazoResponse implements Serializable, Pa
         if (this == o) return true;
         if (!(o instanceof AudienceResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        AudienceResponse that = (AudienceResponse) o;
+        return java.util.Objects.equals(id, that.id);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (id != null ? id.hashCode() : 0);
         return result;
     }
 }

@@ -13,15 +13,19 @@ public class BillableEntityResponse extends AltazoResponse implements Serializab
         public BillableEntityResponse[] newArray(int size) { return new BillableEntityResponse[size]; }
     };
 
+    protected AccountShortResponse responsible;
+
     public BillableEntityResponse() {
     }
 
     public BillableEntityResponse(BillableEntityResponse copy) {
         super(copy);
+        this.responsible = copy.responsible;
     }
 
     protected BillableEntityResponse(Parcel in) {
         super(in);
+        this.responsible = in.readParcelable(AccountShortResponse.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +36,11 @@ public class BillableEntityResponse extends AltazoResponse implements Serializab
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeParcelable(this.responsible, flags);
+    }
+
+    public AccountShortResponse getResponsible() {
+        return internalGetCustomObj(responsible, AccountShortResponse.class);
     }
 
     @Override
@@ -39,12 +48,14 @@ public class BillableEntityResponse extends AltazoResponse implements Serializab
         if (this == o) return true;
         if (!(o instanceof BillableEntityResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        BillableEntityResponse that = (BillableEntityResponse) o;
+        return java.util.Objects.equals(responsible, that.responsible);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (responsible != null ? responsible.hashCode() : 0);
         return result;
     }
 }

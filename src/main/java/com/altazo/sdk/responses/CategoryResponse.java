@@ -13,15 +13,22 @@ public class CategoryResponse extends AltazoResponse implements Serializable, Pa
         public CategoryResponse[] newArray(int size) { return new CategoryResponse[size]; }
     };
 
+    protected Long categoryId;
+    protected String name;
+
     public CategoryResponse() {
     }
 
     public CategoryResponse(CategoryResponse copy) {
         super(copy);
+        this.categoryId = copy.categoryId;
+        this.name = copy.name;
     }
 
     protected CategoryResponse(Parcel in) {
         super(in);
+        this.categoryId = (Long) in.readValue(Long.class.getClassLoader());
+        this.name = in.readString();
     }
 
     @Override
@@ -32,6 +39,20 @@ public class CategoryResponse extends AltazoResponse implements Serializable, Pa
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeValue(this.categoryId);
+        dest.writeString(this.name);
+    }
+
+    public Long getCategoryId() {
+        return internalGetId(categoryId);
+    }
+
+    public void setCategoryId(Long categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     @Override
@@ -39,12 +60,16 @@ public class CategoryResponse extends AltazoResponse implements Serializable, Pa
         if (this == o) return true;
         if (!(o instanceof CategoryResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        CategoryResponse that = (CategoryResponse) o;
+        return java.util.Objects.equals(categoryId, that.categoryId)
+                && java.util.Objects.equals(name, that.name);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (categoryId != null ? categoryId.hashCode() : 0);
+        result = 31 * result + (name != null ? name.hashCode() : 0);
         return result;
     }
 }

@@ -13,15 +13,19 @@ public class InviteResponse extends AltazoResponse implements Serializable, Parc
         public InviteResponse[] newArray(int size) { return new InviteResponse[size]; }
     };
 
+    protected String url;
+
     public InviteResponse() {
     }
 
     public InviteResponse(InviteResponse copy) {
         super(copy);
+        this.url = copy.url;
     }
 
     protected InviteResponse(Parcel in) {
         super(in);
+        this.url = in.readString();
     }
 
     @Override
@@ -32,6 +36,15 @@ public class InviteResponse extends AltazoResponse implements Serializable, Parc
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(this.url);
+    }
+
+    public String getUrl() {
+        return internalGetString(url);
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     @Override
@@ -39,12 +52,14 @@ public class InviteResponse extends AltazoResponse implements Serializable, Parc
         if (this == o) return true;
         if (!(o instanceof InviteResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        InviteResponse that = (InviteResponse) o;
+        return java.util.Objects.equals(url, that.url);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (url != null ? url.hashCode() : 0);
         return result;
     }
 }

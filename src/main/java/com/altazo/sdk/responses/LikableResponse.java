@@ -13,15 +13,19 @@ public class LikableResponse extends AltazoResponse implements Serializable, Par
         public LikableResponse[] newArray(int size) { return new LikableResponse[size]; }
     };
 
+    protected Long likeCount;
+
     public LikableResponse() {
     }
 
     public LikableResponse(LikableResponse copy) {
         super(copy);
+        this.likeCount = copy.likeCount;
     }
 
     protected LikableResponse(Parcel in) {
         super(in);
+        this.likeCount = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +36,11 @@ public class LikableResponse extends AltazoResponse implements Serializable, Par
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeValue(this.likeCount);
+    }
+
+    public Long getLikeCount() {
+        return internalGetCount(likeCount);
     }
 
     @Override
@@ -39,12 +48,14 @@ public class LikableResponse extends AltazoResponse implements Serializable, Par
         if (this == o) return true;
         if (!(o instanceof LikableResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        LikableResponse that = (LikableResponse) o;
+        return java.util.Objects.equals(likeCount, that.likeCount);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (likeCount != null ? likeCount.hashCode() : 0);
         return result;
     }
 }

@@ -2,6 +2,7 @@ package com.altazo.sdk.responses;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.altazo.sdk.enums.BarCodeType;
 import java.io.Serializable;
 
 public class OfferShortResponse extends AltazoResponse implements Serializable, Parcelable {
@@ -13,15 +14,26 @@ public class OfferShortResponse extends AltazoResponse implements Serializable, 
         public OfferShortResponse[] newArray(int size) { return new OfferShortResponse[size]; }
     };
 
+    protected String barcodeEntry;
+    protected BarCodeType barcodeType;
+    protected Long offerId;
+
     public OfferShortResponse() {
     }
 
     public OfferShortResponse(OfferShortResponse copy) {
         super(copy);
+        this.barcodeEntry = copy.barcodeEntry;
+        this.barcodeType = copy.barcodeType;
+        this.offerId = copy.offerId;
     }
 
     protected OfferShortResponse(Parcel in) {
         super(in);
+        this.barcodeEntry = in.readString();
+        int tmpBarcodeType = in.readInt();
+        this.barcodeType = tmpBarcodeType == -1 ? null : BarCodeType.values()[tmpBarcodeType];
+        this.offerId = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +44,29 @@ public class OfferShortResponse extends AltazoResponse implements Serializable, 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(this.barcodeEntry);
+        dest.writeInt(this.barcodeType == null ? -1 : this.barcodeType.ordinal());
+        dest.writeValue(this.offerId);
+    }
+
+    public String getBarcodeEntry() {
+        return internalGetString(barcodeEntry);
+    }
+
+    public void setBarcodeEntry(String barcodeEntry) {
+        this.barcodeEntry = barcodeEntry;
+    }
+
+    public BarCodeType getBarcodeType() {
+        return internalGetEnum(barcodeType, BarCodeType.NULL);
+    }
+
+    public void setBarcodeType(BarCodeType barcodeType) {
+        this.barcodeType = barcodeType;
+    }
+
+    public Long getOfferId() {
+        return internalGetId(offerId);
     }
 
     @Override
@@ -39,12 +74,18 @@ public class OfferShortResponse extends AltazoResponse implements Serializable, 
         if (this == o) return true;
         if (!(o instanceof OfferShortResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        OfferShortResponse that = (OfferShortResponse) o;
+        return java.util.Objects.equals(barcodeEntry, that.barcodeEntry)
+                && java.util.Objects.equals(barcodeType, that.barcodeType)
+                && java.util.Objects.equals(offerId, that.offerId);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (barcodeEntry != null ? barcodeEntry.hashCode() : 0);
+        result = 31 * result + (barcodeType != null ? barcodeType.hashCode() : 0);
+        result = 31 * result + (offerId != null ? offerId.hashCode() : 0);
         return result;
     }
 }

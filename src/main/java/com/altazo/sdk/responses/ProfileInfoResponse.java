@@ -13,15 +13,19 @@ public class ProfileInfoResponse extends AltazoResponse implements Serializable,
         public ProfileInfoResponse[] newArray(int size) { return new ProfileInfoResponse[size]; }
     };
 
+    protected Long accountId;
+
     public ProfileInfoResponse() {
     }
 
     public ProfileInfoResponse(ProfileInfoResponse copy) {
         super(copy);
+        this.accountId = copy.accountId;
     }
 
     protected ProfileInfoResponse(Parcel in) {
         super(in);
+        this.accountId = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +36,11 @@ public class ProfileInfoResponse extends AltazoResponse implements Serializable,
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeValue(this.accountId);
+    }
+
+    public Long getAccountId() {
+        return internalGetId(accountId);
     }
 
     @Override
@@ -39,12 +48,14 @@ public class ProfileInfoResponse extends AltazoResponse implements Serializable,
         if (this == o) return true;
         if (!(o instanceof ProfileInfoResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        ProfileInfoResponse that = (ProfileInfoResponse) o;
+        return java.util.Objects.equals(accountId, that.accountId);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (accountId != null ? accountId.hashCode() : 0);
         return result;
     }
 }

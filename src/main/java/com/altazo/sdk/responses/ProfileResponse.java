@@ -13,15 +13,22 @@ public class ProfileResponse extends AltazoResponse implements Serializable, Par
         public ProfileResponse[] newArray(int size) { return new ProfileResponse[size]; }
     };
 
+    protected ProfileInfoResponse profileInfo;
+    protected Boolean validated;
+
     public ProfileResponse() {
     }
 
     public ProfileResponse(ProfileResponse copy) {
         super(copy);
+        this.profileInfo = copy.profileInfo;
+        this.validated = copy.validated;
     }
 
     protected ProfileResponse(Parcel in) {
         super(in);
+        this.profileInfo = in.readParcelable(ProfileInfoResponse.class.getClassLoader());
+        this.validated = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +39,16 @@ public class ProfileResponse extends AltazoResponse implements Serializable, Par
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeParcelable(this.profileInfo, flags);
+        dest.writeValue(this.validated);
+    }
+
+    public ProfileInfoResponse getProfileInfo() {
+        return internalGetCustomObj(profileInfo, ProfileInfoResponse.class);
+    }
+
+    public boolean isValidated() {
+        return internalGetBoolean(validated);
     }
 
     @Override
@@ -39,12 +56,16 @@ public class ProfileResponse extends AltazoResponse implements Serializable, Par
         if (this == o) return true;
         if (!(o instanceof ProfileResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        ProfileResponse that = (ProfileResponse) o;
+        return java.util.Objects.equals(profileInfo, that.profileInfo)
+                && java.util.Objects.equals(validated, that.validated);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (profileInfo != null ? profileInfo.hashCode() : 0);
+        result = 31 * result + (validated != null ? validated.hashCode() : 0);
         return result;
     }
 }

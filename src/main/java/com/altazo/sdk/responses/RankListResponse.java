@@ -3,6 +3,7 @@ package com.altazo.sdk.responses;
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.io.Serializable;
+import java.util.List;
 
 public class RankListResponse extends AltazoResponse implements Serializable, Parcelable {
 
@@ -13,15 +14,25 @@ public class RankListResponse extends AltazoResponse implements Serializable, Pa
         public RankListResponse[] newArray(int size) { return new RankListResponse[size]; }
     };
 
+    protected List<RankResponse> items;
+    protected String rankType;
+    protected RankResponse userRank;
+
     public RankListResponse() {
     }
 
     public RankListResponse(RankListResponse copy) {
         super(copy);
+        this.items = copy.items;
+        this.rankType = copy.rankType;
+        this.userRank = copy.userRank;
     }
 
     protected RankListResponse(Parcel in) {
         super(in);
+        this.items = in.createTypedArrayList(RankResponse.CREATOR);
+        this.rankType = in.readString();
+        this.userRank = in.readParcelable(RankResponse.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +43,21 @@ public class RankListResponse extends AltazoResponse implements Serializable, Pa
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeTypedList(this.items);
+        dest.writeString(this.rankType);
+        dest.writeParcelable(this.userRank, flags);
+    }
+
+    public List<RankResponse> getItems() {
+        return internalGetList(items);
+    }
+
+    public String getRankType() {
+        return internalGetString(rankType);
+    }
+
+    public RankResponse getUserRank() {
+        return internalGetCustomObj(userRank, RankResponse.class);
     }
 
     @Override
@@ -39,12 +65,18 @@ public class RankListResponse extends AltazoResponse implements Serializable, Pa
         if (this == o) return true;
         if (!(o instanceof RankListResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        RankListResponse that = (RankListResponse) o;
+        return java.util.Objects.equals(items, that.items)
+                && java.util.Objects.equals(rankType, that.rankType)
+                && java.util.Objects.equals(userRank, that.userRank);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (items != null ? items.hashCode() : 0);
+        result = 31 * result + (rankType != null ? rankType.hashCode() : 0);
+        result = 31 * result + (userRank != null ? userRank.hashCode() : 0);
         return result;
     }
 }

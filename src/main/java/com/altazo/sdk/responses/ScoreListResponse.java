@@ -3,6 +3,7 @@ package com.altazo.sdk.responses;
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.io.Serializable;
+import java.util.List;
 
 public class ScoreListResponse extends AltazoResponse implements Serializable, Parcelable {
 
@@ -13,15 +14,19 @@ public class ScoreListResponse extends AltazoResponse implements Serializable, P
         public ScoreListResponse[] newArray(int size) { return new ScoreListResponse[size]; }
     };
 
+    protected List<ScoreResponse> items;
+
     public ScoreListResponse() {
     }
 
     public ScoreListResponse(ScoreListResponse copy) {
         super(copy);
+        this.items = copy.items;
     }
 
     protected ScoreListResponse(Parcel in) {
         super(in);
+        this.items = in.createTypedArrayList(ScoreResponse.CREATOR);
     }
 
     @Override
@@ -32,6 +37,11 @@ public class ScoreListResponse extends AltazoResponse implements Serializable, P
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeTypedList(this.items);
+    }
+
+    public List<ScoreResponse> getItems() {
+        return internalGetList(items);
     }
 
     @Override
@@ -39,12 +49,14 @@ public class ScoreListResponse extends AltazoResponse implements Serializable, P
         if (this == o) return true;
         if (!(o instanceof ScoreListResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        ScoreListResponse that = (ScoreListResponse) o;
+        return java.util.Objects.equals(items, that.items);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (items != null ? items.hashCode() : 0);
         return result;
     }
 }

@@ -13,15 +13,19 @@ public class ServerTimeResponse extends AltazoResponse implements Serializable, 
         public ServerTimeResponse[] newArray(int size) { return new ServerTimeResponse[size]; }
     };
 
+    protected Long currentTime;
+
     public ServerTimeResponse() {
     }
 
     public ServerTimeResponse(ServerTimeResponse copy) {
         super(copy);
+        this.currentTime = copy.currentTime;
     }
 
     protected ServerTimeResponse(Parcel in) {
         super(in);
+        this.currentTime = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +36,11 @@ public class ServerTimeResponse extends AltazoResponse implements Serializable, 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeValue(this.currentTime);
+    }
+
+    public Long getCurrentTime() {
+        return internalGetTimestamp(currentTime);
     }
 
     @Override
@@ -39,12 +48,14 @@ public class ServerTimeResponse extends AltazoResponse implements Serializable, 
         if (this == o) return true;
         if (!(o instanceof ServerTimeResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        ServerTimeResponse that = (ServerTimeResponse) o;
+        return java.util.Objects.equals(currentTime, that.currentTime);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (currentTime != null ? currentTime.hashCode() : 0);
         return result;
     }
 }

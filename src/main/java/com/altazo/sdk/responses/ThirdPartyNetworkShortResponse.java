@@ -13,15 +13,19 @@ public class ThirdPartyNetworkShortResponse extends AltazoResponse implements Se
         public ThirdPartyNetworkShortResponse[] newArray(int size) { return new ThirdPartyNetworkShortResponse[size]; }
     };
 
+    protected String networkUID;
+
     public ThirdPartyNetworkShortResponse() {
     }
 
     public ThirdPartyNetworkShortResponse(ThirdPartyNetworkShortResponse copy) {
         super(copy);
+        this.networkUID = copy.networkUID;
     }
 
     protected ThirdPartyNetworkShortResponse(Parcel in) {
         super(in);
+        this.networkUID = in.readString();
     }
 
     @Override
@@ -32,6 +36,11 @@ public class ThirdPartyNetworkShortResponse extends AltazoResponse implements Se
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(this.networkUID);
+    }
+
+    public String getNetworkUID() {
+        return internalGetString(networkUID);
     }
 
     @Override
@@ -39,12 +48,14 @@ public class ThirdPartyNetworkShortResponse extends AltazoResponse implements Se
         if (this == o) return true;
         if (!(o instanceof ThirdPartyNetworkShortResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        ThirdPartyNetworkShortResponse that = (ThirdPartyNetworkShortResponse) o;
+        return java.util.Objects.equals(networkUID, that.networkUID);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (networkUID != null ? networkUID.hashCode() : 0);
         return result;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.io.Serializable;
 
-public class ThirdPartyProfileResponse extends AltazoResponse implements Serializable, Parcelable {
+public class ThirdPartyProfileResponse extends ProfileResponse implements Serializable, Parcelable {
 
     private static final long serialVersionUID = 2128693087166003845L;
 
@@ -13,15 +13,19 @@ public class ThirdPartyProfileResponse extends AltazoResponse implements Seriali
         public ThirdPartyProfileResponse[] newArray(int size) { return new ThirdPartyProfileResponse[size]; }
     };
 
+    protected ThirdPartyCredentialResponse thirdPartyCredential;
+
     public ThirdPartyProfileResponse() {
     }
 
     public ThirdPartyProfileResponse(ThirdPartyProfileResponse copy) {
         super(copy);
+        this.thirdPartyCredential = copy.thirdPartyCredential;
     }
 
     protected ThirdPartyProfileResponse(Parcel in) {
         super(in);
+        this.thirdPartyCredential = in.readParcelable(ThirdPartyCredentialResponse.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +36,11 @@ public class ThirdPartyProfileResponse extends AltazoResponse implements Seriali
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeParcelable(this.thirdPartyCredential, flags);
+    }
+
+    public ThirdPartyCredentialResponse getThirdPartyCredential() {
+        return internalGetCustomObj(thirdPartyCredential, ThirdPartyCredentialResponse.class);
     }
 
     @Override
@@ -39,12 +48,14 @@ public class ThirdPartyProfileResponse extends AltazoResponse implements Seriali
         if (this == o) return true;
         if (!(o instanceof ThirdPartyProfileResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        ThirdPartyProfileResponse that = (ThirdPartyProfileResponse) o;
+        return java.util.Objects.equals(thirdPartyCredential, that.thirdPartyCredential);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (thirdPartyCredential != null ? thirdPartyCredential.hashCode() : 0);
         return result;
     }
 }

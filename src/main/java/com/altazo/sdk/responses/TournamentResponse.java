@@ -13,15 +13,19 @@ public class TournamentResponse extends AltazoResponse implements Serializable, 
         public TournamentResponse[] newArray(int size) { return new TournamentResponse[size]; }
     };
 
+    protected Long missionId;
+
     public TournamentResponse() {
     }
 
     public TournamentResponse(TournamentResponse copy) {
         super(copy);
+        this.missionId = copy.missionId;
     }
 
     protected TournamentResponse(Parcel in) {
         super(in);
+        this.missionId = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +36,11 @@ public class TournamentResponse extends AltazoResponse implements Serializable, 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeValue(this.missionId);
+    }
+
+    public Long getMissionId() {
+        return internalGetId(missionId);
     }
 
     @Override
@@ -39,12 +48,14 @@ public class TournamentResponse extends AltazoResponse implements Serializable, 
         if (this == o) return true;
         if (!(o instanceof TournamentResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        TournamentResponse that = (TournamentResponse) o;
+        return java.util.Objects.equals(missionId, that.missionId);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (missionId != null ? missionId.hashCode() : 0);
         return result;
     }
 }

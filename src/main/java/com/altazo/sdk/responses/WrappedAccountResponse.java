@@ -13,15 +13,19 @@ public class WrappedAccountResponse extends AltazoResponse implements Serializab
         public WrappedAccountResponse[] newArray(int size) { return new WrappedAccountResponse[size]; }
     };
 
+    protected AccountResponse item;
+
     public WrappedAccountResponse() {
     }
 
     public WrappedAccountResponse(WrappedAccountResponse copy) {
         super(copy);
+        this.item = copy.item;
     }
 
     protected WrappedAccountResponse(Parcel in) {
         super(in);
+        this.item = in.readParcelable(AccountResponse.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +36,11 @@ public class WrappedAccountResponse extends AltazoResponse implements Serializab
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeParcelable(this.item, flags);
+    }
+
+    public AccountResponse getItem() {
+        return internalGetCustomObj(item, AccountResponse.class);
     }
 
     @Override
@@ -39,12 +48,14 @@ public class WrappedAccountResponse extends AltazoResponse implements Serializab
         if (this == o) return true;
         if (!(o instanceof WrappedAccountResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        WrappedAccountResponse that = (WrappedAccountResponse) o;
+        return java.util.Objects.equals(item, that.item);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (item != null ? item.hashCode() : 0);
         return result;
     }
 }

@@ -13,15 +13,19 @@ public class WrappedAccountShortResponse extends AltazoResponse implements Seria
         public WrappedAccountShortResponse[] newArray(int size) { return new WrappedAccountShortResponse[size]; }
     };
 
+    protected AccountShortResponse item;
+
     public WrappedAccountShortResponse() {
     }
 
     public WrappedAccountShortResponse(WrappedAccountShortResponse copy) {
         super(copy);
+        this.item = copy.item;
     }
 
     protected WrappedAccountShortResponse(Parcel in) {
         super(in);
+        this.item = in.readParcelable(AccountShortResponse.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +36,11 @@ public class WrappedAccountShortResponse extends AltazoResponse implements Seria
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeParcelable(this.item, flags);
+    }
+
+    public AccountShortResponse getItem() {
+        return internalGetCustomObj(item, AccountShortResponse.class);
     }
 
     @Override
@@ -39,12 +48,14 @@ public class WrappedAccountShortResponse extends AltazoResponse implements Seria
         if (this == o) return true;
         if (!(o instanceof WrappedAccountShortResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        WrappedAccountShortResponse that = (WrappedAccountShortResponse) o;
+        return java.util.Objects.equals(item, that.item);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (item != null ? item.hashCode() : 0);
         return result;
     }
 }

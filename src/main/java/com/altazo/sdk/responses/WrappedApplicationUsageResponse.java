@@ -13,15 +13,19 @@ public class WrappedApplicationUsageResponse extends AltazoResponse implements S
         public WrappedApplicationUsageResponse[] newArray(int size) { return new WrappedApplicationUsageResponse[size]; }
     };
 
+    protected ApplicationUsageResponse item;
+
     public WrappedApplicationUsageResponse() {
     }
 
     public WrappedApplicationUsageResponse(WrappedApplicationUsageResponse copy) {
         super(copy);
+        this.item = copy.item;
     }
 
     protected WrappedApplicationUsageResponse(Parcel in) {
         super(in);
+        this.item = in.readParcelable(ApplicationUsageResponse.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +36,11 @@ public class WrappedApplicationUsageResponse extends AltazoResponse implements S
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeParcelable(this.item, flags);
+    }
+
+    public ApplicationUsageResponse getItem() {
+        return internalGetCustomObj(item, ApplicationUsageResponse.class);
     }
 
     @Override
@@ -39,12 +48,14 @@ public class WrappedApplicationUsageResponse extends AltazoResponse implements S
         if (this == o) return true;
         if (!(o instanceof WrappedApplicationUsageResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        WrappedApplicationUsageResponse that = (WrappedApplicationUsageResponse) o;
+        return java.util.Objects.equals(item, that.item);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (item != null ? item.hashCode() : 0);
         return result;
     }
 }

@@ -13,15 +13,19 @@ public class WrappedMediaOfferResponse extends AltazoResponse implements Seriali
         public WrappedMediaOfferResponse[] newArray(int size) { return new WrappedMediaOfferResponse[size]; }
     };
 
+    protected MediaOfferResponse item;
+
     public WrappedMediaOfferResponse() {
     }
 
     public WrappedMediaOfferResponse(WrappedMediaOfferResponse copy) {
         super(copy);
+        this.item = copy.item;
     }
 
     protected WrappedMediaOfferResponse(Parcel in) {
         super(in);
+        this.item = in.readParcelable(MediaOfferResponse.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +36,11 @@ public class WrappedMediaOfferResponse extends AltazoResponse implements Seriali
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeParcelable(this.item, flags);
+    }
+
+    public MediaOfferResponse getItem() {
+        return internalGetCustomObj(item, MediaOfferResponse.class);
     }
 
     @Override
@@ -39,12 +48,14 @@ public class WrappedMediaOfferResponse extends AltazoResponse implements Seriali
         if (this == o) return true;
         if (!(o instanceof WrappedMediaOfferResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        WrappedMediaOfferResponse that = (WrappedMediaOfferResponse) o;
+        return java.util.Objects.equals(item, that.item);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (item != null ? item.hashCode() : 0);
         return result;
     }
 }

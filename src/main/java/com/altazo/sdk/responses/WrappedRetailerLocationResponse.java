@@ -13,15 +13,19 @@ public class WrappedRetailerLocationResponse extends AltazoResponse implements S
         public WrappedRetailerLocationResponse[] newArray(int size) { return new WrappedRetailerLocationResponse[size]; }
     };
 
+    protected RetailerLocationResponse item;
+
     public WrappedRetailerLocationResponse() {
     }
 
     public WrappedRetailerLocationResponse(WrappedRetailerLocationResponse copy) {
         super(copy);
+        this.item = copy.item;
     }
 
     protected WrappedRetailerLocationResponse(Parcel in) {
         super(in);
+        this.item = in.readParcelable(RetailerLocationResponse.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +36,11 @@ public class WrappedRetailerLocationResponse extends AltazoResponse implements S
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeParcelable(this.item, flags);
+    }
+
+    public RetailerLocationResponse getItem() {
+        return internalGetCustomObj(item, RetailerLocationResponse.class);
     }
 
     @Override
@@ -39,12 +48,14 @@ public class WrappedRetailerLocationResponse extends AltazoResponse implements S
         if (this == o) return true;
         if (!(o instanceof WrappedRetailerLocationResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        WrappedRetailerLocationResponse that = (WrappedRetailerLocationResponse) o;
+        return java.util.Objects.equals(item, that.item);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (item != null ? item.hashCode() : 0);
         return result;
     }
 }

@@ -13,15 +13,19 @@ public class WrappedScheduledNotificationFullResponse extends AltazoResponse imp
         public WrappedScheduledNotificationFullResponse[] newArray(int size) { return new WrappedScheduledNotificationFullResponse[size]; }
     };
 
+    protected ScheduledNotificationFullResponse item;
+
     public WrappedScheduledNotificationFullResponse() {
     }
 
     public WrappedScheduledNotificationFullResponse(WrappedScheduledNotificationFullResponse copy) {
         super(copy);
+        this.item = copy.item;
     }
 
     protected WrappedScheduledNotificationFullResponse(Parcel in) {
         super(in);
+        this.item = in.readParcelable(ScheduledNotificationFullResponse.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +36,11 @@ public class WrappedScheduledNotificationFullResponse extends AltazoResponse imp
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeParcelable(this.item, flags);
+    }
+
+    public ScheduledNotificationFullResponse getItem() {
+        return internalGetCustomObj(item, ScheduledNotificationFullResponse.class);
     }
 
     @Override
@@ -39,12 +48,14 @@ public class WrappedScheduledNotificationFullResponse extends AltazoResponse imp
         if (this == o) return true;
         if (!(o instanceof WrappedScheduledNotificationFullResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        WrappedScheduledNotificationFullResponse that = (WrappedScheduledNotificationFullResponse) o;
+        return java.util.Objects.equals(item, that.item);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (item != null ? item.hashCode() : 0);
         return result;
     }
 }

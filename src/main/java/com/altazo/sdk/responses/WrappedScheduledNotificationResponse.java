@@ -13,15 +13,19 @@ public class WrappedScheduledNotificationResponse extends AltazoResponse impleme
         public WrappedScheduledNotificationResponse[] newArray(int size) { return new WrappedScheduledNotificationResponse[size]; }
     };
 
+    protected ScheduledNotificationResponse item;
+
     public WrappedScheduledNotificationResponse() {
     }
 
     public WrappedScheduledNotificationResponse(WrappedScheduledNotificationResponse copy) {
         super(copy);
+        this.item = copy.item;
     }
 
     protected WrappedScheduledNotificationResponse(Parcel in) {
         super(in);
+        this.item = in.readParcelable(ScheduledNotificationResponse.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +36,11 @@ public class WrappedScheduledNotificationResponse extends AltazoResponse impleme
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeParcelable(this.item, flags);
+    }
+
+    public ScheduledNotificationResponse getItem() {
+        return internalGetCustomObj(item, ScheduledNotificationResponse.class);
     }
 
     @Override
@@ -39,12 +48,14 @@ public class WrappedScheduledNotificationResponse extends AltazoResponse impleme
         if (this == o) return true;
         if (!(o instanceof WrappedScheduledNotificationResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        WrappedScheduledNotificationResponse that = (WrappedScheduledNotificationResponse) o;
+        return java.util.Objects.equals(item, that.item);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (item != null ? item.hashCode() : 0);
         return result;
     }
 }

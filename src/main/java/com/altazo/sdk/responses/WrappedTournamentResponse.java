@@ -13,15 +13,19 @@ public class WrappedTournamentResponse extends AltazoResponse implements Seriali
         public WrappedTournamentResponse[] newArray(int size) { return new WrappedTournamentResponse[size]; }
     };
 
+    protected TournamentResponse item;
+
     public WrappedTournamentResponse() {
     }
 
     public WrappedTournamentResponse(WrappedTournamentResponse copy) {
         super(copy);
+        this.item = copy.item;
     }
 
     protected WrappedTournamentResponse(Parcel in) {
         super(in);
+        this.item = in.readParcelable(TournamentResponse.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +36,11 @@ public class WrappedTournamentResponse extends AltazoResponse implements Seriali
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeParcelable(this.item, flags);
+    }
+
+    public TournamentResponse getItem() {
+        return internalGetCustomObj(item, TournamentResponse.class);
     }
 
     @Override
@@ -39,12 +48,14 @@ public class WrappedTournamentResponse extends AltazoResponse implements Seriali
         if (this == o) return true;
         if (!(o instanceof WrappedTournamentResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        WrappedTournamentResponse that = (WrappedTournamentResponse) o;
+        return java.util.Objects.equals(item, that.item);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (item != null ? item.hashCode() : 0);
         return result;
     }
 }
