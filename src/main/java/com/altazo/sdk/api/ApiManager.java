@@ -1,10 +1,14 @@
 package com.altazo.sdk.api;
 
 import com.altazo.sdk.Altazo;
+import com.altazo.sdk.api.billing.PurchaseOrderApi;
+import com.altazo.sdk.api.common.FacebookApi;
 import com.altazo.sdk.api.common.GriplyApi;
+import com.altazo.sdk.api.games.MissionApi;
 import com.altazo.sdk.api.games.WordApi;
 import com.altazo.sdk.api.location.PathingApi;
 import com.altazo.sdk.api.objectStore.ObjectStoreSchemaApi;
+import com.altazo.sdk.api.offers.RetailerLocationApi;
 import com.altazo.sdk.api.route.TrackingApi;
 
 /** Hands out the SDK's Api classes, one of each, made when first asked for. */
@@ -12,14 +16,32 @@ public class ApiManager {
 
     private final Altazo altazo;
 
+    private PurchaseOrderApi purchaseOrderApi;
+    private FacebookApi facebookApi;
     private GriplyApi griplyApi;
+    private MissionApi missionApi;
     private WordApi wordApi;
     private PathingApi pathingApi;
     private ObjectStoreSchemaApi objectStoreSchemaApi;
+    private RetailerLocationApi retailerLocationApi;
     private TrackingApi trackingApi;
 
     public ApiManager(Altazo altazo) {
         this.altazo = altazo;
+    }
+
+    public synchronized PurchaseOrderApi purchaseOrderApi() {
+        if (purchaseOrderApi == null) {
+            purchaseOrderApi = new PurchaseOrderApi(altazo);
+        }
+        return purchaseOrderApi;
+    }
+
+    public synchronized FacebookApi facebookApi() {
+        if (facebookApi == null) {
+            facebookApi = new FacebookApi(altazo);
+        }
+        return facebookApi;
     }
 
     public synchronized GriplyApi griplyApi() {
@@ -27,6 +49,13 @@ public class ApiManager {
             griplyApi = new GriplyApi(altazo);
         }
         return griplyApi;
+    }
+
+    public synchronized MissionApi missionApi() {
+        if (missionApi == null) {
+            missionApi = new MissionApi(altazo);
+        }
+        return missionApi;
     }
 
     public synchronized WordApi wordApi() {
@@ -48,6 +77,13 @@ public class ApiManager {
             objectStoreSchemaApi = new ObjectStoreSchemaApi(altazo);
         }
         return objectStoreSchemaApi;
+    }
+
+    public synchronized RetailerLocationApi retailerLocationApi() {
+        if (retailerLocationApi == null) {
+            retailerLocationApi = new RetailerLocationApi(altazo);
+        }
+        return retailerLocationApi;
     }
 
     public synchronized TrackingApi trackingApi() {

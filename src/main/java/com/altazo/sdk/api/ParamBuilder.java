@@ -2,6 +2,7 @@ package com.altazo.sdk.api;
 
 import android.location.Location;
 
+import com.altazo.sdk.data.AppVersion;
 import com.altazo.sdk.exceptions.AltazoException;
 import com.google.gson.Gson;
 
@@ -157,7 +158,7 @@ public class ParamBuilder {
         return longKey;
     }
 
-    /** Text of one value: scalars as text, enums by name, lists of scalars comma-separated, other objects as JSON. */
+    /** Text of one value: scalars as text (an AppVersion as "major.minor"), enums by name, lists of scalars comma-separated, other objects as JSON. */
     static String encode(Object value, Gson gson) {
         if (value instanceof Collection || (value != null && value.getClass().isArray())) {
             List<Object> items = new ArrayList<>();
@@ -198,7 +199,7 @@ public class ParamBuilder {
 
     private static boolean isScalar(Object value) {
         return value instanceof CharSequence || value instanceof Number || value instanceof Boolean
-                || value instanceof Character || value instanceof Enum;
+                || value instanceof Character || value instanceof Enum || value instanceof AppVersion;
     }
 
     private static String scalarText(Object value) {
