@@ -71,6 +71,7 @@ public class PlatformApi implements HttpHandler {
         ALIASES.put("trackingBatch", "tracking");
         ALIASES.put("rankingPersonal", "ranking");
         ALIASES.put("consumer", "account");
+        ID_NAMES.put("objectData", Collections.singletonList("objectId"));
         ID_NAMES.put("tournament", Collections.singletonList("missionId"));
         ID_NAMES.put("wallet", Arrays.asList("transactionId", "offerTransactionId"));
         ID_NAMES.put("employee", Collections.singletonList("employeeAccountId"));
@@ -115,7 +116,7 @@ public class PlatformApi implements HttpHandler {
                 serveFile(exchange, request.path);
                 return;
             }
-            Map<String, Object> answer;
+            Object answer;
             synchronized (this) {
                 answer = route(request);
             }
@@ -161,7 +162,7 @@ public class PlatformApi implements HttpHandler {
     // ---------------------------------------------------------------------------------------------------------
     // Routing
 
-    private Map<String, Object> route(Request request) {
+    private Object route(Request request) {
         List<String> segments = new ArrayList<>();
         for (String s : request.path.split("/")) {
             if (!s.isEmpty()) {
@@ -173,14 +174,14 @@ public class PlatformApi implements HttpHandler {
         }
         if (segments.equals(Arrays.asList("util", "time"))) {
             Map<String, Object> answer = ok();
-            long now = System.currentTimeMillis();
-            answer.put("timestamp", now);
-            answer.put("time", now);
-            answer.put("serverTime", now);
+            answer.put("currentTime", System.currentTimeMillis());
             return answer;
         }
         if (segments.contains("purchase")) {
             return unpaid();
+        }
+        if (isRest(segments)) {
+            return rest(segments, request);
         }
         String action = segments.size() == 1 ? "create" : segments.get(segments.size() - 1);
         List<String> resourcePath = segments.size() == 1 ? segments : segments.subList(0, segments.size() - 1);
@@ -195,17 +196,29 @@ public class PlatformApi implements HttpHandler {
             }
         }
         Map<String, Object> fields = fields(request);
+        if (resource.equals("like")) {
+            return like(action, fields);
+        }
+        if (resource.equals("objectField")) {
+            return objectField(action, fields);
+        }
+        if (resource.equals("objectData")) {
+            mergeJsonData(fields);
+        }
+        if (resource.equals("ratingIndex") || resource.equals("locationRatingIndex")) {
+            return page(ratingIndexes(fields), fields);
+        }
         if (CREATE.contains(action)) {
             Map<String, Object> record = new LinkedHashMap<>(fields);
             insert(resource, lastName, record);
-            return one(record);
+            return answerFor(resource, record);
         }
         if (action.equals("get")) {
             Map<String, Object> record = find(resource, fields, true);
-            return record != null ? one(record) : notFound(resource);
+            return record != null ? answerFor(resource, record) : notFound(resource);
         }
         if (UPDATE.contains(action)) {
-            Map<String, Object> record = find(resource, fields, action.equals("post"));
+            Map<String, Object> record = action.equals("post") ? findOwn(resource, fields) : find(resource, fields, false);
             if (record == null) {
                 if (action.equals("post")) {
                     record = new LinkedHashMap<>(fields);
@@ -215,7 +228,7 @@ public class PlatformApi implements HttpHandler {
                 return notFound(resource);
             }
             merge(record, fields);
-            return one(record);
+            return answerFor(resource, record);
         }
         if (action.equals("delete")) {
             Map<String, Object> record = find(resource, fields, false);
@@ -371,6 +384,185 @@ public class PlatformApi implements HttpHandler {
     }
 
     // ---------------------------------------------------------------------------------------------------------
+    // Resources with more to do than store
+
+    /** Likes: one per account and likable; the answer counts the likable's likes. */
+    private Map<String, Object> like(String action, Map<String, Object> fields) {
+        Map<String, Object> key = new LinkedHashMap<>();
+        key.put("accountId", fields.get("accountId"));
+        key.put("likableType", fields.get("likableType"));
+        key.put("likableId", fields.get("likableId"));
+        Map<String, Object> mine = null;
+        for (Map<String, Object> record : records("like")) {
+            if (record.entrySet().containsAll(key.entrySet())) {
+                mine = record;
+            }
+        }
+        if (action.equals("delete")) {
+            records("like").remove(mine);
+        } else if (mine == null) {
+            insert("like", "like", new LinkedHashMap<>(fields));
+        }
+        long count = 0;
+        for (Map<String, Object> record : records("like")) {
+            count += same(record.get("likableType"), key.get("likableType")) && same(record.get("likableId"), key.get("likableId")) ? 1 : 0;
+        }
+        Map<String, Object> answer = ok();
+        answer.put("likableType", key.get("likableType"));
+        answer.put("likableId", key.get("likableId"));
+        answer.put("likeCount", count);
+        return answer;
+    }
+
+    /** Object store schema: a field is added to or taken from the object of that name. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> objectField(String action, Map<String, Object> fields) {
+        Map<String, Object> object = findOwn("object", Collections.singletonMap("objectName", fields.get("objectName")));
+        if (object == null) {
+            return notFound("object");
+        }
+        List<Map<String, Object>> objectFields = (List<Map<String, Object>>) object.computeIfAbsent("fields", k -> new ArrayList<>());
+        objectFields.removeIf(f -> same(f.get("fieldName"), fields.get("fieldName")));
+        if (!action.equals("delete")) {
+            Map<String, Object> field = new LinkedHashMap<>();
+            field.put("fieldName", fields.get("fieldName"));
+            field.put("fieldType", fields.get("fieldType"));
+            objectFields.add(field);
+        }
+        return one(object);
+    }
+
+    /** Object store data: the members of the JSON "data" become the record's fields. */
+    private static void mergeJsonData(Map<String, Object> fields) {
+        Object data = fields.get("data");
+        if (!(data instanceof String)) {
+            return;
+        }
+        try {
+            com.google.gson.JsonElement json = com.google.gson.JsonParser.parseString((String) data);
+            if (json.isJsonObject()) {
+                for (Map.Entry<String, com.google.gson.JsonElement> e : json.getAsJsonObject().entrySet()) {
+                    if (e.getValue().isJsonPrimitive()) {
+                        fields.putIfAbsent(e.getKey(), typed(e.getValue().getAsString()));
+                    }
+                }
+            }
+        } catch (RuntimeException notJson) {
+            // kept as text
+        }
+    }
+
+    /** Rating indexes: the ratings of each ratable, counted and averaged. */
+    private List<Map<String, Object>> ratingIndexes(Map<String, Object> fields) {
+        Map<String, Map<String, Object>> indexes = new LinkedHashMap<>();
+        for (Map<String, Object> rating : search(records("rating"), fields)) {
+            String key = rating.get("ratableType") + "/" + rating.get("ratableId");
+            Map<String, Object> index = indexes.computeIfAbsent(key, k -> {
+                Map<String, Object> i = new LinkedHashMap<>();
+                i.put("id", rating.get("ratableId"));
+                i.put("ratableType", rating.get("ratableType"));
+                i.put("ratableId", rating.get("ratableId"));
+                i.put("count", 0L);
+                i.put("total", 0.0);
+                return i;
+            });
+            Double value = number(rating.get("ratingValue"));
+            index.put("count", (Long) index.get("count") + 1);
+            index.put("total", (Double) index.get("total") + (value != null ? value : 0));
+            index.put("average", (Double) index.get("total") / (Long) index.get("count"));
+        }
+        return new ArrayList<>(indexes.values());
+    }
+
+    /** A single record's answer; a third-party credential also comes with its account's profile. */
+    private Map<String, Object> answerFor(String resource, Map<String, Object> record) {
+        Map<String, Object> answer = one(record);
+        if (resource.equals("thirdpartyCredential")) {
+            answer.put("thirdPartyCredential", answer.get("item"));
+            Object accountId = record.get("accountId");
+            Map<String, Object> account = accountId == null ? null : accountById(String.valueOf(accountId));
+            if (account != null) {
+                answer.put("profileInfo", publicAccount(account));
+            }
+        }
+        return answer;
+    }
+
+    // ---------------------------------------------------------------------------------------------------------
+    // REST paths: /resource/{id}[/sub[/{id}]] read with GET, made with POST (a JSON body), removed with DELETE;
+    // POST /resource/{id}/{verb} records the verb as the record's status
+
+    private static boolean isRest(List<String> segments) {
+        for (String segment : segments) {
+            if (segment.matches("[0-9]+")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A REST answer: the record itself, a list of records, or null (404) when there is no such record. */
+    private Object rest(List<String> segments, Request request) {
+        String parentName = null;
+        Object parentId = null;
+        String name = null;
+        Object id = null;
+        String verb = null;
+        for (int i = 0; i < segments.size(); i++) {
+            String segment = segments.get(i);
+            if (segment.matches("[0-9]+")) {
+                id = typed(segment);
+            } else if (id != null && i == segments.size() - 1 && request.method.equals("POST")) {
+                verb = segment;
+            } else {
+                if (name != null && id != null) {
+                    parentName = name;
+                    parentId = id;
+                }
+                name = segment;
+                id = null;
+            }
+        }
+        Map<String, Object> fields = fields(request);
+        if (request.json != null && request.json.isJsonObject()) {
+            fields.put("data", request.body);
+            mergeJsonData(fields);
+            fields.remove("data");
+        }
+        if (parentName != null) {
+            fields.put(parentName + "Id", parentId);
+        }
+        List<Map<String, Object>> records = records(name);
+        Map<String, Object> record = null;
+        for (Map<String, Object> r : records) {
+            if (id != null && same(r.get("id"), id)) {
+                record = r;
+            }
+        }
+        switch (request.method) {
+            case "GET":
+                if (id == null) {
+                    return search(records, parentName != null ? Collections.singletonMap(parentName + "Id", parentId) : Collections.<String, Object>emptyMap());
+                }
+                return record;
+            case "DELETE":
+                records.remove(record);
+                return record;
+            default:
+                if (verb != null) {
+                    if (record != null) {
+                        merge(record, fields);
+                        record.put("status", verb);
+                    }
+                    return record;
+                }
+                Map<String, Object> created = new LinkedHashMap<>(fields);
+                insert(name, name, created);
+                return created;
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------------------
     // The store
 
     private List<Map<String, Object>> records(String resource) {
@@ -412,6 +604,23 @@ public class PlatformApi implements HttpHandler {
                 if (record.containsKey(entry.getKey()) && !same(record.get(entry.getKey()), entry.getValue())) {
                     matches = false;
                     break;
+                }
+            }
+            if (matches) {
+                found = record;
+            }
+        }
+        return found;
+    }
+
+    /** The last record of the same owner (account or device) and app, or of the given fields when it names none. */
+    private Map<String, Object> findOwn(String resource, Map<String, Object> fields) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> record : records(resource)) {
+            boolean matches = true;
+            for (String key : Arrays.asList("accountId", "deviceId", "appKey", "objectName")) {
+                if (fields.get(key) != null && !same(record.get(key), fields.get(key))) {
+                    matches = false;
                 }
             }
             if (matches) {

@@ -4,7 +4,6 @@ import com.altazo.sdk.Altazo;
 import com.altazo.sdk.api.billing.PurchaseOrderApi;
 import com.altazo.sdk.api.common.FacebookApi;
 import com.altazo.sdk.api.common.GriplyApi;
-import com.altazo.sdk.api.games.MissionApi;
 import com.altazo.sdk.api.games.WordApi;
 import com.altazo.sdk.api.location.PathingApi;
 import com.altazo.sdk.api.objectStore.ObjectStoreSchemaApi;
@@ -19,7 +18,6 @@ public class ApiManager {
     private PurchaseOrderApi purchaseOrderApi;
     private FacebookApi facebookApi;
     private GriplyApi griplyApi;
-    private MissionApi missionApi;
     private WordApi wordApi;
     private PathingApi pathingApi;
     private ObjectStoreSchemaApi objectStoreSchemaApi;
@@ -49,13 +47,6 @@ public class ApiManager {
             griplyApi = new GriplyApi(altazo);
         }
         return griplyApi;
-    }
-
-    public synchronized MissionApi missionApi() {
-        if (missionApi == null) {
-            missionApi = new MissionApi(altazo);
-        }
-        return missionApi;
     }
 
     public synchronized WordApi wordApi() {
