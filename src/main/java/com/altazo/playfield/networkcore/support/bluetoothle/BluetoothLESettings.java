@@ -1,0 +1,17 @@
+package com.altazo.playfield.networkcore.support.bluetoothle;
+
+/** Hidden-string methods only (the SDK's Api classes call them); the playfield helper writes the class itself. */
+public class BluetoothLESettings {
+
+    public static String J(String s) {
+        return s;
+    }
+
+    public static String decode(String s) {
+        return s;
+    }
+
+    public static String decodeString(String s) {
+        return s;
+    }
+}
