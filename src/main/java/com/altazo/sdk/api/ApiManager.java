@@ -1,10 +1,88 @@
 package com.altazo.sdk.api;
 
-/**
- * Hands out the SDK's Api classes. Only its hidden-string methods are written here, the members that the
- * playfield calls (the sdk-core branch holds the whole class).
- */
+import com.altazo.sdk.Altazo;
+import com.altazo.sdk.api.billing.PurchaseOrderApi;
+import com.altazo.sdk.api.common.FacebookApi;
+import com.altazo.sdk.api.common.GriplyApi;
+import com.altazo.sdk.api.games.WordApi;
+import com.altazo.sdk.api.location.PathingApi;
+import com.altazo.sdk.api.objectStore.ObjectStoreSchemaApi;
+import com.altazo.sdk.api.offers.RetailerLocationApi;
+import com.altazo.sdk.api.route.TrackingApi;
+
+/** Hands out the SDK's Api classes, one of each, made when first asked for. */
 public class ApiManager {
+
+    private final Altazo altazo;
+
+    private PurchaseOrderApi purchaseOrderApi;
+    private FacebookApi facebookApi;
+    private GriplyApi griplyApi;
+    private WordApi wordApi;
+    private PathingApi pathingApi;
+    private ObjectStoreSchemaApi objectStoreSchemaApi;
+    private RetailerLocationApi retailerLocationApi;
+    private TrackingApi trackingApi;
+
+    public ApiManager(Altazo altazo) {
+        this.altazo = altazo;
+    }
+
+    public synchronized PurchaseOrderApi purchaseOrderApi() {
+        if (purchaseOrderApi == null) {
+            purchaseOrderApi = new PurchaseOrderApi(altazo);
+        }
+        return purchaseOrderApi;
+    }
+
+    public synchronized FacebookApi facebookApi() {
+        if (facebookApi == null) {
+            facebookApi = new FacebookApi(altazo);
+        }
+        return facebookApi;
+    }
+
+    public synchronized GriplyApi griplyApi() {
+        if (griplyApi == null) {
+            griplyApi = new GriplyApi(altazo);
+        }
+        return griplyApi;
+    }
+
+    public synchronized WordApi wordApi() {
+        if (wordApi == null) {
+            wordApi = new WordApi(altazo);
+        }
+        return wordApi;
+    }
+
+    public synchronized PathingApi pathingApi() {
+        if (pathingApi == null) {
+            pathingApi = new PathingApi(altazo);
+        }
+        return pathingApi;
+    }
+
+    public synchronized ObjectStoreSchemaApi objectStoreSchemaApi() {
+        if (objectStoreSchemaApi == null) {
+            objectStoreSchemaApi = new ObjectStoreSchemaApi(altazo);
+        }
+        return objectStoreSchemaApi;
+    }
+
+    public synchronized RetailerLocationApi retailerLocationApi() {
+        if (retailerLocationApi == null) {
+            retailerLocationApi = new RetailerLocationApi(altazo);
+        }
+        return retailerLocationApi;
+    }
+
+    public synchronized TrackingApi trackingApi() {
+        if (trackingApi == null) {
+            trackingApi = new TrackingApi(altazo);
+        }
+        return trackingApi;
+    }
 
     public static String J(String s) {
         return s;
