@@ -1,0 +1,6 @@
+package com.altazo.sdk.enums;
+
+public enum EVENTS {
+    ALBUM_SHARED,
+    CUSTOM;
+}
