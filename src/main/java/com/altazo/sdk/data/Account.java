@@ -120,7 +120,7 @@ public class Account extends AltazoBaseEntity {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

@@ -172,7 +172,7 @@ public class Address extends AltazoDataObject implements Serializable, Parcelabl
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

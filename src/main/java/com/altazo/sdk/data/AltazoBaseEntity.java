@@ -41,7 +41,7 @@ public class AltazoBaseEntity extends AltazoDataObject {
     @Override
     public String toString() { return PFMessageOutputStream.decode("") + id + '}'; }
 
-    public int describeContents() { return hashCode(); }
+    public int describeContents() { return 0; }
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeValue(this.id);

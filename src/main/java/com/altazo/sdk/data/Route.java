@@ -143,7 +143,7 @@ public class Route extends AltazoBaseEntity {
                 UNumber.decode("") + super.toString();
     }
 
-    public int describeContents() { return hashCode(); }
+    public int describeContents() { return 0; }
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(this.name);

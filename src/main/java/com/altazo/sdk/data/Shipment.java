@@ -137,7 +137,7 @@ public class Shipment extends AltazoBaseEntity {
                 '}';
     }
 
-    public int describeContents() { return hashCode(); }
+    public int describeContents() { return 0; }
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(this.name);

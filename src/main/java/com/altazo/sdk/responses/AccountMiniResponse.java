@@ -18,7 +18,7 @@ public class AccountMiniResponse extends AltazoSimpleResponse
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public static final Parcelable.Creator<AccountMiniResponse> CREATOR = new Parcelable.Creator<AccountMiniResponse>() {

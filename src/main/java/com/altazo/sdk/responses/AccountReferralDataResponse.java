@@ -15,7 +15,7 @@ public class AccountReferralDataResponse extends AltazoResponse
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public static final Parcelable.Creator<AccountReferralDataResponse> CREATOR = new Parcelable.Creator<AccountReferralDataResponse>() {

@@ -13,7 +13,7 @@ public class AccountReferralElementResponse extends AccountShortResponse
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public static final Parcelable.Creator<AccountReferralElementResponse> CREATOR = new Parcelable.Creator<AccountReferralElementResponse>() {

@@ -13,7 +13,7 @@ public class AccountReferralResponse extends ProfileShortResponse
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public static final Parcelable.Creator<AccountReferralResponse> CREATOR = new Parcelable.Creator<AccountReferralResponse>() {

@@ -64,7 +64,7 @@ public class AchievementSearchResponse extends AltazoResponse implements Seriali
 	@Override
 	public int describeContents()
 	{
-		return hashCode();
+		return 0;
 	}
 
 	@Override

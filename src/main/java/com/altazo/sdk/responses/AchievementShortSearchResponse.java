@@ -64,7 +64,7 @@ public class AchievementShortSearchResponse extends AltazoResponse implements Se
 	@Override
 	public int describeContents()
 	{
-		return hashCode();
+		return 0;
 	}
 
 	@Override

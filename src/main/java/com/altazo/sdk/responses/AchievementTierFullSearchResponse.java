@@ -63,7 +63,7 @@ public class AchievementTierFullSearchResponse extends AltazoResponse
 	@Override
 	public int describeContents()
 	{
-		return hashCode();
+		return 0;
 	}
 
 	@Override

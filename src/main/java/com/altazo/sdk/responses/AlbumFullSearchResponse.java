@@ -207,7 +207,7 @@ public class AlbumFullSearchResponse
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

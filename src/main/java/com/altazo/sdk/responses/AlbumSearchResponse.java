@@ -161,7 +161,7 @@ public class AlbumSearchResponse
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

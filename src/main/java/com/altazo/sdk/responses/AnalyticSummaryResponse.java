@@ -32,7 +32,7 @@ public class AnalyticSummaryResponse
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

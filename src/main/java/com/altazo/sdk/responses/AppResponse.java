@@ -55,7 +55,7 @@ public class AppResponse extends AltazoResponse  implements Serializable, Parcel
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ApplicationConfigResponse extends AltazoResponse {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -77,7 +77,7 @@ public class ApplicationConfigSearchResponse extends AltazoResponse {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class AssetCollectionListResponse extends AltazoResponse implements Seria
 
 	@Override
 	public int describeContents() {
-		return this.hashCode();
+		return 0;
 	}
 
 	@Override

@@ -191,7 +191,7 @@ public class AssetShortResponse extends AltazoResponse implements Serializable, 
     }
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

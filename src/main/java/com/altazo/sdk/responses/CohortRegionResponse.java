@@ -38,7 +38,7 @@ public class CohortRegionResponse extends AltazoSimpleResponse {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

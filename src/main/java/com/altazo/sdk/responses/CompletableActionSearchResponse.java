@@ -49,7 +49,7 @@ public class CompletableActionSearchResponse extends AltazoResponse implements S
 
 	@Override
 	public int describeContents() {
-		return hashCode();
+		return 0;
 	}
 
 	@Override

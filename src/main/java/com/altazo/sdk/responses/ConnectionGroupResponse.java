@@ -139,7 +139,7 @@ public class ConnectionGroupResponse extends ConnectionGroupShortResponse implem
 
     public int describeContents()
     {
-        return hashCode();
+        return 0;
     }
 
     @Override

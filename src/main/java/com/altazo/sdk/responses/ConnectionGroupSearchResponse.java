@@ -113,7 +113,7 @@ public class ConnectionGroupSearchResponse extends AltazoResponse implements Ser
 
     public int describeContents()
     {
-        return hashCode();
+        return 0;
     }
 
     @Override

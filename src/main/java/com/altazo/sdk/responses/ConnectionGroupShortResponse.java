@@ -83,7 +83,7 @@ public class ConnectionGroupShortResponse extends AltazoResponse implements Seri
 
     public int describeContents()
     {
-        return hashCode();
+        return 0;
     }
 
     @Override

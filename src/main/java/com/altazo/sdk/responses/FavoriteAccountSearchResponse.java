@@ -60,7 +60,7 @@ public class FavoriteAccountSearchResponse extends AltazoResponse implements Ser
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

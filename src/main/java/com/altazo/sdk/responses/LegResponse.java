@@ -292,7 +292,7 @@ public class LegResponse extends AltazoResponse implements Serializable, Parcela
 	@Override
 	public int describeContents()
 	{
-		return this.hashCode();
+		return 0;
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class LocationRouteResponse extends AltazoSimpleResponse implements Parce
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

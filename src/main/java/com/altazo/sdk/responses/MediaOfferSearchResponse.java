@@ -54,7 +54,7 @@ public class MediaOfferSearchResponse extends AltazoResponse implements Serializ
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

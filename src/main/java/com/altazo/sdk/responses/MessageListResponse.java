@@ -50,7 +50,7 @@ public class MessageListResponse extends GameDataListType implements Serializabl
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class MessageResponse extends AltazoSimpleResponse implements Serializabl
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class MissionShortSearchResponse extends AltazoResponse implements Serial
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -75,7 +75,7 @@ public class ModuleListResponse extends AltazoResponse implements Serializable, 
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

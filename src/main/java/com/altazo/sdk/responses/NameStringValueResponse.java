@@ -52,7 +52,7 @@ public class NameStringValueResponse extends AltazoSimpleResponse implements Ser
     @Override
     public int describeContents()
     {
-        return hashCode();
+        return 0;
     }
 
     @Override

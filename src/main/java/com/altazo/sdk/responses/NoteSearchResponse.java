@@ -71,7 +71,7 @@ public class NoteSearchResponse extends AltazoResponse {
     @Override
     public int describeContents()
     {
-        return hashCode();
+        return 0;
     }
 
     @Override

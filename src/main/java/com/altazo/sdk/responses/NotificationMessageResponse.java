@@ -78,7 +78,7 @@ public class NotificationMessageResponse extends AltazoResponse implements Seria
 
   @Override
   public int describeContents() {
-    return hashCode();
+    return 0;
   }
 
   @Override

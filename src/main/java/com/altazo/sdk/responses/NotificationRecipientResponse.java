@@ -43,7 +43,7 @@ public class NotificationRecipientResponse extends AccountShortResponse implemen
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class NotificationRecipientSearchResponse extends AltazoResponse {
   };
 
   @Override public int describeContents() {
-    return hashCode();
+    return 0;
   }
 
   @Override public void writeToParcel(Parcel p, int flags) {

@@ -25,7 +25,7 @@ public class ObjectStoreListResponseBase<T extends ObjectStoreResponseBase> exte
   };
 
   @Override public int describeContents() {
-    return hashCode();
+    return 0;
   }
 
   @Override public void writeToParcel(Parcel p, int flags) {

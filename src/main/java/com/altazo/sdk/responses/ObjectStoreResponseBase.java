@@ -22,7 +22,7 @@ public class ObjectStoreResponseBase extends AltazoResponse implements Parcelabl
   };
 
   @Override public int describeContents() {
-    return hashCode();
+    return 0;
   }
 
   @Override public void writeToParcel(Parcel p, int flags) {

@@ -212,7 +212,7 @@ extends OfferShortResponse implements Serializable, Parcelable {
 	 */
 	@Override
 	public int describeContents() {
-		return this.hashCode();
+		return 0;
 	}
 	
 	@Override

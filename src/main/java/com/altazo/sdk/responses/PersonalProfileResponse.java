@@ -153,7 +153,7 @@ public class PersonalProfileResponse extends AltazoResponse implements Serializa
     @Override
     public int describeContents() 
     {
-        return this.hashCode();
+        return 0;
     }
     
     @Override

@@ -63,7 +63,7 @@ public class PlacementResponse extends AltazoSimpleResponse implements Serializa
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

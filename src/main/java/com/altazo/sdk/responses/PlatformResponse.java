@@ -60,7 +60,7 @@ public class PlatformResponse extends AltazoSimpleResponse implements Serializab
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

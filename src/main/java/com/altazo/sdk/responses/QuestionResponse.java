@@ -112,7 +112,7 @@ public class QuestionResponse extends AltazoResponse implements Serializable, Pa
     }
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

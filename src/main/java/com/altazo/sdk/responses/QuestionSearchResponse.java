@@ -61,7 +61,7 @@ public class QuestionSearchResponse extends AltazoResponse implements Serializab
     }
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

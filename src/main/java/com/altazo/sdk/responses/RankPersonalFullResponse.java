@@ -188,7 +188,7 @@ public class RankPersonalFullResponse extends AltazoResponse implements Parcelab
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

@@ -202,7 +202,7 @@ public class RatingIndexResponse extends AltazoSimpleResponse implements Seriali
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

@@ -88,7 +88,7 @@ public class RatingIndexSearchResponse extends AltazoResponse
     @Override
     public int describeContents()
     {
-        return this.hashCode();
+        return 0;
     }
 
     /**

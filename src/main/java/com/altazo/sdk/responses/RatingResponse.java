@@ -93,7 +93,7 @@ public class RatingResponse extends AltazoSimpleResponse implements Serializable
     @Override
     public int describeContents()
     {
-        return this.hashCode();
+        return 0;
     }
 
     /**

@@ -64,7 +64,7 @@ public class ReportDefinitionResponse
     }
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(android.os.Parcel dest, int flags) {

@@ -59,7 +59,7 @@ public class ReportDefinitionSearchResponse
     }
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(android.os.Parcel dest, int flags) {

@@ -63,7 +63,7 @@ public class ReportResponse
     }
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(android.os.Parcel dest, int flags) {

@@ -90,7 +90,7 @@ public class RetailerResponse extends RetailerShortResponse implements Serializa
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

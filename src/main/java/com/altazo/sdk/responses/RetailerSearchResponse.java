@@ -87,7 +87,7 @@ public class RetailerSearchResponse extends AltazoResponse {
     }
 
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

@@ -35,7 +35,7 @@ public class RouteListResponse extends AltazoResponse implements
 
 	@Override
 	public int describeContents() {
-		return hashCode();
+		return 0;
 	}
 
 	protected RouteListResponse(Parcel in) {

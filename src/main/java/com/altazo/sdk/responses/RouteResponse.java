@@ -68,7 +68,7 @@ public class RouteResponse extends RouteShortResponse implements Parcelable,
 
 	@Override
 	public int describeContents() {
-		return hashCode();
+		return 0;
 	}
 
 	protected RouteResponse(Parcel in) {

@@ -75,7 +75,7 @@ public class RouteShortResponse extends AltazoResponse implements Parcelable, Se
 	};
 	@Override
 	public int describeContents() {
-		return hashCode();
+		return 0;
 	}
 	
 	public void writeToParcel(Parcel dest, int flags) {

@@ -49,7 +49,7 @@ public class RuleListResponse extends GameDataListType implements Serializable, 
 	
 	@Override
 	public int describeContents() {
-		return hashCode();
+		return 0;
 	}
 	
 	public void writeToParcel(Parcel dest, int flags) {

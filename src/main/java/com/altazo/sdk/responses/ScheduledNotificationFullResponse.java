@@ -40,7 +40,7 @@ public class ScheduledNotificationFullResponse extends ScheduledNotificationResp
 	
 	@Override
 	public int describeContents() {
-		return hashCode();
+		return 0;
 	}
 	
 	public void writeToParcel(Parcel dest, int flags) {

@@ -254,7 +254,7 @@ public class TournamentRoundResponse extends AltazoDataObject  implements Parcel
     @Override
     public int describeContents()
     {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

@@ -180,7 +180,7 @@ public class TournamentRoundSearchResponse extends AltazoResponse implements Ser
     @Override
     public int describeContents()
     {
-        return this.hashCode();
+        return 0;
     }
 
 

@@ -183,7 +183,7 @@ public class TournamentSearchResponse extends AltazoResponse implements Serializ
     @Override
     public int describeContents()
     {
-        return this.hashCode();
+        return 0;
     }
 
 

@@ -77,7 +77,7 @@ public class TrilatAppSettings extends AltazoDataObject {
     }
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

@@ -39,7 +39,7 @@ public class TrilaterationTypeResponse extends AltazoDataObject {
     }
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

@@ -51,7 +51,7 @@ public class TripSearchResponse extends AltazoResponse implements Serializable, 
     }
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

@@ -51,7 +51,7 @@ public class TripSpanResponse extends AltazoResponse implements Parcelable, Seri
     }
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

@@ -61,7 +61,7 @@ public class UserLocationResponse
     */
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

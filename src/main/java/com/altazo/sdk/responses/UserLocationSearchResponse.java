@@ -67,7 +67,7 @@ public class UserLocationSearchResponse extends AltazoResponse
     */
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

@@ -70,7 +70,7 @@ public class UserPermissionsResponse extends AltazoResponse
     }
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

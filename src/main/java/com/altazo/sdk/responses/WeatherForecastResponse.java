@@ -78,7 +78,7 @@ public class WeatherForecastResponse extends AltazoSimpleResponse implements Ser
     }
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

@@ -55,7 +55,7 @@ public class RegionResponse extends AltazoSimpleResponse implements Serializable
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

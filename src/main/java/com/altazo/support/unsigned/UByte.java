@@ -159,7 +159,7 @@ public final class UByte extends UNumber implements Comparable<UByte>, Parcelabl
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -127,7 +127,7 @@ public final class UInteger extends UNumber implements Comparable<UInteger>, Par
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -162,7 +162,7 @@ public final class ULong extends UNumber implements Comparable<ULong>, Parcelabl
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -156,7 +156,7 @@ public final class UShort extends UNumber implements Comparable<UShort>, Parcela
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
