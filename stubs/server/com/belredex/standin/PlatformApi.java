@@ -100,6 +100,11 @@ public class PlatformApi implements HttpHandler {
         return insert(resource, resource, record);
     }
 
+    /** The id given last (to a record or an uploaded file). */
+    public synchronized long lastId() {
+        return nextId - 1;
+    }
+
     /** How many requests have come in. */
     public synchronized int requestCount() {
         return requestCount;
@@ -231,7 +236,7 @@ public class PlatformApi implements HttpHandler {
             return answerFor(resource, record);
         }
         if (action.equals("delete")) {
-            Map<String, Object> record = find(resource, fields, false);
+            Map<String, Object> record = find(resource, fields, true);
             if (record == null) {
                 return notFound(resource);
             }
@@ -460,16 +465,18 @@ public class PlatformApi implements HttpHandler {
             Map<String, Object> index = indexes.computeIfAbsent(key, k -> {
                 Map<String, Object> i = new LinkedHashMap<>();
                 i.put("id", rating.get("ratableId"));
+                i.put("ratingIndexId", rating.get("ratableId"));
                 i.put("ratableType", rating.get("ratableType"));
                 i.put("ratableId", rating.get("ratableId"));
-                i.put("count", 0L);
-                i.put("total", 0.0);
+                i.put("ratingCount", 0L);
+                i.put("ratingTotal", 0.0);
                 return i;
             });
             Double value = number(rating.get("ratingValue"));
-            index.put("count", (Long) index.get("count") + 1);
-            index.put("total", (Double) index.get("total") + (value != null ? value : 0));
-            index.put("average", (Double) index.get("total") / (Long) index.get("count"));
+            index.put("ratingCount", (Long) index.get("ratingCount") + 1);
+            index.put("ratingTotal", (Double) index.get("ratingTotal") + (value != null ? value : 0));
+            index.put("ratingAverage", (Double) index.get("ratingTotal") / (Long) index.get("ratingCount"));
+            index.put("value", index.get("ratingAverage"));
         }
         return new ArrayList<>(indexes.values());
     }

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,23 @@ public abstract class AltazoTestBase {
         }).execute();
         await(() -> result.done);
         return result;
+    }
+
+    /** Executes the call, checks that it ended Valid, and gives its response. */
+    protected static <T> T ok(AltazoApiCall<T> call) {
+        Result<T> result = run(call);
+        assertEquals(String.valueOf(result.exception), AltazoApiCall.Status.Valid, result.status);
+        return result.response;
+    }
+
+    /** The status a call ended in. */
+    protected static AltazoApiCall.Status statusOf(AltazoApiCall<?> call) {
+        return run(call).status;
+    }
+
+    /** The id the stand-in gave last. */
+    protected long lastId() {
+        return standIn.platform().lastId();
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */
