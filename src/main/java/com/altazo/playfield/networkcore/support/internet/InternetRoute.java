@@ -72,7 +72,7 @@ public class InternetRoute extends NetworkRoute {
 
 	private Context mContext;
 	
-	private List<String> mAvailablePeers = new LinkedList<String>();
+	private List<String> mAvailablePeers = new java.util.concurrent.CopyOnWriteArrayList<String>();
 	private List<String> mConnectedPeers = new LinkedList<String>();
 	private Map<String, String> mPeerInfo = new TreeMap<String, String>();
 	private List<String> mPendingConnections = new LinkedList<String>();
@@ -257,7 +257,7 @@ public class InternetRoute extends NetworkRoute {
 			mDisconnectTimeout = disconnectTimeout;
 			
 			mPeerInfo = new TreeMap<String, String>();
-			mAvailablePeers = new ArrayList<String>();
+			mAvailablePeers = new java.util.concurrent.CopyOnWriteArrayList<String>();
 			mConnectedPeers = new ArrayList<String>();
 			mPendingConnections = new ArrayList<String>();
 			mNetworkRouteListener = routeCallback;
