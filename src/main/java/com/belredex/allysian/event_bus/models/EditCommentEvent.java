@@ -1,0 +1,8 @@
+package com.belredex.allysian.event_bus.models;
+
+/**
+ * Socket event: a comment was edited.
+ */
+public class EditCommentEvent {
+    public String comment_id;
+}
