@@ -7,6 +7,7 @@ import com.belredex.allysian.data.api.models.GetCountNotificationResponse;
 import com.belredex.allysian.data.api.models.NextOpenLessonResponse;
 import com.belredex.allysian.data.api.models.ServerEnv;
 import com.belredex.allysian.data.api.models.ShareContentModel;
+import com.belredex.allysian.data.api.models.WhiteLabelSettingUserEnvResponse;
 import com.belredex.allysian.data.api.models.WidgetResponse;
 
 import java.util.ArrayList;
@@ -28,6 +29,10 @@ public interface ServerAPI {
     /** The server environments that the secret-code URL unlocks (a full URL). */
     @GET
     Observable<ArrayList<ServerEnv>> getServerList(@Url String url);
+
+    /** The white-label configuration file. */
+    @GET("wl-settings.json")
+    Observable<WhiteLabelSettingUserEnvResponse> getWhiteLabelSettings();
 
     @GET("notifications/count")
     Observable<GetCountNotificationResponse> getCountNotificationUnseen(@Query("unseen") boolean unseen);

@@ -1,0 +1,193 @@
+/*
+ * Stand-in for the app's own backend: the REST server behind ServerAPI (Retrofit), the
+ * white-label settings file the app fetches, and the socket.io server behind SocketManager.
+ * Answers come from the data files in stubs/server/data (read on every request); the few counters
+ * the app changes (badge reset) live in memory.
+ */
+package com.belredex.standin;
+
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class AppApi {
+
+    /** Every route of the app's REST server lives under this path. */
+    public static final String PREFIX = "/app/";
+
+    private static final Gson GSON = new Gson();
+    /** Badge counts set back to 0 by badge/reset, per tab key. */
+    private static final Map<String, Boolean> BADGE_RESET = new ConcurrentHashMap<>();
+    private static volatile SocketIOServer socketServer;
+
+    /** Serves the app's REST routes on the given server. */
+    public static void register(HttpServer server) {
+        server.createContext(PREFIX, AppApi::handle);
+    }
+
+    /** Starts the app socket (socket.io) on 127.0.0.1:port; port 0 picks a free port. */
+    public static synchronized SocketIOServer startSocket(int port) {
+        Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
+        config.setPort(port == 0 ? freePort() : port);
+        SocketIOServer server = new SocketIOServer(config);
+        server.start();
+        socketServer = server;
+        return server;
+    }
+
+    public static synchronized void stopSocket() {
+        if (socketServer != null) {
+            socketServer.stop();
+            socketServer = null;
+        }
+    }
+
+    /** Sends a socket event with a JSON payload to every connected app. */
+    public static void emit(String event, String json) {
+        SocketIOServer server = socketServer;
+        if (server != null) {
+            server.getBroadcastOperations().sendEvent(event, JsonParser.parseString(json).toString());
+        }
+    }
+
+    private static int freePort() {
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0, 0, java.net.InetAddress.getByName("127.0.0.1"))) {
+            return s.getLocalPort();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The data folder: system property standin.data, else stubs/server/data under the working folder. */
+    static File dataDir() {
+        String dir = System.getProperty("standin.data");
+        return new File(dir != null ? dir : "stubs/server/data");
+    }
+
+    static JsonElement data(String name) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir(), name).toPath()), StandardCharsets.UTF_8));
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().substring(PREFIX.length());
+            String method = ex.getRequestMethod();
+            String body = readBody(ex);
+            JsonObject app = data("app.json").getAsJsonObject();
+
+            if (method.equals("GET") && path.startsWith("servers/")) {
+                // The secret code opens a list of environments; an unknown code is refused.
+                String code = path.substring("servers/".length());
+                JsonObject codes = data("servers.json").getAsJsonObject();
+                if (codes.has(code)) {
+                    send(ex, 200, codes.get(code).toString());
+                } else {
+                    send(ex, 404, error("Invalid secret code"));
+                }
+            } else if (method.equals("GET") && path.equals("wl-settings.json")) {
+                send(ex, 200, data("wl-settings.json").toString());
+            } else if (method.equals("GET") && path.equals("notifications/count")) {
+                JsonObject count = new JsonObject();
+                count.addProperty("count", app.get("notifications_unseen").getAsInt());
+                send(ex, 200, count.toString());
+            } else if (method.equals("GET") && path.equals("widget")) {
+                send(ex, 200, app.get("widget").toString());
+            } else if (method.equals("GET") && path.equals("training/next-open-lesson")) {
+                JsonElement lesson = app.get("next_open_lesson");
+                if (lesson == null || lesson.isJsonNull()) {
+                    send(ex, 404, error("No open lesson"));
+                } else {
+                    send(ex, 200, lesson.toString());
+                }
+            } else if (method.equals("POST") && path.equals("share")) {
+                send(ex, 200, "{}");
+            } else if (method.equals("POST") && path.equals("check-update")) {
+                send(ex, 200, checkUpdate(app.getAsJsonObject("update"), JsonParser.parseString(body).getAsJsonObject()));
+            } else if (method.equals("GET") && path.equals("badge")) {
+                JsonObject badge = app.getAsJsonObject("badge").deepCopy();
+                for (String key : BADGE_RESET.keySet()) {
+                    if (badge.has(key)) {
+                        badge.getAsJsonObject(key).addProperty("text", 0);
+                    }
+                }
+                send(ex, 200, badge.toString());
+            } else if (method.equals("POST") && path.equals("badge/reset")) {
+                for (String key : app.getAsJsonObject("badge").keySet()) {
+                    BADGE_RESET.put(key, true);
+                }
+                send(ex, 200, "{}");
+            } else if (method.equals("POST") && path.startsWith("socket/emit/")) {
+                emit(path.substring("socket/emit/".length()), body.isEmpty() ? "{}" : body);
+                send(ex, 200, "{}");
+            } else {
+                send(ex, 404, error("Unknown route " + method + " " + path));
+            }
+        } catch (RuntimeException e) {
+            send(ex, 400, error(String.valueOf(e.getMessage())));
+        }
+    }
+
+    /**
+     * alert_update when the app's version is older than current_version, required_update when it
+     * is older than required_version.
+     */
+    static String checkUpdate(JsonObject update, JsonObject request) {
+        String version = request.has("version") ? request.get("version").getAsString() : "0";
+        String current = update.get("current_version").getAsString();
+        String required = update.get("required_version").getAsString();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("current_version", current);
+        answer.addProperty("alert_update", compareVersions(version, current) < 0);
+        answer.addProperty("required_update", compareVersions(version, required) < 0);
+        return answer.toString();
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (x != y) {
+                return Integer.compare(x, y);
+            }
+        }
+        return 0;
+    }
+
+    private static String error(String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("error", message);
+        return GSON.toJson(error);
+    }
+
+    private static String readBody(HttpExchange ex) throws IOException {
+        try (InputStream in = ex.getRequestBody()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
