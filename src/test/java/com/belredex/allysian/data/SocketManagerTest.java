@@ -60,10 +60,11 @@ public class SocketManagerTest {
         manager.connect(suspended::add);
         awaitClient();
 
-        AppApi.emit(SocketManager.EVENT_LIKE, "{\"data\":{\"activity_id\":\"a1\",\"count\":5,\"like\":true,\"user_id\":\"7\"}}");
+        AppApi.emit(SocketManager.EVENT_LIKE, "{\"data\":{\"activity_id\":\"a1\",\"count\":5,\"like\":1,\"user_id\":\"7\"}}");
         LikeEvent like = likes.poll(5, TimeUnit.SECONDS);
         assertEquals("a1", like.data.activity_id);
-        assertEquals(Integer.valueOf(5), like.data.count);
+        assertEquals("5", like.data.count);
+        assertEquals(1, like.data.like);
 
         AppApi.emit(SocketManager.EVENT_SUSPENDED, "{\"is_suspended\":true,\"client_admin\":\"admin@example.org\"}");
         SuspendedEvent event = suspended.poll(5, TimeUnit.SECONDS);

@@ -9,7 +9,7 @@ public class CommentEvent {
     public static class Data {
         public String activity_id;
         /** New comment count of the card, or null when unknown. */
-        public Integer count;
+        public String count;
         public String user_id;
     }
 }

@@ -11,9 +11,9 @@ public class LikeEvent {
     public static class Data {
         public String activity_id;
         /** New like count of the card, or null when unknown. */
-        public Integer count;
-        /** True for a like, false for an unlike. */
-        public boolean like;
+        public String count;
+        /** 1 for a like, 0 for an unlike. */
+        public int like;
         /** The user who liked. */
         public String user_id;
     }
