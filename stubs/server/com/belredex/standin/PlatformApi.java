@@ -51,7 +51,7 @@ public class PlatformApi implements HttpHandler {
     /** Parameters that say who asks or how to answer; never a filter on records. */
     private static final Set<String> CONTROL = new HashSet<>(Arrays.asList(
             "accountId", "deviceId", "appKey", "app", "gameType", "appVersion", "start", "limit", "descending",
-            "sortField", "keyword", "latitude", "longitude", "range", "radius", "distance", "responseFormat",
+            "sortField", "keyword", "latitude", "longitude", "range", "radius", "searchRange", "distance", "distanceUnit", "responseFormat",
             "responseFilters", "password", "username", "connectionAccountId"));
 
     /** Resources that the platform keeps under another name than their path gives. */
@@ -94,10 +94,18 @@ public class PlatformApi implements HttpHandler {
         this.baseUrl = baseUrl;
     }
 
-    /** Puts a record into a resource, as data the platform already holds; returns its id. */
+    /**
+     * Puts a record into a resource (as a path names it: "subscriptionPlan" for /subscription/plan/...), as
+     * data the platform already holds; returns its id.
+     */
     public synchronized long seed(String resource, Map<String, ?> fields) {
         Map<String, Object> record = new LinkedHashMap<>(fields);
-        return insert(resource, resource, record);
+        int word = resource.length() - 1;
+        while (word > 0 && !Character.isUpperCase(resource.charAt(word))) {
+            word--;
+        }
+        String lastName = Character.toLowerCase(resource.charAt(word)) + resource.substring(word + 1);
+        return insert(resource, lastName, record);
     }
 
     /** The id given last (to a record or an uploaded file). */
@@ -182,7 +190,7 @@ public class PlatformApi implements HttpHandler {
             answer.put("currentTime", System.currentTimeMillis());
             return answer;
         }
-        if (segments.contains("purchase")) {
+        if (segments.contains("purchase") || segments.equals(Arrays.asList("subscription", "validate"))) {
             return unpaid();
         }
         if (isRest(segments)) {
@@ -223,9 +231,11 @@ public class PlatformApi implements HttpHandler {
             return record != null ? answerFor(resource, record) : notFound(resource);
         }
         if (UPDATE.contains(action)) {
-            Map<String, Object> record = action.equals("post") ? findOwn(resource, fields) : find(resource, fields, false);
+            // An app's data (/app/post) and an account's subscription are one per owner: made when first set
+            boolean perOwner = action.equals("post") || resource.equals("subscription");
+            Map<String, Object> record = perOwner ? findOwn(resource, fields) : find(resource, fields, false);
             if (record == null) {
-                if (action.equals("post")) {
+                if (perOwner) {
                     record = new LinkedHashMap<>(fields);
                     insert(resource, lastName, record);
                     return one(record);
@@ -655,7 +665,8 @@ public class PlatformApi implements HttpHandler {
         String keyword = fields.get("keyword") == null ? null : String.valueOf(fields.get("keyword")).toLowerCase(Locale.ROOT);
         Double latitude = number(fields.get("latitude"));
         Double longitude = number(fields.get("longitude"));
-        Double range = number(fields.containsKey("range") ? fields.get("range") : fields.get("radius"));
+        Double range = number(fields.containsKey("range") ? fields.get("range")
+                : fields.containsKey("searchRange") ? fields.get("searchRange") : fields.get("radius"));
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> record : records) {
             if (!matches(record, fields)) {
@@ -666,12 +677,11 @@ public class PlatformApi implements HttpHandler {
             }
             Map<String, Object> answer = new LinkedHashMap<>(record);
             if (latitude != null && longitude != null && range != null) {
-                Double lat = number(record.get("latitude"));
-                Double lng = number(record.get("longitude"));
-                if (lat == null || lng == null) {
+                double[] at = coordinates(record);
+                if (at == null) {
                     continue;
                 }
-                double miles = miles(latitude, longitude, lat, lng);
+                double miles = miles(latitude, longitude, at[0], at[1]);
                 if (miles > range) {
                     continue;
                 }
@@ -686,6 +696,26 @@ public class PlatformApi implements HttpHandler {
         return found;
     }
 
+    /** Where a record is: its own latitude/longitude, else those of the retailer location it names. */
+    private double[] coordinates(Map<String, Object> record) {
+        Double lat = number(record.get("latitude"));
+        Double lng = number(record.get("longitude"));
+        if (lat != null && lng != null) {
+            return new double[]{lat, lng};
+        }
+        Object locations = record.containsKey("retailerLocationIds") ? record.get("retailerLocationIds") : record.get("retailerLocationId");
+        if (locations != null) {
+            for (String id : String.valueOf(locations).split(",")) {
+                for (Map<String, Object> location : records("retailerLocation")) {
+                    if (same(location.get("id"), typed(id.trim())) && number(location.get("latitude")) != null) {
+                        return new double[]{number(location.get("latitude")), number(location.get("longitude"))};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     private static boolean matches(Map<String, Object> record, Map<String, Object> fields) {
         for (Map.Entry<String, Object> entry : fields.entrySet()) {
             String key = entry.getKey();
@@ -696,7 +726,7 @@ public class PlatformApi implements HttpHandler {
                 if (!same(record.get(key), entry.getValue())) {
                     return false;
                 }
-            } else if (key.endsWith("Ids") && record.containsKey(key.substring(0, key.length() - 1))) {
+            } else if (key.endsWith("s") && record.containsKey(key.substring(0, key.length() - 1))) {
                 Object value = record.get(key.substring(0, key.length() - 1));
                 boolean listed = false;
                 for (String id : String.valueOf(entry.getValue()).split(",")) {
@@ -835,7 +865,19 @@ public class PlatformApi implements HttpHandler {
         if (a instanceof Number && b instanceof Number) {
             return ((Number) a).doubleValue() == ((Number) b).doubleValue();
         }
-        return String.valueOf(a).equalsIgnoreCase(String.valueOf(b));
+        String x = String.valueOf(a);
+        String y = String.valueOf(b);
+        if (x.contains(",") || y.contains(",")) {
+            for (String one : x.split(",")) {
+                for (String other : y.split(",")) {
+                    if (one.trim().equalsIgnoreCase(other.trim())) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+        return x.equalsIgnoreCase(y);
     }
 
     private static String camel(List<String> segments) {
