@@ -1,9 +1,13 @@
 package com.altazo.playfield.networkcore.support;
 
-/** Hidden-string methods only (the SDK's Api classes call them); the playfield helper writes the class itself. */
+/** Holds hidden strings: each method returns its argument unchanged. */
 public class TimedObjectHolder {
 
     public static String J(String s) {
+        return s;
+    }
+
+    public static String decodeString(String s) {
         return s;
     }
 
