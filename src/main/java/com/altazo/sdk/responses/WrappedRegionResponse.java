@@ -2,6 +2,7 @@ package com.altazo.sdk.responses;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.altazo.sdk.responsesJackson.RegionResponse;
 import java.io.Serializable;
 
 public class WrappedRegionResponse extends AltazoResponse implements Serializable, Parcelable {
@@ -13,15 +14,19 @@ public class WrappedRegionResponse extends AltazoResponse implements Serializabl
         public WrappedRegionResponse[] newArray(int size) { return new WrappedRegionResponse[size]; }
     };
 
+    protected RegionResponse item;
+
     public WrappedRegionResponse() {
     }
 
     public WrappedRegionResponse(WrappedRegionResponse copy) {
         super(copy);
+        this.item = copy.item;
     }
 
     protected WrappedRegionResponse(Parcel in) {
         super(in);
+        this.item = in.readParcelable(RegionResponse.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +37,11 @@ public class WrappedRegionResponse extends AltazoResponse implements Serializabl
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeParcelable(this.item, flags);
+    }
+
+    public RegionResponse getItem() {
+        return internalGetCustomObj(item, RegionResponse.class);
     }
 
     @Override
@@ -39,12 +49,14 @@ public class WrappedRegionResponse extends AltazoResponse implements Serializabl
         if (this == o) return true;
         if (!(o instanceof WrappedRegionResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        WrappedRegionResponse that = (WrappedRegionResponse) o;
+        return java.util.Objects.equals(item, that.item);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + (item != null ? item.hashCode() : 0);
         return result;
     }
 }
