@@ -51,7 +51,7 @@ public class PlatformApi implements HttpHandler {
     /** Parameters that say who asks or how to answer; never a filter on records. */
     private static final Set<String> CONTROL = new HashSet<>(Arrays.asList(
             "accountId", "deviceId", "appKey", "app", "gameType", "appVersion", "start", "limit", "descending",
-            "sortField", "keyword", "latitude", "longitude", "range", "radius", "searchRange", "distance", "distanceUnit", "responseFormat",
+            "sortField", "keyword", "query", "latitude", "longitude", "range", "radius", "searchRange", "distance", "distanceUnit", "responseFormat",
             "responseFilters", "password", "username", "connectionAccountId"));
 
     /** Resources that the platform keeps under another name than their path gives. */
@@ -217,6 +217,12 @@ public class PlatformApi implements HttpHandler {
         }
         if (resource.equals("objectData")) {
             mergeJsonData(fields);
+        }
+        if (resource.equals("pathing")) {
+            return pathing(fields);
+        }
+        if (resource.equals("ranking")) {
+            return ranking(action, fields);
         }
         if (resource.equals("ratingIndex") || resource.equals("locationRatingIndex")) {
             return page(ratingIndexes(fields), fields);
@@ -426,6 +432,96 @@ public class PlatformApi implements HttpHandler {
         answer.put("likableType", key.get("likableType"));
         answer.put("likableId", key.get("likableId"));
         answer.put("likeCount", count);
+        return answer;
+    }
+
+    /** A path through the points of "data" (a JSON array of latitude/longitude): its length in miles (km for METRIC). */
+    private static Map<String, Object> pathing(Map<String, Object> fields) {
+        Object data = fields.get("data");
+        com.google.gson.JsonElement points = data instanceof com.google.gson.JsonElement ? (com.google.gson.JsonElement) data : null;
+        if (points == null || !points.isJsonArray()) {
+            return invalid("The data is not a list of points", "1001");
+        }
+        double miles = 0;
+        double[] last = null;
+        for (com.google.gson.JsonElement point : points.getAsJsonArray()) {
+            com.google.gson.JsonObject p = point.getAsJsonObject();
+            double[] here = {p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble()};
+            if (last != null) {
+                miles += miles(last[0], last[1], here[0], here[1]);
+            }
+            last = here;
+        }
+        Map<String, Object> path = new LinkedHashMap<>();
+        path.put("distance", "METRIC".equals(String.valueOf(fields.get("units"))) ? miles * 1.609344 : miles);
+        path.put("units", fields.get("units"));
+        path.put("steps", points);
+        Map<String, Object> answer = ok();
+        answer.put("item", path);
+        answer.put("distance", path.get("distance"));
+        return answer;
+    }
+
+    /**
+     * Rankings: an update adds its increment to the account's score for the app and rank type; a search
+     * lists each rank type's scores, highest first, with the asker's own; personal ranks are the asker's.
+     */
+    private Map<String, Object> ranking(String action, Map<String, Object> fields) {
+        if (action.equals("update")) {
+            Map<String, Object> mine = null;
+            for (Map<String, Object> record : records("ranking")) {
+                if (same(record.get("accountId"), fields.get("accountId")) && same(record.get("appKey"), fields.get("appKey"))
+                        && same(record.get("rankType"), fields.get("rankType"))) {
+                    mine = record;
+                }
+            }
+            if (mine == null) {
+                mine = new LinkedHashMap<>();
+                mine.put("accountId", fields.get("accountId"));
+                mine.put("appKey", fields.get("appKey"));
+                mine.put("rankType", fields.get("rankType"));
+                mine.put("scoreValue", 0L);
+                mine.put("countValue", 0L);
+                Map<String, Object> owner = new LinkedHashMap<>();
+                owner.put("accountId", fields.get("accountId"));
+                mine.put("owner", owner);
+                insert("ranking", "ranking", mine);
+            }
+            Double increment = number(fields.get("increment"));
+            mine.put("scoreValue", ((Number) mine.get("scoreValue")).longValue() + (increment != null ? increment.longValue() : 1L));
+            mine.put("countValue", ((Number) mine.get("countValue")).longValue() + 1);
+            return ok();
+        }
+        Map<String, List<Map<String, Object>>> byType = new LinkedHashMap<>();
+        for (Map<String, Object> record : records("ranking")) {
+            if ((fields.get("appKey") == null || same(record.get("appKey"), fields.get("appKey")))
+                    && (fields.get("rankType") == null || same(record.get("rankType"), fields.get("rankType")))) {
+                byType.computeIfAbsent(String.valueOf(record.get("rankType")), k -> new ArrayList<>()).add(record);
+            }
+        }
+        List<Map<String, Object>> lists = new ArrayList<>();
+        List<Map<String, Object>> personal = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> type : byType.entrySet()) {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> record : type.getValue()) {
+                items.add(new LinkedHashMap<>(record));
+            }
+            items.sort((a, b) -> Long.compare(((Number) b.get("scoreValue")).longValue(), ((Number) a.get("scoreValue")).longValue()));
+            Map<String, Object> list = new LinkedHashMap<>();
+            list.put("rankType", type.getKey());
+            for (int i = 0; i < items.size(); i++) {
+                items.get(i).put("rank", i + 1);
+                if (same(items.get(i).get("accountId"), fields.get("accountId"))) {
+                    list.put("userRank", items.get(i));
+                    personal.add(items.get(i));
+                }
+            }
+            list.put("items", items);
+            lists.add(list);
+        }
+        Map<String, Object> answer = ok();
+        answer.put("rankings", action.equals("ranks") ? personal : lists);
+        answer.put("count", action.equals("ranks") ? personal.size() : lists.size());
         return answer;
     }
 
@@ -662,7 +758,8 @@ public class PlatformApi implements HttpHandler {
     }
 
     private List<Map<String, Object>> search(List<Map<String, Object>> records, Map<String, Object> fields) {
-        String keyword = fields.get("keyword") == null ? null : String.valueOf(fields.get("keyword")).toLowerCase(Locale.ROOT);
+        Object word = fields.get("keyword") != null ? fields.get("keyword") : fields.get("query");
+        String keyword = word == null ? null : String.valueOf(word).toLowerCase(Locale.ROOT);
         Double latitude = number(fields.get("latitude"));
         Double longitude = number(fields.get("longitude"));
         Double range = number(fields.containsKey("range") ? fields.get("range")
@@ -819,6 +916,14 @@ public class PlatformApi implements HttpHandler {
         for (Map.Entry<String, String> entry : request.params.entrySet()) {
             fields.put(entry.getKey(), typed(entry.getValue()));
         }
+        // startLat/startLng are also kept as startLatitude/startLongitude, the responses' names
+        for (String key : new ArrayList<>(fields.keySet())) {
+            if (key.endsWith("Lat") && !fields.containsKey(key + "itude")) {
+                fields.put(key + "itude", fields.get(key));
+            } else if (key.endsWith("Lng") && !fields.containsKey(key.substring(0, key.length() - 3) + "Longitude")) {
+                fields.put(key.substring(0, key.length() - 3) + "Longitude", fields.get(key));
+            }
+        }
         for (Map.Entry<String, Request.Upload> entry : request.files.entrySet()) {
             long id = nextId++;
             uploads.put(id, entry.getValue());
@@ -827,10 +932,17 @@ public class PlatformApi implements HttpHandler {
         return fields;
     }
 
-    /** "true"/"false" as booleans, whole and decimal numbers as numbers (not "007"), the rest as text. */
+    /** A JSON array as JSON, "true"/"false" as booleans, whole and decimal numbers as numbers (not "007"), the rest as text. */
     static Object typed(String value) {
         if (value == null) {
             return null;
+        }
+        if (value.startsWith("[") && value.endsWith("]")) {
+            try {
+                return com.google.gson.JsonParser.parseString(value);
+            } catch (RuntimeException notJson) {
+                return value;
+            }
         }
         if (value.equals("true") || value.equals("false")) {
             return Boolean.valueOf(value);

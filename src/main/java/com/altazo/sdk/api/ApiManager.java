@@ -19,6 +19,7 @@ import com.altazo.sdk.api.games.TicketApi;
 import com.altazo.sdk.api.games.WordApi;
 import com.altazo.sdk.api.listings.ListingApi;
 import com.altazo.sdk.api.location.PathingApi;
+import com.altazo.sdk.api.location.RegionApi;
 import com.altazo.sdk.api.notifications.ScheduledNotificationApi;
 import com.altazo.sdk.api.objectStore.ObjectStoreApi;
 import com.altazo.sdk.api.objectStore.ObjectStoreSchemaApi;
@@ -51,6 +52,7 @@ public class ApiManager {
     private WordApi wordApi;
     private ListingApi listingApi;
     private PathingApi pathingApi;
+    private RegionApi regionApi;
     private ScheduledNotificationApi scheduledNotificationApi;
     private ObjectStoreApi objectStoreApi;
     private ObjectStoreSchemaApi objectStoreSchemaApi;
@@ -188,6 +190,13 @@ public class ApiManager {
             pathingApi = new PathingApi(altazo);
         }
         return pathingApi;
+    }
+
+    public synchronized RegionApi regionApi() {
+        if (regionApi == null) {
+            regionApi = new RegionApi(altazo);
+        }
+        return regionApi;
     }
 
     public synchronized ScheduledNotificationApi scheduledNotificationApi() {
