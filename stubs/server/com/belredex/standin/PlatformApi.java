@@ -113,6 +113,16 @@ public class PlatformApi implements HttpHandler {
         return nextId - 1;
     }
 
+    /** A field of a stored record, as text (null when there is none). */
+    public synchronized String field(String resource, long id, String name) {
+        for (Map<String, Object> record : records(resource)) {
+            if (same(record.get("id"), id)) {
+                return record.get(name) == null ? null : String.valueOf(record.get(name));
+            }
+        }
+        return null;
+    }
+
     /** How many requests have come in. */
     public synchronized int requestCount() {
         return requestCount;
@@ -229,6 +239,10 @@ public class PlatformApi implements HttpHandler {
         }
         if (CREATE.contains(action)) {
             Map<String, Object> record = new LinkedHashMap<>(fields);
+            if (resource.equals("application")) {
+                // The platform gives each new application its key
+                record.put("appKey", java.util.UUID.randomUUID().toString());
+            }
             insert(resource, lastName, record);
             return answerFor(resource, record);
         }
@@ -239,7 +253,7 @@ public class PlatformApi implements HttpHandler {
         if (UPDATE.contains(action)) {
             // An app's data (/app/post) and an account's subscription are one per owner: made when first set
             boolean perOwner = action.equals("post") || resource.equals("subscription");
-            Map<String, Object> record = perOwner ? findOwn(resource, fields) : find(resource, fields, false);
+            Map<String, Object> record = perOwner || !namesAnId(fields) ? findOwn(resource, fields) : find(resource, fields, false);
             if (record == null) {
                 if (perOwner) {
                     record = new LinkedHashMap<>(fields);
@@ -741,6 +755,16 @@ public class PlatformApi implements HttpHandler {
             }
         }
         return found;
+    }
+
+    /** Whether the request names a record by an *Id parameter (not the asking account). */
+    private static boolean namesAnId(Map<String, Object> fields) {
+        for (String key : fields.keySet()) {
+            if (key.endsWith("Id") && !CONTROL.contains(key)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether this field holds the record's own id (not a reference to another record). */

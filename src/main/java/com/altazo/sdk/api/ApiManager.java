@@ -1,21 +1,27 @@
 package com.altazo.sdk.api;
 
 import com.altazo.sdk.Altazo;
+import com.altazo.sdk.api.application.ApplicationApi;
 import com.altazo.sdk.api.billing.BillingInfoApi;
 import com.altazo.sdk.api.billing.PurchaseOrderApi;
 import com.altazo.sdk.api.billing.SubscriptionApi;
 import com.altazo.sdk.api.billing.WalletApi;
 import com.altazo.sdk.api.common.AccountApi;
 import com.altazo.sdk.api.common.DependentApi;
+import com.altazo.sdk.api.common.EmployeeApi;
 import com.altazo.sdk.api.common.FacebookApi;
 import com.altazo.sdk.api.common.GriplyApi;
 import com.altazo.sdk.api.common.LikeApi;
+import com.altazo.sdk.api.common.NoteApi;
+import com.altazo.sdk.api.common.RatingApi;
 import com.altazo.sdk.api.common.ThirdPartyApi;
 import com.altazo.sdk.api.common.UtilApi;
 import com.altazo.sdk.api.config.GlobalConfigApi;
 import com.altazo.sdk.api.games.AppDataApi;
+import com.altazo.sdk.api.games.MissionApi;
 import com.altazo.sdk.api.games.RankingApi;
 import com.altazo.sdk.api.games.TicketApi;
+import com.altazo.sdk.api.games.TournamentApi;
 import com.altazo.sdk.api.games.WordApi;
 import com.altazo.sdk.api.listings.ListingApi;
 import com.altazo.sdk.api.location.PathingApi;
@@ -27,6 +33,7 @@ import com.altazo.sdk.api.offers.MediaApi;
 import com.altazo.sdk.api.offers.OfferApi;
 import com.altazo.sdk.api.offers.RetailerApi;
 import com.altazo.sdk.api.offers.RetailerLocationApi;
+import com.altazo.sdk.api.route.RouteApi;
 import com.altazo.sdk.api.route.TrackingApi;
 
 /** Hands out the SDK's Api classes, one of each, made when first asked for. */
@@ -34,21 +41,27 @@ public class ApiManager {
 
     private final Altazo altazo;
 
+    private ApplicationApi applicationApi;
     private BillingInfoApi billingInfoApi;
     private PurchaseOrderApi purchaseOrderApi;
     private SubscriptionApi subscriptionApi;
     private WalletApi walletApi;
     private AccountApi accountApi;
     private DependentApi dependentApi;
+    private EmployeeApi employeeApi;
     private FacebookApi facebookApi;
     private GriplyApi griplyApi;
     private LikeApi likeApi;
+    private NoteApi noteApi;
+    private RatingApi ratingApi;
     private ThirdPartyApi thirdPartyApi;
     private UtilApi utilApi;
     private GlobalConfigApi globalConfigApi;
     private AppDataApi appDataApi;
+    private MissionApi missionApi;
     private RankingApi rankingApi;
     private TicketApi ticketApi;
+    private TournamentApi tournamentApi;
     private WordApi wordApi;
     private ListingApi listingApi;
     private PathingApi pathingApi;
@@ -60,10 +73,18 @@ public class ApiManager {
     private OfferApi offerApi;
     private RetailerApi retailerApi;
     private RetailerLocationApi retailerLocationApi;
+    private RouteApi routeApi;
     private TrackingApi trackingApi;
 
     public ApiManager(Altazo altazo) {
         this.altazo = altazo;
+    }
+
+    public synchronized ApplicationApi applicationApi() {
+        if (applicationApi == null) {
+            applicationApi = new ApplicationApi(altazo);
+        }
+        return applicationApi;
     }
 
     public synchronized BillingInfoApi billingInfoApi() {
@@ -108,6 +129,13 @@ public class ApiManager {
         return dependentApi;
     }
 
+    public synchronized EmployeeApi employeeApi() {
+        if (employeeApi == null) {
+            employeeApi = new EmployeeApi(altazo);
+        }
+        return employeeApi;
+    }
+
     public synchronized FacebookApi facebookApi() {
         if (facebookApi == null) {
             facebookApi = new FacebookApi(altazo);
@@ -127,6 +155,20 @@ public class ApiManager {
             likeApi = new LikeApi(altazo);
         }
         return likeApi;
+    }
+
+    public synchronized NoteApi noteApi() {
+        if (noteApi == null) {
+            noteApi = new NoteApi(altazo);
+        }
+        return noteApi;
+    }
+
+    public synchronized RatingApi ratingApi() {
+        if (ratingApi == null) {
+            ratingApi = new RatingApi(altazo);
+        }
+        return ratingApi;
     }
 
     public synchronized ThirdPartyApi thirdPartyApi() {
@@ -157,6 +199,13 @@ public class ApiManager {
         return appDataApi;
     }
 
+    public synchronized MissionApi missionApi() {
+        if (missionApi == null) {
+            missionApi = new MissionApi(altazo);
+        }
+        return missionApi;
+    }
+
     public synchronized RankingApi rankingApi() {
         if (rankingApi == null) {
             rankingApi = new RankingApi(altazo);
@@ -169,6 +218,13 @@ public class ApiManager {
             ticketApi = new TicketApi(altazo);
         }
         return ticketApi;
+    }
+
+    public synchronized TournamentApi tournamentApi() {
+        if (tournamentApi == null) {
+            tournamentApi = new TournamentApi(altazo);
+        }
+        return tournamentApi;
     }
 
     public synchronized WordApi wordApi() {
@@ -246,6 +302,13 @@ public class ApiManager {
             retailerLocationApi = new RetailerLocationApi(altazo);
         }
         return retailerLocationApi;
+    }
+
+    public synchronized RouteApi routeApi() {
+        if (routeApi == null) {
+            routeApi = new RouteApi(altazo);
+        }
+        return routeApi;
     }
 
     public synchronized TrackingApi trackingApi() {

@@ -5,6 +5,7 @@ import android.location.Location;
 import com.altazo.sdk.AltazoTestBase;
 import com.altazo.sdk.api.AltazoApiCall.Status;
 import com.altazo.sdk.data.PathingStep;
+import com.altazo.sdk.responses.RankFullResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,33 @@ public class AltazoApiCallTest extends AltazoTestBase {
         assertEquals(Status.Valid, late.status);
         assertTrue(late.onMainThread);
         assertEquals("sent once", 1, standIn.platform().requestCount());
+    }
+
+    @Test
+    public void valueGivenUnderTheAlternativeKeyIsSentUnderTheFieldsName() {
+        ok(api().rankingApi().updateRankings(params("accountId", 1L, "appKey", "app", "rankType", "POINTS", "increment", 4L)));
+        RankFullResponse board = ok(api().rankingApi().searchRankings(params("accountId", 1L, "gameType", "app")));
+        assertEquals(Long.valueOf(4), board.getRankings().get(0).getItems().get(0).getScoreValue());
+        assertEquals(Status.Exception, statusOf(api().rankingApi().searchRankings(params("accountId", 1L))));
+    }
+
+    @Test
+    public void defaultValueIsSentWhenTheCallerGivesNone() {
+        ok(api().rankingApi().updateRankings(params("accountId", 1L, "appKey", "app", "rankType", "POINTS")));
+        ok(api().rankingApi().updateRankings(params("accountId", 1L, "appKey", "app", "rankType", "POINTS")));
+        RankFullResponse board = ok(api().rankingApi().searchRankings(params("accountId", 1L, "appKey", "app")));
+        assertEquals("increment defaults to 1", Long.valueOf(2), board.getRankings().get(0).getItems().get(0).getScoreValue());
+    }
+
+    @Test
+    public void listParameterTakesAListOrASingleValue() {
+        ok(api().rankingApi().updateRankings(params("accountId", 1L, "appKey", "app", "rankType", "POINTS")));
+        ok(api().rankingApi().updateRankings(params("accountId", 1L, "appKey", "app", "rankType", "WINS")));
+        ok(api().rankingApi().updateRankings(params("accountId", 1L, "appKey", "app", "rankType", "LOSSES")));
+        RankFullResponse two = ok(api().rankingApi().searchRankings(params("accountId", 1L, "appKey", "app", "rankType", Arrays.asList("POINTS", "WINS"))));
+        assertEquals(2, two.getRankings().size());
+        RankFullResponse one = ok(api().rankingApi().searchRankings(params("accountId", 1L, "appKey", "app", "rankType", "WINS")));
+        assertEquals(1, one.getRankings().size());
     }
 
     @Test
