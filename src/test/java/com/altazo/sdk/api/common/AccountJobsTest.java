@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Sign-up, sign-in, profile, settings, location, people search, credentials, server time. */
+/** Sign-up, sign-in, profile, settings, location, people search, credentials, dependents, server time. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AltazoTestBase {
 
@@ -90,6 +90,18 @@ public class AccountJobsTest extends AltazoTestBase {
         assertEquals(1, found.getItems().size());
         ok(api().thirdPartyApi().deleteCredential(params("accountId", accountId, "networkUID", "TOKEN", "thirdPartyId", "hal-42", "appKey", "app")));
         assertEquals(0, ((ThirdPartyCredentialSearchResponse) ok(api().thirdPartyApi().searchCredentials(params("accountId", accountId)))).getItems().size());
+    }
+
+    /** The path is a hidden prefix ("") and the value under the blank key: the caller gives the REST path there. */
+    @Test
+    public void dependentsAreListedAndRemoved() {
+        java.util.Map<String, Object> dependent = new java.util.HashMap<>();
+        dependent.put("accountId", 5L);
+        dependent.put("name", "Kim");
+        long dependentId = standIn.platform().seed("dependent", dependent);
+        assertEquals(1, ok(api().dependentApi().getDependents(params("", "/account/5/dependent"))).size());
+        assertEquals(Status.Valid, statusOf(api().dependentApi().remove(params("", "/account/5/dependent/" + dependentId))));
+        assertEquals(0, ok(api().dependentApi().getDependents(params("", "/account/5/dependent"))).size());
     }
 
     @Test
