@@ -1,0 +1,7 @@
+package com.belredex.allysian.presentation.auth;
+
+/**
+ * Posted on the EventBus when the user has confirmed signing out.
+ */
+public class UserLogOutEvent {
+}

@@ -1,0 +1,47 @@
+package com.belredex.allysian.ui.base;
+
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list adapter over dataSource: row i binds dataSource[i] through its holder.
+ */
+public abstract class BaseAdapter<T, H extends BaseHolder> extends RecyclerView.Adapter<H> {
+
+    protected final LayoutInflater inflater;
+    protected List<T> dataSource = new ArrayList<>();
+
+    protected BaseAdapter(LayoutInflater inflater) {
+        this.inflater = inflater;
+    }
+
+    @Override
+    public void onBindViewHolder(H holder, int position) {
+        holder.bind(dataSource.get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataSource.size();
+    }
+
+    public void setData(List<T> data) {
+        dataSource = data != null ? new ArrayList<>(data) : new ArrayList<>();
+        notifyDataSetChanged();
+    }
+
+    public void addData(List<T> data) {
+        if (data == null || data.isEmpty()) return;
+        int start = dataSource.size();
+        dataSource.addAll(data);
+        notifyItemRangeInserted(start, data.size());
+    }
+
+    public List<T> activitydata() {
+        return dataSource;
+    }
+}
