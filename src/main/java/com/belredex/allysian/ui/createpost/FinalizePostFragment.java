@@ -126,6 +126,7 @@ import timber.log.Timber;
 public class FinalizePostFragment extends Fragment implements IOnBackPressed, AudioHelp.IOnBeforeRecordingListener, AudioHelp.IOnBeginRecordingListener, AudioHelp.IOnStopRecordingListener,
         AudioHelp.IOnBeginLoadingPlaybackListener, AudioHelp.IOnBeginPlaybackListener, AudioHelp.IOnBufferingUpdateListener, AudioHelp.IOnCompletePlaybackListener, AudioHelp.IOnPausedPlaybackListener,
         AudioHelp.IOnPlaybackErrorListener {
+    private androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private final static
     @SuppressWarnings("unused")

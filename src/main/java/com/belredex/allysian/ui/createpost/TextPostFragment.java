@@ -83,6 +83,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import timber.log.Timber;
 
 public class TextPostFragment extends Fragment implements IOnBackPressed {
+    private androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     public static final int TEXT_LENGTH_MAX = 480;
     public static final float TEXT_SIZE_SP_LARGE = 24f;

@@ -40,6 +40,7 @@ import java.util.regex.Pattern;
  * to CreatePostActivity.
  */
 public class YouTubeFragment extends Fragment implements IOnBackPressed {
+	private androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 	@BindView(R.id.btn_next) protected View btnOk;
 	@BindView(R.id.youtube_player) YouTubePlayerView youtubeView;
 	@BindView(R.id.progressBar) protected ProgressBar progressBar;
