@@ -15,14 +15,25 @@ import com.belredex.allysian.ui.white_label.WhiteLabelSettingPresenter;
  * Every screen's base: setContentView binds the screen's @BindView fields (through its
  * _ViewBinding), and the bindings are released in onDestroy.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements WhiteLabelSettingPresenter.View {
 
     protected WhiteLabelSettingPresenter whiteLabelSettingPresenter;
 
     private Unbinder unbinder;
 
+    @Override
     public Context getContext() {
         return this;
+    }
+
+    /** New white-label settings arrived while the screen is open; screens that show them override. */
+    @Override
+    public void showSuccessUpdate() {
+    }
+
+    /** The white-label settings are ready; screens that show them override. */
+    @Override
+    public void showSuccessUi() {
     }
 
     @Override

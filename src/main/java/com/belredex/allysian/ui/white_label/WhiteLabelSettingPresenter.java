@@ -1,7 +1,171 @@
 package com.belredex.allysian.ui.white_label;
 
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.belredex.allysian.Dependencies;
+import com.belredex.allysian.R;
+import com.belredex.allysian.SkylabApplication;
+import com.belredex.allysian.data.api.models.WhiteLabelSettingResponse;
+import com.belredex.allysian.data.api.models.WhiteLabelSettingUserEnvResponse;
+import com.belredex.allysian.event_bus.broadcast.UpdateWLSetting;
+import com.belredex.allysian.ui.base.MvpView;
+import com.belredex.allysian.ui.base.Presenter;
+import com.belredex.allysian.utils.FileUtils;
+import com.belredex.allysian.utils.uicomponents.PreferencesManager;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import io.socket.emitter.Emitter;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * The white-label settings of the app (branding, navigation, feature switches) for the screens.
+ * The settings file ("wl-settings.json", user_env and wl_items) is fetched from the app server's
+ * base URL; the last copy is kept in preferences so a start without network shows the same app.
  */
-public class WhiteLabelSettingPresenter {
+public class WhiteLabelSettingPresenter extends Presenter<WhiteLabelSettingPresenter.View> {
+
+    /** Preference keys of the cached copy (the same keys AltazoManager caches the settings under). */
+    static final String PREF_WL_ITEMS = "white_label_setting_server";
+    static final String PREF_USER_ENV = "white_label_setting_user_env";
+    static final String SETTINGS_FILE = "wl-settings.json";
+
+    public interface View extends MvpView {
+        void showSuccessUpdate();
+
+        void showSuccessUi();
+    }
+
+    public interface OnLoadWhiteLabelFinishedListener {
+        void onLoadWhiteLabelFinished(boolean isLoaded);
+    }
+
+    public interface OnDownloadImageCompleteListener {
+        void onDownloadImageComplete(String type);
+    }
+
+    private final Gson gson = new Gson();
+    private Context mContext;
+    private WhiteLabelSettingResponse settings;
+    private java.util.Map<String, Emitter.Listener> wlSocketEvents;
+
+    public void setmContext(Context context) {
+        this.mContext = context;
+    }
+
+    private Context context() {
+        View view = view();
+        if (view != null && view.getContext() != null) return view.getContext();
+        return mContext != null ? mContext : SkylabApplication.getInstance();
+    }
+
+    /**
+     * Takes the settings last fetched (the stored copy) and tells the bound view.
+     */
+    public void s3BucketWLSetting() {
+        String json = FileUtils.getStringPreference(context(), PREF_WL_ITEMS);
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                settings = gson.fromJson(json, WhiteLabelSettingResponse.class);
+            } catch (RuntimeException e) {
+                settings = null;
+            }
+        }
+        View view = view();
+        if (view != null && settings != null) {
+            view.showSuccessUi();
+        }
+    }
+
+    /**
+     * Fetches the settings file from the app server, stores it and reports whether settings were
+     * loaded. Runs on a background thread; the listener is called on the main thread.
+     */
+    public void callWhiteLabelUserEnv(OnLoadWhiteLabelFinishedListener listener) {
+        final Context context = context().getApplicationContext();
+        subscriptions.add(Observable.fromCallable(() -> fetchSettings(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    boolean changed = store(context, response);
+                    if (changed) {
+                        context.sendBroadcast(new Intent(UpdateWLSetting.ACTION).setPackage(context.getPackageName()));
+                    }
+                    if (listener != null) listener.onLoadWhiteLabelFinished(settings != null);
+                }, error -> {
+                    if (listener != null) listener.onLoadWhiteLabelFinished(false);
+                }));
+    }
+
+    private WhiteLabelSettingUserEnvResponse fetchSettings(Context context) throws Exception {
+        String base = PreferencesManager.getBaseURL(context);
+        if (TextUtils.isEmpty(base)) base = context.getString(R.string.app_server_url);
+        if (!base.endsWith("/")) base += "/";
+        Request request = new Request.Builder().url(base + SETTINGS_FILE).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                throw new IllegalStateException("White-label settings: HTTP " + response.code());
+            }
+            return gson.fromJson(response.body().string(), WhiteLabelSettingUserEnvResponse.class);
+        }
+    }
+
+    /** Keeps the fetched settings; true when they differ from the stored copy. */
+    private boolean store(Context context, WhiteLabelSettingUserEnvResponse response) {
+        if (response == null || response.wl_items == null) return false;
+        String items = gson.toJson(response.wl_items);
+        boolean changed = !items.equals(FileUtils.getStringPreference(context, PREF_WL_ITEMS));
+        FileUtils.setStringPreference(context, PREF_WL_ITEMS, items);
+        FileUtils.setStringPreference(context, PREF_USER_ENV, gson.toJson(response.user_env));
+        settings = response.wl_items;
+        return changed;
+    }
+
+    /**
+     * Fetches the settings again whenever the socket says they were published anew; the stored
+     * copy and the "update.wl" broadcast then tell the open screens.
+     */
+    public void listenSocketEvent() {
+        if (wlSocketEvents != null) return;
+        wlSocketEvents = Dependencies.getSocketManager().onUpdateWL(args -> callWhiteLabelUserEnv(isLoaded -> {
+            View view = view();
+            if (isLoaded && view != null) view.showSuccessUpdate();
+        }));
+    }
+
+    /**
+     * The splash image has no asset in the settings, so there is nothing to download: the
+     * listener hears at once that this download is over.
+     */
+    public void downloadSplashScreenImage(OnDownloadImageCompleteListener listener) {
+        if (listener != null) listener.onDownloadImageComplete("splash_screen");
+    }
+
+    public WhiteLabelSettingResponse getWLData() {
+        return settings;
+    }
+
+    public List<WhiteLabelSettingResponse.MobileMainNavigation.Item> mainMobileNavigationList() {
+        return settings != null && settings.mobile_main_navigation != null ? settings.mobile_main_navigation.items : null;
+    }
+
+    public List<WhiteLabelSettingResponse.MobileSecondaryNavigation.Item> mainSecondaryNavigationList() {
+        return settings != null && settings.mobile_secondary_navigation != null ? settings.mobile_secondary_navigation.items : null;
+    }
+
+    public WhiteLabelSettingResponse.BrandingAsset onBrandingMobileSpecificLogoTopNav() {
+        return settings != null ? settings.branding_mobile_specific_logo_top_nav : null;
+    }
+
+    public WhiteLabelSettingResponse.BrandingAsset getBrandingWebSpecificLogo() {
+        return settings != null ? settings.branding_web_specific_logo : null;
+    }
 }
