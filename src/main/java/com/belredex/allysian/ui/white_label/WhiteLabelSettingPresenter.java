@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.belredex.allysian.Dependencies;
-import com.belredex.allysian.R;
 import com.belredex.allysian.SkylabApplication;
 import com.belredex.allysian.data.api.models.WhiteLabelSettingResponse;
 import com.belredex.allysian.data.api.models.WhiteLabelSettingUserEnvResponse;
@@ -13,30 +12,24 @@ import com.belredex.allysian.event_bus.broadcast.UpdateWLSetting;
 import com.belredex.allysian.ui.base.MvpView;
 import com.belredex.allysian.ui.base.Presenter;
 import com.belredex.allysian.utils.FileUtils;
-import com.belredex.allysian.utils.uicomponents.PreferencesManager;
 import com.google.gson.Gson;
 
 import java.util.List;
 
 import io.socket.emitter.Emitter;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
  * The white-label settings of the app (branding, navigation, feature switches) for the screens.
- * The settings file ("wl-settings.json", user_env and wl_items) is fetched from the app server's
- * base URL; the last copy is kept in preferences so a start without network shows the same app.
+ * The settings file (user_env and wl_items) comes from the app server (ServerAPI); the last copy
+ * is kept in preferences so a start without network shows the same app.
  */
 public class WhiteLabelSettingPresenter extends Presenter<WhiteLabelSettingPresenter.View> {
 
     /** Preference keys of the cached copy (the same keys AltazoManager caches the settings under). */
     static final String PREF_WL_ITEMS = "white_label_setting_server";
     static final String PREF_USER_ENV = "white_label_setting_user_env";
-    static final String SETTINGS_FILE = "wl-settings.json";
 
     public interface View extends MvpView {
         void showSuccessUpdate();
@@ -87,11 +80,11 @@ public class WhiteLabelSettingPresenter extends Presenter<WhiteLabelSettingPrese
 
     /**
      * Fetches the settings file from the app server, stores it and reports whether settings were
-     * loaded. Runs on a background thread; the listener is called on the main thread.
+     * loaded. The listener is called on the main thread.
      */
     public void callWhiteLabelUserEnv(OnLoadWhiteLabelFinishedListener listener) {
         final Context context = context().getApplicationContext();
-        subscriptions.add(Observable.fromCallable(() -> fetchSettings(context))
+        subscriptions.add(Dependencies.getServerAPI().getWhiteLabelSettings()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -103,19 +96,6 @@ public class WhiteLabelSettingPresenter extends Presenter<WhiteLabelSettingPrese
                 }, error -> {
                     if (listener != null) listener.onLoadWhiteLabelFinished(false);
                 }));
-    }
-
-    private WhiteLabelSettingUserEnvResponse fetchSettings(Context context) throws Exception {
-        String base = PreferencesManager.getBaseURL(context);
-        if (TextUtils.isEmpty(base)) base = context.getString(R.string.app_server_url);
-        if (!base.endsWith("/")) base += "/";
-        Request request = new Request.Builder().url(base + SETTINGS_FILE).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            if (!response.isSuccessful() || response.body() == null) {
-                throw new IllegalStateException("White-label settings: HTTP " + response.code());
-            }
-            return gson.fromJson(response.body().string(), WhiteLabelSettingUserEnvResponse.class);
-        }
     }
 
     /** Keeps the fetched settings; true when they differ from the stored copy. */
