@@ -1,0 +1,7 @@
+package com.altazo.sdk.enums;
+
+public enum MissionType {
+    MULTISTAGE,
+    POOLPLAY,
+    TOURNAMENT;
+}

@@ -1,0 +1,5 @@
+package com.altazo.sdk.enums;
+
+public enum NotableBatchOperation {
+    DELETE_ALL_NOTES_IN_NOTABLE;
+}

@@ -1,0 +1,6 @@
+package com.altazo.sdk.enums;
+
+public enum RetrieveType {
+    GET_ALL,
+    GET_ANCESTOR;
+}

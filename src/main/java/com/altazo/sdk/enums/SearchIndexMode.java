@@ -1,0 +1,6 @@
+package com.altazo.sdk.enums;
+
+public enum SearchIndexMode {
+    CLOUDINDEX,
+    RDS;
+}

@@ -1,0 +1,61 @@
+package com.altazo.sdk.responses;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import java.io.Serializable;
+
+public class ProfileInfoResponse extends AltazoResponse implements Serializable, Parcelable {
+
+    private static final long serialVersionUID = 1960100899145699909L;
+
+    public static final Parcelable.Creator<ProfileInfoResponse> CREATOR = new Parcelable.Creator<ProfileInfoResponse>() {
+        public ProfileInfoResponse createFromParcel(Parcel source) { return new ProfileInfoResponse(source); }
+        public ProfileInfoResponse[] newArray(int size) { return new ProfileInfoResponse[size]; }
+    };
+
+    protected Long accountId;
+
+    public ProfileInfoResponse() {
+    }
+
+    public ProfileInfoResponse(ProfileInfoResponse copy) {
+        super(copy);
+        this.accountId = copy.accountId;
+    }
+
+    protected ProfileInfoResponse(Parcel in) {
+        super(in);
+        this.accountId = (Long) in.readValue(Long.class.getClassLoader());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeValue(this.accountId);
+    }
+
+    public Long getAccountId() {
+        return internalGetId(accountId);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ProfileInfoResponse)) return false;
+        if (!super.equals(o)) return false;
+        ProfileInfoResponse that = (ProfileInfoResponse) o;
+        return java.util.Objects.equals(accountId, that.accountId);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        result = 31 * result + (accountId != null ? accountId.hashCode() : 0);
+        return result;
+    }
+}
