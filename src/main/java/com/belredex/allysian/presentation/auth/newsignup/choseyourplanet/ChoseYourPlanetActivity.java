@@ -1,0 +1,15 @@
+package com.belredex.allysian.presentation.auth.newsignup.choseyourplanet;
+
+import android.content.Context;
+import android.content.Intent;
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Sign-up step opened through Navigator.
+ */
+public class ChoseYourPlanetActivity extends AppCompatActivity {
+
+    public static Intent getCallingIntent(Context context) {
+        return new Intent(context, ChoseYourPlanetActivity.class);
+    }
+}

@@ -1,0 +1,9 @@
+package com.belredex.allysian.ui.challenges;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Screen opened through Navigator; it takes the extras its callers put in the intent.
+ */
+public class ChallengeActivity extends AppCompatActivity {
+}

@@ -1,0 +1,8 @@
+package com.belredex.allysian.ui.nearby;
+
+/**
+ * What the near-me list searches for.
+ */
+public enum NearMeSearchType {
+    PEOPLE, PLACES, GROUPS, EVENTS, OFFERS
+}

@@ -1,0 +1,9 @@
+package com.belredex.allysian.ui.tags.edit;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Screen opened through Navigator; it takes the extras its callers put in the intent.
+ */
+public class EditContactActivity extends AppCompatActivity {
+}
