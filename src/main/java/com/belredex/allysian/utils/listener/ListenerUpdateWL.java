@@ -1,8 +1,9 @@
 package com.belredex.allysian.utils.listener;
 
 /**
- * Told when new white-label settings arrived.
+ * Told when the white-label settings have changed.
  */
 public interface ListenerUpdateWL {
+
     void updateWL();
 }
