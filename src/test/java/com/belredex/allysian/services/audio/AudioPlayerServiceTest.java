@@ -83,7 +83,11 @@ public class AudioPlayerServiceTest {
 
         for (int i = 0; i < 200 && !service.isAudioPlaying(); i++) Thread.sleep(10);
         assertTrue(service.isAudioPlaying());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        // The update loop is posted from the io thread right after the player is made.
+        for (int i = 0; i < 200 && progress.size() < 3; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertTrue(progress.size() >= 3);
         int[] last = progress.get(progress.size() - 1);
         assertEquals(1000, last[0]);
