@@ -403,7 +403,7 @@ public class LocationService {
     public static void initializeLegacy(Context context) {
        if (context != null) {
            LocationService.mContext = context;
-           locationManager = (LocationManager) context.getSystemService("");
+           locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
        }
     }
 
@@ -439,7 +439,7 @@ public class LocationService {
         // On P or later, ask the location manager directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (locationManager == null) {
-                locationManager = (LocationManager) context.getSystemService("");
+                locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             }
             return locationManager.isLocationEnabled();
         }
@@ -468,7 +468,7 @@ public class LocationService {
         if (locationManager != null) {
             retval = locationManager.isProviderEnabled(BluetoothLESettings.J(""));
         } else if (context != null) {
-            locationManager = (LocationManager) context.getSystemService("");
+            locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             retval = locationManager.isProviderEnabled(AltazoException.J(""));
         } else {
             retval = false;
@@ -481,7 +481,7 @@ public class LocationService {
         if (locationManager != null) {
             retval = locationManager.isProviderEnabled(BluetoothLESettings.J(""));
         } else if (context != null) {
-            locationManager = (LocationManager) context.getSystemService("");
+            locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             retval = locationManager.isProviderEnabled(AltazoException.J(""));
         }
         else {

@@ -121,14 +121,14 @@ public class AudioPlayerService extends Service {
                             myHandler.removeCallbacks(UpdateSongTime);
                             myHandler.postDelayed(UpdateSongTime, 100);
                         }
+                        customAudioPlayer.setCallback(state -> {
+                            for (AudioObserver item : observers) {
+                                item.onStateChanged(state);
+                            }
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    customAudioPlayer.setCallback(state -> {
-                        for (AudioObserver item : observers) {
-                            item.onStateChanged(state);
-                        }
-                    });
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -44,11 +44,13 @@ public class AudioPlayerServiceTest {
         @Override public void dataAudio(String title, String subTitle, String file, String fileName) { data.add(title + "|" + fileName); }
     };
     private ServiceController<AudioPlayerService> controller;
+    private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     @After
     public void tearDown() {
         AudioPlayerService.unRegister(observer);
         if (controller != null) controller.destroy();
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
     }
 
     /** One second of 8 kHz mono 16-bit silence. */
@@ -109,5 +111,22 @@ public class AudioPlayerServiceTest {
         assertFalse(service.statusRepeatAudio());
         service.repeatAudioPlayer();
         assertTrue(service.statusRepeatAudio());
+    }
+
+    @Test
+    public void unreadableAudioFileLeavesTheServiceWithoutAPlayerInsteadOfCrashing() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.wav").getAbsolutePath();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new java.io.IOException("unreadable"));
+        controller = Robolectric.buildService(AudioPlayerService.class).create();
+        AudioPlayerService service = controller.get();
+        AudioModel model = new AudioModel();
+        model.audioPath = path;
+        service.setAudioData(model);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), crashes);
+        assertFalse(service.isAudioPlaying());
     }
 }
