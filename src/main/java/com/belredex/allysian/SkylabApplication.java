@@ -2,6 +2,8 @@ package com.belredex.allysian;
 
 import android.app.Application;
 
+import com.belredex.allysian.altazo.analytics.BatchAnalyticsManager;
+
 /**
  * The app's Application: the process-wide instance and the flags and services that every screen
  * reaches through it.
@@ -15,6 +17,16 @@ public class SkylabApplication extends Application {
 
     public static SkylabApplication getInstance() {
         return instance;
+    }
+
+    private BatchAnalyticsManager batchAnalyticsManager;
+
+    /** The app's analytics batch (AltazoManager.sendAnalytic, SDK analytics). */
+    public synchronized BatchAnalyticsManager batchAnalyticsManager() {
+        if (batchAnalyticsManager == null) {
+            batchAnalyticsManager = new BatchAnalyticsManager();
+        }
+        return batchAnalyticsManager;
     }
 
     @Override
