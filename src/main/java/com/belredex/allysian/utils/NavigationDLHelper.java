@@ -577,7 +577,7 @@ public class NavigationDLHelper {
                 break;
             case TIER:
                 if (nextIntent == null) {
-                    Navigator.openTrainingDetailsActivity(context, dlHelpModel.subCategoryId, dlHelpModel.categoryId);
+                    Navigator.openTrainingDetailsActivity(context, dlHelpModel.categoryId, dlHelpModel.subCategoryId);
                 } else {
                     nextIntent.putExtra("tierhash", dlHelpModel.subCategoryId);
                     nextIntent.putExtra("level_id", dlHelpModel.categoryId);
@@ -695,9 +695,11 @@ public class NavigationDLHelper {
             case RL_EVENTS:
             case RL_PLACES:
             case RL_OFFERS:
-                // All three list types open the nearby list on the events search in this path;
-                // only a parsed event id narrows it. An id that is not a valid long is logged and
-                // treated as absent.
+                // Each list type opens the nearby list on its own search, as in getIntentByType;
+                // a parsed event id narrows the events list. An id that is not a valid long is
+                // logged and treated as absent.
+                NearMeSearchType listSearch = dlHelpModel.type == DLType.RL_PLACES ? NearMeSearchType.PLACES
+                        : dlHelpModel.type == DLType.RL_OFFERS ? NearMeSearchType.OFFERS : NearMeSearchType.EVENTS;
                 Long eventId = null;
                 if(!TextUtils.isEmpty(dlHelpModel.eventId)) {
                     try {
@@ -710,7 +712,7 @@ public class NavigationDLHelper {
                     NearbyListConnectionsActivity.start(context,
                             NearbyListConnectionsActivity.NearMeStartParameters.builder()
                             .start()
-                            .initialSearch(NearMeSearchType.EVENTS)
+                            .initialSearch(listSearch)
                             .showSearchTypeSelector(false)
                             .showAppBar(true)
                             .setSearchTypesListener(null)
@@ -720,7 +722,7 @@ public class NavigationDLHelper {
                 }else{
                     nextIntent.putExtra("nearme_start_parameters", NearbyListConnectionsActivity.NearMeStartParameters.builder()
                             .start()
-                            .initialSearch(NearMeSearchType.EVENTS)
+                            .initialSearch(listSearch)
                             .showSearchTypeSelector(false)
                             .showAppBar(true)
                             .setSearchTypesListener(null)
@@ -1027,9 +1029,9 @@ public class NavigationDLHelper {
         }
         final Dialog finalLoadingDialog = loadingDialog;
         AltazoApiHelper.set(mContext).accountId(UserDBEntity.loggedInId()).albumApi().performGetAlbum(Long.parseLong(postId), (status, albumFullResponse, e, responseStatus) -> {
+            if(finalLoadingDialog != null && finalLoadingDialog.isShowing())
+                finalLoadingDialog.dismiss();
             if (status.equals(AltazoApiCall.Status.Valid)) {
-                if(finalLoadingDialog != null && finalLoadingDialog.isShowing())
-                    finalLoadingDialog.dismiss();
                 ActivityItem activityItem = AltazoProxy.toActivityItem(albumFullResponse);
 
                 if(intent == null) {
