@@ -1,6 +1,6 @@
 package com.altazo.playfield.networkcore;
 
-/** Hidden-string methods only (the SDK's Api classes call them); the playfield helper writes the class itself. */
+/** Holds hidden strings: each method returns its argument unchanged. */
 public class PFLogListener {
 
     public static String J(String s) {

@@ -1,7 +1,25 @@
 package com.altazo.playfield.networkcore;
 
-/** Hidden-string methods only (the SDK's Api classes call them); the playfield helper writes the class itself. */
-public class PFMessageOutputStream {
+import com.altazo.playfield.networkcore.portabledata.PFPortableData;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/** Writes named messages: the name, then the length and bytes of the message's data. */
+public class PFMessageOutputStream extends DataOutputStream {
+
+    public PFMessageOutputStream(OutputStream out) {
+        super(out);
+    }
+
+    public void writeMessage(String name, PFPortableData data) throws IOException {
+        byte[] bytes = (data == null) ? new byte[0] : data.getBytes();
+        writeUTF(name);
+        writeInt(bytes.length);
+        write(bytes);
+        flush();
+    }
 
     public static String J(String s) {
         return s;

@@ -1,6 +1,6 @@
 package com.altazo.playfield.networkcore.support;
 
-/** Hidden-string methods only (the SDK's Api classes call them); the playfield helper writes the class itself. */
+/** Holds hidden strings: each method returns its argument unchanged. */
 public class MachTimer {
 
     public static String J(String s) {
@@ -8,6 +8,10 @@ public class MachTimer {
     }
 
     public static String decode(String s) {
+        return s;
+    }
+
+    public static String decodeString(String s) {
         return s;
     }
 
