@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AppApi {
 
     /** Every route of the app's REST server lives under this path. */
-    public static final String PREFIX = "/app/";
+    public static final String PREFIX = "/appserver/";
 
     private static final Gson GSON = new Gson();
     /** Badge counts set back to 0 by badge/reset, per tab key. */

@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient;
  * <li>{@link #LOG_ENABLED};</li>
  * <li>{@link #CONNECT_TIMEOUT}, {@link #READ_TIMEOUT}, {@link #WRITE_TIMEOUT} in milliseconds (long);</li>
  * <li>{@link #API_VERSION} (float): Gson reads only the response fields whose @Since/@Until admit it;</li>
- * <li>{@link #APP_VERSION} (not read by the SDK).</li>
+ * <li>{@link #APP_VERSION}.</li>
  * </ul>
  * The listener set before initialize may adjust the OkHttp and Gson builders.
  */
@@ -44,9 +44,11 @@ public class Altazo implements IAltazo {
 
     private static Altazo instance;
 
+    private Context context;
     private ServerInfo server;
     private boolean logEnabled;
     private double apiVersion;
+    private String appVersion;
     private IAltazoListener altazoListener;
     private Gson gson;
     private OkHttpClient httpClient;
@@ -67,12 +69,18 @@ public class Altazo implements IAltazo {
         this.altazoListener = altazoListener;
     }
 
+    public IAltazoListener getAltazoListener() {
+        return altazoListener;
+    }
+
     /** Reads the settings; a later call replaces the earlier set-up. */
     public synchronized void initialize(Context context, Bundle settings) {
+        this.context = context != null ? context.getApplicationContext() != null ? context.getApplicationContext() : context : null;
         if (settings == null) {
             settings = new Bundle();
         }
         logEnabled = settings.getBoolean(LOG_ENABLED, false);
+        appVersion = settings.getString(APP_VERSION);
         // Float to double through its text, so that 3.18f is 3.18 against @Since(3.18)
         apiVersion = Double.parseDouble(Float.toString(settings.getFloat(API_VERSION, 0f)));
 
@@ -117,6 +125,10 @@ public class Altazo implements IAltazo {
         apiManager = new ApiManager(this);
     }
 
+    public boolean isInitialized() {
+        return httpClient != null;
+    }
+
     @Override
     public ApiManager api() {
         if (apiManager == null) {
@@ -136,9 +148,17 @@ public class Altazo implements IAltazo {
         return server != null ? server.getPublicApiKey() : null;
     }
 
+    public String getPrivateKey() {
+        return server != null ? server.getPrivateApiKey() : null;
+    }
+
     @Override
     public boolean isLogEnabled() {
         return logEnabled;
+    }
+
+    public ServerInfo getServer() {
+        return server;
     }
 
     /** The base URL of every call, without a trailing slash; null when no server is selected. */
@@ -151,6 +171,18 @@ public class Altazo implements IAltazo {
             host = host.substring(0, host.length() - 1);
         }
         return host;
+    }
+
+    public double getApiVersion() {
+        return apiVersion;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     /** The HTTP client; before initialize, one with the default timeouts. */
