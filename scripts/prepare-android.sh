@@ -28,6 +28,8 @@ for aar in $A/test/*.aar; do
   dir=$A/test/$(basename "$aar" .aar | sed 's/-[0-9].*//')
   mkdir -p "$dir" && unzip -qo "$aar" classes.jar -d "$dir"
 done
+# com.ul: the chat screen (com.altazo.fragments) names its resources through com.ul.R
+pkgs+=(com.ul)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
   -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${ress[@]}" \

@@ -23,6 +23,7 @@ public class ChatCreationManager {
 
     public ChatCreationManager(AltazoContextProvider contextProvider) {
         this.contextProvider = contextProvider;
+        refresh(null);
     }
 
     /**

@@ -51,7 +51,7 @@ public class MediaAdapter extends BaseAdapter<ChatMediaAdapterModel, MediaAdapte
                 String videoURL = null;
                 if (model.assetFullResponse.getAttachedMediaType().equals(MediaType.VIDEO)) {
                     videoURL = model.assetFullResponse.getAttachedAssetURL();
-                } else if (model.assetFullResponse.getAttachedMediaType().equals(MediaType.VIDEO)) {
+                } else if (model.assetFullResponse.getAttachedMediaType().equals(MediaType.AUDIO)) {
                     imageURL = model.assetFullResponse.getAttachedAssetURL();
                 }
 
