@@ -35,6 +35,7 @@ public final class StandIn {
         server.setExecutor(executor);
         // The platform answers every path no other handler takes
         server.createContext("/", platform);
+        AppApi.register(server);
     }
 
     /** Starts serving on 127.0.0.1 at this port (0: any free port). */
@@ -72,6 +73,7 @@ public final class StandIn {
     public static void main(String[] args) throws Exception {
         String port = System.getProperty("standin.port", args.length > 0 ? args[0] : "8080");
         StandIn standIn = start(Integer.parseInt(port));
+        AppApi.startSocket(Integer.getInteger("standin.socket.port", 8081));
         System.out.println("Stand-in serving at " + standIn.getUrl());
         Thread.currentThread().join();
     }
