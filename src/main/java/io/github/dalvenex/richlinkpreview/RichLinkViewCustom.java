@@ -177,12 +177,13 @@ public class RichLinkViewCustom extends RelativeLayout {
         }
 
         if (meta != null && !meta.getDescription().isEmpty() &&  !meta.getDescription().equals("")) {
+            textViewDesp.setVisibility(VISIBLE);
             textViewDesp.setText(meta.getDescription());
         } else {
             textViewDesp.setVisibility(GONE);
         }
 
-        // The default click opens main_url. The custom listener is used only when the default is
+        // The default click opens current_url, the variant that was fetched. The custom listener is used only when the default is
         // turned off and a listener is set.
         relativeLayout.setOnClickListener(view -> {
             if (isDefaultClick)
@@ -226,7 +227,7 @@ public class RichLinkViewCustom extends RelativeLayout {
 
     private void richLinkClicked() {
 
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(main_url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(current_url));
         context.startActivity(intent);
 
     }
