@@ -4,10 +4,14 @@ import android.content.Context;
 
 import com.altazo.sdk.Altazo;
 import com.altazo.sdk.api.AltazoApiCall;
+import com.altazo.sdk.enums.Ownership;
 import com.altazo.sdk.interfaces.IOnFinished;
 import com.altazo.sdk.responses.AltazoResponse;
+import com.altazo.sdk.responses.ApplicationResponse;
 import com.altazo.sdk.responses.ProfileResponse;
+import com.altazo.sdk.responses.ServerTimeResponse;
 import com.altazo.sdk.responses.ThirdPartyProfileResponse;
+import com.altazo.sdk.responses.WrappedTournamentResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,6 +68,18 @@ public class AltazoApiHelper {
         return new ThirdPartyApi();
     }
 
+    public TournamentApi tournamentApi() {
+        return new TournamentApi();
+    }
+
+    public ApplicationApi applicationApi() {
+        return new ApplicationApi();
+    }
+
+    public UtilApi utilApi() {
+        return new UtilApi();
+    }
+
     /** The collected parameters with the call's own, and the app key unless one was given. */
     private Map<String, Object> params(Object... keyValues) {
         Map<String, Object> map = new HashMap<>(params);
@@ -108,6 +124,32 @@ public class AltazoApiHelper {
                     .getCredential(params("thirdPartyCredentialId", thirdPartyCredentialId, "thirdPartyToken", thirdPartyToken,
                             "thirdPartySecret", thirdPartySecret, "networkUID", networkUID, "createNewAccount", createNewAccount))
                     .execute(onFinished);
+        }
+    }
+
+    public class TournamentApi {
+
+        /** The tournament of a mission; includeScores says whose scores come with it. */
+        public AltazoApiCall<WrappedTournamentResponse> performGetTournament(Long missionId, String albumId, Ownership includeScores,
+                                                                            IOnFinished<WrappedTournamentResponse> onFinished) {
+            return Altazo.getInstance().api().tournamentApi()
+                    .getTournament(params("missionId", missionId, "albumId", albumId, "includeScores", includeScores))
+                    .execute(onFinished);
+        }
+    }
+
+    public class ApplicationApi {
+
+        /** The application of the app key. */
+        public AltazoApiCall<ApplicationResponse> performGetApp(IOnFinished<ApplicationResponse> onFinished) {
+            return Altazo.getInstance().api().applicationApi().getApplication(params()).execute(onFinished);
+        }
+    }
+
+    public class UtilApi {
+
+        public AltazoApiCall<ServerTimeResponse> performGetServerTime(IOnFinished<ServerTimeResponse> onFinished) {
+            return Altazo.getInstance().api().utilApi().getServerTime(params()).execute(onFinished);
         }
     }
 }
