@@ -10,7 +10,9 @@ import com.altazo.sdk.responses.AltazoResponse;
 import com.altazo.sdk.responses.ApplicationResponse;
 import com.altazo.sdk.responses.ProfileResponse;
 import com.altazo.sdk.responses.ServerTimeResponse;
+import com.altazo.sdk.responses.ThirdPartyCredentialSearchResponse;
 import com.altazo.sdk.responses.ThirdPartyProfileResponse;
+import com.altazo.sdk.responses.WrappedEmployeeResponse;
 import com.altazo.sdk.responses.WrappedTournamentResponse;
 
 import java.util.HashMap;
@@ -76,6 +78,10 @@ public class AltazoApiHelper {
         return new ApplicationApi();
     }
 
+    public EmployeeApi employeeApi() {
+        return new EmployeeApi();
+    }
+
     public UtilApi utilApi() {
         return new UtilApi();
     }
@@ -125,6 +131,15 @@ public class AltazoApiHelper {
                             "thirdPartySecret", thirdPartySecret, "networkUID", networkUID, "createNewAccount", createNewAccount))
                     .execute(onFinished);
         }
+
+        public AltazoApiCall<ThirdPartyCredentialSearchResponse> performSearchCredentials(String keyword, String networkUID,
+                                                                                         Boolean descending, Integer start, Integer limit,
+                                                                                         IOnFinished<ThirdPartyCredentialSearchResponse> onFinished) {
+            return Altazo.getInstance().api().thirdPartyApi()
+                    .searchCredentials(params("keyword", keyword, "networkUID", networkUID, "descending", descending,
+                            "start", start, "limit", limit))
+                    .execute(onFinished);
+        }
     }
 
     public class TournamentApi {
@@ -143,6 +158,16 @@ public class AltazoApiHelper {
         /** The application of the app key. */
         public AltazoApiCall<ApplicationResponse> performGetApp(IOnFinished<ApplicationResponse> onFinished) {
             return Altazo.getInstance().api().applicationApi().getApplication(params()).execute(onFinished);
+        }
+    }
+
+    public class EmployeeApi {
+
+        public AltazoApiCall<WrappedEmployeeResponse> performGetEmployee(Long employeeAccountId, String settingsAppKey,
+                                                                        IOnFinished<WrappedEmployeeResponse> onFinished) {
+            return Altazo.getInstance().api().employeeApi()
+                    .getEmployee(params("employeeAccountId", employeeAccountId, "settingsAppKey", settingsAppKey))
+                    .execute(onFinished);
         }
     }
 
