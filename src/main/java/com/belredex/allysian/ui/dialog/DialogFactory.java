@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.belredex.allysian.R;
 import com.belredex.allysian.presentation.auth.UserLogOutEvent;
+import com.belredex.allysian.ui.home.contests.badges.Badge;
 import com.belredex.allysian.utils.listener.FlagContentListener;
 import com.belredex.allysian.utils.listener.GroupMenuListener;
 import com.belredex.allysian.utils.listener.ListenerDeleteContent;
@@ -144,6 +145,15 @@ public class DialogFactory {
         UpdateDialog dialog = UpdateDialog.newInstance(args);
         dialog.setListener(listener);
         dialog.show(fragmentManager, UpdateDialog.TAG);
+    }
+
+    /** Shows a badge's title and description; nothing for a badge without details. */
+    public static void showBadgeDetailDialog(Badge badge, androidx.fragment.app.FragmentManager fragmentManager) {
+        if (badge == null || badge.entity == null || badge.entity.data == null || fragmentManager == null) {
+            return;
+        }
+        BadgeDetailDialog.newInstance(badge.entity.data.title, badge.entity.data.description)
+                .show(fragmentManager, BadgeDetailDialog.TAG);
     }
 
     public static Dialog createContentFlaggingDialog(Context context, boolean canDelete, boolean isVideo, FlagContentListener listener) {

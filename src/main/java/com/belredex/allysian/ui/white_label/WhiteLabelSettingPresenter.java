@@ -11,9 +11,11 @@ import com.belredex.allysian.data.api.models.WhiteLabelSettingUserEnvResponse;
 import com.belredex.allysian.event_bus.broadcast.UpdateWLSetting;
 import com.belredex.allysian.ui.base.MvpView;
 import com.belredex.allysian.ui.base.Presenter;
+import com.belredex.allysian.ui.interfaces.IRecognitionWallEnabler;
 import com.belredex.allysian.utils.FileUtils;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.socket.emitter.Emitter;
@@ -25,7 +27,10 @@ import rx.schedulers.Schedulers;
  * The settings file (user_env and wl_items) comes from the app server (ServerAPI); the last copy
  * is kept in preferences so a start without network shows the same app.
  */
-public class WhiteLabelSettingPresenter extends Presenter<WhiteLabelSettingPresenter.View> {
+public class WhiteLabelSettingPresenter extends Presenter<WhiteLabelSettingPresenter.View> implements IRecognitionWallEnabler {
+
+    /** An ad after every this many activity cards, unless the settings say otherwise. */
+    public static final int DEFAULT_ACTIVITY_WALL_ADS_FREQUENCY = 5;
 
     /** Preference keys of the cached copy (the same keys AltazoManager caches the settings under). */
     static final String PREF_WL_ITEMS = "white_label_setting_server";
@@ -147,5 +152,229 @@ public class WhiteLabelSettingPresenter extends Presenter<WhiteLabelSettingPrese
 
     public WhiteLabelSettingResponse.BrandingAsset getBrandingWebSpecificLogo() {
         return settings != null ? settings.branding_web_specific_logo : null;
+    }
+
+    // ---- Recognition wall tabs ----
+
+    private WhiteLabelSettingResponse.RecognitionWallTab tab(java.util.function.Function<WhiteLabelSettingResponse, WhiteLabelSettingResponse.RecognitionWallTab> field) {
+        return settings != null ? field.apply(settings) : null;
+    }
+
+    private boolean on(WhiteLabelSettingResponse.RecognitionWallTab tab) {
+        return tab != null && tab.isOn();
+    }
+
+    @Override
+    public boolean isRecognitionWallTrendingEnabled() {
+        return on(tab(s -> s.recognition_wall_trending));
+    }
+
+    @Override
+    public String RecognitionWallTrendingTitle() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_trending);
+        return tab != null ? tab.title : null;
+    }
+
+    @Override
+    public Integer RecognitionWallTrendingTabOrder() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_trending);
+        return tab != null ? tab.tab_order : null;
+    }
+
+    @Override
+    public boolean isRecognitionWallFeaturedEnabled() {
+        return on(tab(s -> s.recognition_wall_featured));
+    }
+
+    @Override
+    public String RecognitionWallFeaturedTitle() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_featured);
+        return tab != null ? tab.title : null;
+    }
+
+    @Override
+    public Integer RecognitionWallFeaturedTabOrder() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_featured);
+        return tab != null ? tab.tab_order : null;
+    }
+
+    @Override
+    public boolean isRecognitionWallMostLikedEnabled() {
+        return on(tab(s -> s.recognition_wall_most_liked));
+    }
+
+    @Override
+    public String RecognitionWallMostLikedTitle() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_most_liked);
+        return tab != null ? tab.title : null;
+    }
+
+    @Override
+    public Integer RecognitionWallMostLikedTabOrder() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_most_liked);
+        return tab != null ? tab.tab_order : null;
+    }
+
+    @Override
+    public boolean isRecognitionWallMostFavoritedEnabled() {
+        return on(tab(s -> s.recognition_wall_most_favorited));
+    }
+
+    @Override
+    public String RecognitionWallMostFavoritedTitle() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_most_favorited);
+        return tab != null ? tab.title : null;
+    }
+
+    @Override
+    public Integer RecognitionWallMostFavoritedTabOrder() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_most_favorited);
+        return tab != null ? tab.tab_order : null;
+    }
+
+    @Override
+    public boolean isRecognitionWallOursEnabled() {
+        return on(tab(s -> s.recognition_wall_ours));
+    }
+
+    @Override
+    public String RecognitionWallOursTitle() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_ours);
+        return tab != null ? tab.title : null;
+    }
+
+    @Override
+    public Integer RecognitionWallOursTabOrder() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_ours);
+        return tab != null ? tab.tab_order : null;
+    }
+
+    @Override
+    public boolean isRecognitionWallFriendsEnabled() {
+        return on(tab(s -> s.recognition_wall_friends));
+    }
+
+    @Override
+    public String RecognitionWallFriendsTitle() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_friends);
+        return tab != null ? tab.title : null;
+    }
+
+    @Override
+    public Integer RecognitionWallFriendsTabOrder() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_friends);
+        return tab != null ? tab.tab_order : null;
+    }
+
+    @Override
+    public boolean isRecognitionWallAllEnabled() {
+        return on(tab(s -> s.recognition_wall_all));
+    }
+
+    @Override
+    public String RecognitionWallAllTitle() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_all);
+        return tab != null ? tab.title : null;
+    }
+
+    @Override
+    public Integer RecognitionWallAllTabOrder() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_all);
+        return tab != null ? tab.tab_order : null;
+    }
+
+    @Override
+    public boolean isRecognitionWallFollowingEnabled() {
+        return on(tab(s -> s.recognition_wall_following));
+    }
+
+    @Override
+    public String RecognitionWallFollowingTitle() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_following);
+        return tab != null ? tab.title : null;
+    }
+
+    @Override
+    public Integer RecognitionWallFollowingTabOrder() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_following);
+        return tab != null ? tab.tab_order : null;
+    }
+
+    @Override
+    public boolean isRecognitionWallFollowersEnabled() {
+        return on(tab(s -> s.recognition_wall_followers));
+    }
+
+    @Override
+    public String RecognitionWallFollowersTitle() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_followers);
+        return tab != null ? tab.title : null;
+    }
+
+    @Override
+    public Integer RecognitionWallFollowersTabOrder() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_followers);
+        return tab != null ? tab.tab_order : null;
+    }
+
+    @Override
+    public boolean isRecognitionWallMyPostsEnabled() {
+        return on(tab(s -> s.recognition_wall_my_posts));
+    }
+
+    @Override
+    public String RecognitionWallMyPostsTitle() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_my_posts);
+        return tab != null ? tab.title : null;
+    }
+
+    @Override
+    public Integer RecognitionWallMyPostsTabOrder() {
+        WhiteLabelSettingResponse.RecognitionWallTab tab = tab(s -> s.recognition_wall_my_posts);
+        return tab != null ? tab.tab_order : null;
+    }
+
+    @Override
+    public boolean isActivityWallEnabled() {
+        return settings != null && "on".equals(settings.activity_wall_enabled);
+    }
+
+    public int getActivityWallAdsFrequency() {
+        return settings != null && settings.activity_wall_ads_frequency != null
+                ? settings.activity_wall_ads_frequency : DEFAULT_ACTIVITY_WALL_ADS_FREQUENCY;
+    }
+
+    public String getTitleHomeWallTitle() {
+        return settings != null ? settings.activity_wall_title : null;
+    }
+
+    // ---- Branding and switches ----
+
+    /** The brand's main colour (#RRGGBB), or null when the settings have none. */
+    public String colorMain() {
+        return settings != null ? color(settings.branding_colors_main_color) : null;
+    }
+
+    public String PhotoDialogSelectedColor() {
+        return settings != null ? color(settings.branding_colors_photo_dialog_selected_color) : null;
+    }
+
+    /** Adds a missing leading #; empty stays null. */
+    static String color(String value) {
+        if (TextUtils.isEmpty(value)) return null;
+        return value.startsWith("#") ? value : "#" + value;
+    }
+
+    public Boolean getDisableLocationOnActivityCards() {
+        return settings != null && "on".equals(settings.disable_location_on_activity_cards);
+    }
+
+    /** The actions dashboard's buttons: the home ones, then the others. */
+    public List<WhiteLabelSettingResponse.ActionsDashboardButtons> getActionsDashboardButtonsAll() {
+        if (settings == null) return null;
+        List<WhiteLabelSettingResponse.ActionsDashboardButtons> all = new ArrayList<>();
+        if (settings.action_dashboard_buttons_home != null) all.addAll(settings.action_dashboard_buttons_home);
+        if (settings.action_dashboard_buttons_extra != null) all.addAll(settings.action_dashboard_buttons_extra);
+        return all;
     }
 }

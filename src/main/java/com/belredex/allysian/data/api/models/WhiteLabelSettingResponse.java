@@ -30,6 +30,59 @@ public class WhiteLabelSettingResponse {
     /** Comma-separated account ids that every new user is made friends with. */
     public String onboarding_users_added_as_friends;
 
+    /** The brand's main colour (#RRGGBB), and the colour of a selected icon in photo dialogs. */
+    public String branding_colors_main_color;
+    public String branding_colors_photo_dialog_selected_color;
+
+    /** The tabs of the recognition (activity) wall: each on or off, with its title and place. */
+    public RecognitionWallTab recognition_wall_trending;
+    public RecognitionWallTab recognition_wall_featured;
+    public RecognitionWallTab recognition_wall_most_liked;
+    public RecognitionWallTab recognition_wall_most_favorited;
+    public RecognitionWallTab recognition_wall_ours;
+    public RecognitionWallTab recognition_wall_friends;
+    public RecognitionWallTab recognition_wall_all;
+    public RecognitionWallTab recognition_wall_following;
+    public RecognitionWallTab recognition_wall_followers;
+    public RecognitionWallTab recognition_wall_my_posts;
+
+    /** "on" shows the activity wall; an ad every activity_wall_ads_frequency cards; its title. */
+    public String activity_wall_enabled;
+    public Integer activity_wall_ads_frequency;
+    public String activity_wall_title;
+
+    /** Switches ("on" or not). */
+    public String disable_location_on_activity_cards;
+    public String disable_location_map_views_across_app;
+    public String disable_location_within_nearme_all;
+    public String enable_location_within_groups;
+    public String exec_admin_sees_advanced_group_features;
+    public String group_admin_can_create_groups;
+    public String users_can_create_groups;
+    public HaveAbilityToStartChat have_ability_to_start_chat;
+    public HaveAbilityToAddStartLiveStream have_ability_to_add_start_live_stream;
+    public HaveAbilityToAddStartLiveStream have_ability_to_add_start_live_stream_across;
+
+    /** The group album every member of the app is in (broadcast chat). */
+    public Long broadcast_group_album_all_id;
+    public Integer chat_polling_frequency_in_seconds;
+
+    /** Albums that list the app's chosen challenges, tournaments, channels and live streams. */
+    public CuratedAlbum curated_challenges;
+    public CuratedAlbum curated_tournaments;
+    public CuratedAlbum curated_channels;
+    public List<LiveStreamAlbumInformation> curated_live_stream_albums;
+
+    public HomeScreenFeature home_screen_feature;
+    public HomeScreenFeatureAds home_screen_feature_ads;
+    public LiveStreamClientId live_stream_client_id;
+
+    /** The achievement tier a repost counts for; the category of snap-it/track-it posts. */
+    public Long repost_achievement_id;
+    public Long snap_it_and_track_it_category_id;
+    /** The rank type that counts streaks. */
+    public String streaks_rank_type;
+
     /**
      * Filled by the app from the numbered "actions_dashboard_buttons_N" keys (0-8 home, others
      * extra), not read from JSON directly.
@@ -195,6 +248,34 @@ public class WhiteLabelSettingResponse {
         public String id;
         public String client_id;
         public String client_secret;
+    }
+
+    /** A tab of the recognition wall. */
+    public static class RecognitionWallTab {
+        public String value;
+        public String title;
+        public Integer tab_order;
+
+        public boolean isOn() {
+            return "on".equals(value);
+        }
+    }
+
+    /** An album id set in the settings. */
+    public static class CuratedAlbum {
+        public Long id;
+        public String title;
+    }
+
+    /** The home screen's ad: the ad album and where tapping it leads. */
+    public static class HomeScreenFeatureAds {
+        public Long id;
+        public Linkto linkto;
+    }
+
+    /** "on" lets users start live streams. */
+    public static class HaveAbilityToAddStartLiveStream {
+        public String value;
     }
 
     /** "on" lets users start chats. */
