@@ -1,0 +1,7 @@
+package com.belredex.allysian.ui.groups;
+
+/**
+ * One row of a group's recent milestones.
+ */
+public class RecentMilestonesAdapterModel {
+}
