@@ -4,18 +4,25 @@ import com.belredex.allysian.data.api.models.CheckUpdateRequest;
 import com.belredex.allysian.data.api.models.CheckUpdateResponse;
 import com.belredex.allysian.data.api.models.GetBadgeResponse;
 import com.belredex.allysian.data.api.models.GetCountNotificationResponse;
+import com.belredex.allysian.data.api.models.GetTagsResponse;
+import com.belredex.allysian.data.api.models.LikeActivityRequest;
+import com.belredex.allysian.data.api.models.SelfieRequest;
 import com.belredex.allysian.data.api.models.NextOpenLessonResponse;
 import com.belredex.allysian.data.api.models.ServerEnv;
 import com.belredex.allysian.data.api.models.ShareContentModel;
 import com.belredex.allysian.data.api.models.WhiteLabelSettingUserEnvResponse;
 import com.belredex.allysian.data.api.models.WidgetResponse;
+import com.belredex.allysian.data.entities.TrainingPostDetail;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.ResponseBody;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 import rx.Observable;
@@ -55,4 +62,48 @@ public interface ServerAPI {
     /** Sets the server's unseen badge count of the user back to 0. */
     @POST("badge/reset")
     Observable<ResponseBody> removeBadgeCount();
+
+    // region Home: tasks, contests, activities, users (home2)
+    @POST("users/{userId}/tasks/done")
+    Observable<ResponseBody> postTaskSelfie(@Path("userId") String userId, @Body SelfieRequest request);
+
+    @POST("selfie-contests/{albumId}/photos/{photoId}/vote")
+    Observable<ResponseBody> voteSelfiePhoto(@Path("albumId") String albumId, @Path("photoId") String photoId);
+
+    @DELETE("selfie-contests/{albumId}/photos/{photoId}/vote")
+    Observable<ResponseBody> unvoteSelfiePhoto(@Path("albumId") String albumId, @Path("photoId") String photoId);
+
+    @POST("users/{userId}/activities/{activityId}/like")
+    Observable<ResponseBody> likeActivity(@Path("userId") String userId, @Path("activityId") String activityId, @Body LikeActivityRequest request);
+
+    @DELETE("users/{accountId}/activities/{albumId}")
+    Observable<ResponseBody> deleteActivity(@Path("accountId") String accountId, @Path("albumId") String albumId);
+
+    @POST("users/{userId}/deactivate")
+    Observable<ResponseBody> deactivateUser(@Path("userId") String userId);
+
+    @DELETE("users/{userId}")
+    Observable<ResponseBody> deleteUser(@Path("userId") String userId);
+
+    @POST("planets/{planetId}/admins/{userId}")
+    Observable<ResponseBody> giveAdminAccessToPlanet(@Path("planetId") String planetId, @Path("userId") String userId);
+
+    @DELETE("planets/{planetId}/admins/{userId}")
+    Observable<ResponseBody> revokeAdminAccessToPlanet(@Path("planetId") String planetId, @Path("userId") String userId);
+
+    @POST("worlds/{worldId}/admins/{userId}")
+    Observable<ResponseBody> giveAdminAccessToWorld(@Path("worldId") String worldId, @Path("userId") String userId);
+
+    @DELETE("worlds/{worldId}/admins/{userId}")
+    Observable<ResponseBody> revokeAdminAccessToWorld(@Path("worldId") String worldId, @Path("userId") String userId);
+
+    @POST("users/{userId}/contacts/delete")
+    Observable<ResponseBody> deleteContacts(@Path("userId") String userId, @Body List<String> userTagIds);
+
+    @GET("users/{userId}/tags/shared/{otherId}")
+    Observable<GetTagsResponse> getTagsWithMe(@Path("userId") String userId, @Path("otherId") String otherId);
+
+    @GET("trainings/{trainingId}/levels/{levelId}/posts/{postId}")
+    Observable<List<TrainingPostDetail>> getTrainingPostDetail(@Path("trainingId") String trainingId, @Path("levelId") String levelId, @Path("postId") String postId);
+    // endregion
 }
