@@ -1,8 +1,10 @@
 package com.belredex.allysian.ui.user.profile.communicator;
 
 /**
- * A list screen that its host hands the search box's text to.
+ * A list page that its host hands the search box's text to, and asks to reload.
  */
 public interface FragmentSearchCommunicator {
     void searchText(String key);
+
+    void onRefresh();
 }
