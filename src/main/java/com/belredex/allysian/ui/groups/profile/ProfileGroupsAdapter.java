@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 class ProfileGroupsAdapter extends BaseAdapter<ActivityItem, BaseHolder> {
 
-    private static final int ITEM_SIZE_MEDIUM = 5;
+    private static final int ITEM_SIZE_MEDIUM = 8;
     private static final int ITEM_SIZE_LARGE = 6;
     private static final int ITEM_SIZE_SMALL = 9;
     private static final int ITEM_SIZE_AD = 10;
