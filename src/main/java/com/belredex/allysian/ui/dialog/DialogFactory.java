@@ -8,13 +8,19 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.belredex.allysian.R;
+import com.belredex.allysian.data.database.user.UserDBEntity;
+import com.belredex.allysian.data.entities.UserEntity;
 import com.belredex.allysian.presentation.auth.UserLogOutEvent;
+import com.belredex.allysian.ui.groups.profile.metadata.ActionsModel;
 import com.belredex.allysian.utils.listener.FlagContentListener;
 import com.belredex.allysian.utils.listener.GroupMenuListener;
 import com.belredex.allysian.utils.listener.ListenerDeleteContent;
@@ -303,6 +309,61 @@ public class DialogFactory {
                 .setMessage(message)
                 .setPositiveButton(ok, (dialog, which) -> onOk.run())
                 .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
+                .create();
+    }
+
+    /**
+     * Lists a group's actions by title. Each row carries its ActionsModel as tag; a tap dismisses
+     * the dialog and hands the row to the listener.
+     */
+    public static Dialog createGroupActionsSelectionDialog(Activity activity, LayoutInflater inflater, List<ActionsModel> actions,
+                                                           View.OnClickListener listener) {
+        LinearLayout list = new LinearLayout(activity);
+        list.setOrientation(LinearLayout.VERTICAL);
+        Dialog dialog = new AlertDialog.Builder(activity)
+                .setView(list)
+                .setNegativeButton(R.string.cancel, (d, which) -> d.dismiss())
+                .create();
+        for (ActionsModel action : actions) {
+            TextView row = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, list, false);
+            row.setText(action.getTitle());
+            row.setTag(action);
+            row.setOnClickListener(v -> {
+                dialog.dismiss();
+                listener.onClick(v);
+            });
+            list.addView(row);
+        }
+        return dialog;
+    }
+
+    /**
+     * What an admin may do to a member: deactivate or delete the account, and give or take away
+     * the member's admin access to the experience (world) and to the planet.
+     */
+    public static Dialog createAdminAccessDialog(Activity activity, UserDBEntity currentUser, UserEntity user, AdminAccessListener listener) {
+        List<CharSequence> labels = new ArrayList<>();
+        List<Integer> keys = new ArrayList<>();
+        labels.add(activity.getString(R.string.admin_deactivate_user)); keys.add(0);
+        labels.add(activity.getString(R.string.admin_delete_user)); keys.add(1);
+        labels.add(activity.getString(user.admin_world ? R.string.admin_remove_access_experience : R.string.admin_give_access_experience));
+        keys.add(user.admin_world ? 2 : 3);
+        labels.add(activity.getString(user.admin_planet ? R.string.admin_remove_access_planet : R.string.admin_give_access_planet));
+        keys.add(user.admin_planet ? 5 : 4);
+        return new AlertDialog.Builder(activity)
+                .setTitle(user.completeName())
+                .setItems(labels.toArray(new CharSequence[0]), (d, which) -> {
+                    Dialog dialog = (Dialog) d;
+                    switch (keys.get(which)) {
+                        case 0: listener.onDeactivateUser(dialog); break;
+                        case 1: listener.onDeleteUser(dialog); break;
+                        case 2: listener.onRemoveAccessToExperience(dialog); break;
+                        case 3: listener.onGiveAccessToExperience(dialog); break;
+                        case 4: listener.onGiveAccessToPlanet(dialog); break;
+                        default: listener.onRemoveAccessToPlanet(dialog); break;
+                    }
+                })
+                .setNegativeButton(R.string.cancel, (d, which) -> d.dismiss())
                 .create();
     }
 }
