@@ -2,7 +2,10 @@ package com.belredex.allysian;
 
 import android.app.Application;
 
+import com.belredex.allysian.altazo.AltazoSettings;
 import com.belredex.allysian.altazo.analytics.BatchAnalyticsManager;
+import com.belredex.allysian.di.AppComponent;
+import com.belredex.allysian.di.DaggerAppComponent;
 
 /**
  * The app's Application: the process-wide instance and the flags and services that every screen
@@ -29,10 +32,22 @@ public class SkylabApplication extends Application {
         return batchAnalyticsManager;
     }
 
+    private static AppComponent appComponent;
+
+    /** The injection graph the screens inject their presenters from. */
+    public static synchronized AppComponent getAppComponent() {
+        if (appComponent == null) {
+            appComponent = DaggerAppComponent.create();
+        }
+        return appComponent;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The platform SDK, pointed at the server in the settings, before any screen calls it.
+        AltazoSettings.initAltazo();
     }
 
     /**
@@ -42,8 +57,4 @@ public class SkylabApplication extends Application {
      */
     public void updateOneSignalAppId() {
     }
-
-    // ---- Injection graph (getAppComponent) ----
-    // The hand-written component that SplashActivity, MainActivity, ChatMembersActivity and
-    // ProfileGroupsActivity inject from is added here by the UI part.
 }

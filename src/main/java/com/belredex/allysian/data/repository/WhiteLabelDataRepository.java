@@ -3,6 +3,7 @@ package com.belredex.allysian.data.repository;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.belredex.allysian.data.api.models.ActivityWallSettings;
 import com.belredex.allysian.data.api.models.WhiteLabelSettingResponse;
 import com.belredex.allysian.domain.repository.WhiteLabelRepository;
 import com.belredex.allysian.utils.FileUtils;
@@ -111,6 +112,20 @@ public class WhiteLabelDataRepository implements WhiteLabelRepository {
     /** A switch the settings lack is off. */
     private static WhiteLabelSettingResponse.HaveAbilityToAddStartLiveStream orOff(WhiteLabelSettingResponse.HaveAbilityToAddStartLiveStream value) {
         return value != null ? value : new WhiteLabelSettingResponse.HaveAbilityToAddStartLiveStream();
+    }
+
+    /** The activity wall's settings (text posts, autoplay): keys of the settings themselves. */
+    public Observable<ActivityWallSettings> getActivityWallSettings() {
+        return Observable.fromCallable(() -> {
+            String json = context != null ? FileUtils.getStringPreference(context, PREF_WL_ITEMS) : null;
+            ActivityWallSettings settings = null;
+            try {
+                settings = TextUtils.isEmpty(json) ? null : gson.fromJson(json, ActivityWallSettings.class);
+            } catch (RuntimeException e) {
+                settings = null;
+            }
+            return settings != null ? settings : new ActivityWallSettings();
+        });
     }
 
     public Observable<WhiteLabelSettingResponse.HaveAbilityToStartChat> getHaveAbilityToStartChat() {

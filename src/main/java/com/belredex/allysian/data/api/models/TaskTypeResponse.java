@@ -1,7 +1,11 @@
 package com.belredex.allysian.data.api.models;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.belredex.allysian.data.entities.Category;
 import com.belredex.allysian.data.entities.LinkToData;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Map;
@@ -10,7 +14,33 @@ import java.util.Map;
  * A task the user can do (an achievement tier): how it is proven and what it links to. A task
  * without linkto is a bottom-tier task.
  */
-public class TaskTypeResponse {
+public class TaskTypeResponse implements Parcelable {
+
+    private static final Gson GSON = new Gson();
+
+    /** Travels in intents (the camera and post screens) as its JSON. */
+    public static final Creator<TaskTypeResponse> CREATOR = new Creator<TaskTypeResponse>() {
+        @Override
+        public TaskTypeResponse createFromParcel(Parcel in) {
+            return GSON.fromJson(in.readString(), TaskTypeResponse.class);
+        }
+
+        @Override
+        public TaskTypeResponse[] newArray(int size) {
+            return new TaskTypeResponse[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(GSON.toJson(this));
+    }
+
     public long id;
     public String title;
     public String parent_title;
