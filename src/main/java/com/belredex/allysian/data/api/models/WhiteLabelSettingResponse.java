@@ -192,7 +192,7 @@ public class WhiteLabelSettingResponse {
 
     /** The video platform client used to start live streams. */
     public static class LiveStreamClientId {
-        public String id;
+        public Long id;
         public String client_id;
         public String client_secret;
     }

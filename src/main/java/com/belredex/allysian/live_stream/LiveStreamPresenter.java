@@ -1,0 +1,7 @@
+package com.belredex.allysian.live_stream;
+
+/**
+ * Presenter of the broadcaster screen (LiveStreamActivity).
+ */
+public class LiveStreamPresenter {
+}

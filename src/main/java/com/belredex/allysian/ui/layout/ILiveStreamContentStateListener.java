@@ -1,0 +1,7 @@
+package com.belredex.allysian.ui.layout;
+
+/**
+ * Registered with LiveStreamContentLayout.addStateListener; the layout only keeps the list.
+ */
+public interface ILiveStreamContentStateListener {
+}
