@@ -36,6 +36,7 @@ public final class StandIn {
         // The platform answers every path no other handler takes
         server.createContext("/", platform);
         AppApi.register(server);
+        YouTubeLive.register(server);
     }
 
     /** Starts serving on 127.0.0.1 at this port (0: any free port). */
