@@ -53,9 +53,12 @@ public class AltazoApiCall<T> {
         Valid, Invalid, Error, Exception, Null
     }
 
-    /** Told how the call ended, with the call itself. */
-    public interface AltazoApiCallback<T> {
-        void onCompletion(Status status, T response, AltazoException exception, AltazoApiCall call);
+    /**
+     * Told how the call ended, with the call itself. A class rather than an interface, so that a lambda
+     * handed to a method that also takes an {@link IOnFinished} is read as the latter.
+     */
+    public abstract static class AltazoApiCallback<T> {
+        public abstract void onCompletion(Status status, T response, AltazoException exception, AltazoApiCall call);
     }
 
     /** Told when the call ends in {@link Status#Exception}. */

@@ -1,7 +1,21 @@
 package com.altazo.sdk.api;
 
 import com.altazo.sdk.Altazo;
+import com.altazo.sdk.api.album.AlbumApi;
 import com.altazo.sdk.api.application.ApplicationApi;
+import com.altazo.sdk.api.assets.AssetApi;
+import com.altazo.sdk.api.common.FlagApi;
+import com.altazo.sdk.api.common.InviteApi;
+import com.altazo.sdk.api.common.UserPermissionsApi;
+import com.altazo.sdk.api.common.ConnectionApi;
+import com.altazo.sdk.api.games.QuestionApi;
+import com.altazo.sdk.api.games.ScoreApi;
+import com.altazo.sdk.api.common.AudienceApi;
+import com.altazo.sdk.api.common.CategoryApi;
+import com.altazo.sdk.api.common.CompletableApi;
+import com.altazo.sdk.api.games.LeaderboardApi;
+import com.altazo.sdk.api.location.LocationApi;
+import com.altazo.sdk.api.games.AchievementApi;
 import com.altazo.sdk.api.billing.BillingInfoApi;
 import com.altazo.sdk.api.billing.PurchaseOrderApi;
 import com.altazo.sdk.api.billing.SubscriptionApi;
@@ -75,6 +89,20 @@ public class ApiManager {
     private RetailerLocationApi retailerLocationApi;
     private RouteApi routeApi;
     private TrackingApi trackingApi;
+    private AlbumApi albumApi;
+    private AssetApi assetApi;
+    private FlagApi flagApi;
+    private InviteApi inviteApi;
+    private UserPermissionsApi userPermissionsApi;
+    private ConnectionApi connectionApi;
+    private QuestionApi questionApi;
+    private ScoreApi scoreApi;
+    private AudienceApi audienceApi;
+    private CategoryApi categoryApi;
+    private CompletableApi completableApi;
+    private LeaderboardApi leaderboardApi;
+    private LocationApi locationApi;
+    private AchievementApi achievementApi;
 
     public ApiManager(Altazo altazo) {
         this.altazo = altazo;
@@ -332,5 +360,103 @@ public class ApiManager {
 
     public static String decodeText(String s) {
         return s;
+    }
+
+    public synchronized AlbumApi albumApi() {
+        if (albumApi == null) {
+            albumApi = new AlbumApi(altazo);
+        }
+        return albumApi;
+    }
+
+    public synchronized AssetApi assetApi() {
+        if (assetApi == null) {
+            assetApi = new AssetApi(altazo);
+        }
+        return assetApi;
+    }
+
+    public synchronized FlagApi flagApi() {
+        if (flagApi == null) {
+            flagApi = new FlagApi(altazo);
+        }
+        return flagApi;
+    }
+
+    public synchronized InviteApi inviteApi() {
+        if (inviteApi == null) {
+            inviteApi = new InviteApi(altazo);
+        }
+        return inviteApi;
+    }
+
+    public synchronized UserPermissionsApi userPermissionsApi() {
+        if (userPermissionsApi == null) {
+            userPermissionsApi = new UserPermissionsApi(altazo);
+        }
+        return userPermissionsApi;
+    }
+
+    public synchronized ConnectionApi connectionApi() {
+        if (connectionApi == null) {
+            connectionApi = new ConnectionApi(altazo);
+        }
+        return connectionApi;
+    }
+
+    public synchronized QuestionApi questionApi() {
+        if (questionApi == null) {
+            questionApi = new QuestionApi(altazo);
+        }
+        return questionApi;
+    }
+
+    public synchronized ScoreApi scoreApi() {
+        if (scoreApi == null) {
+            scoreApi = new ScoreApi(altazo);
+        }
+        return scoreApi;
+    }
+
+    public synchronized AudienceApi audienceApi() {
+        if (audienceApi == null) {
+            audienceApi = new AudienceApi(altazo);
+        }
+        return audienceApi;
+    }
+
+    public synchronized CategoryApi categoryApi() {
+        if (categoryApi == null) {
+            categoryApi = new CategoryApi(altazo);
+        }
+        return categoryApi;
+    }
+
+    public synchronized CompletableApi completableApi() {
+        if (completableApi == null) {
+            completableApi = new CompletableApi(altazo);
+        }
+        return completableApi;
+    }
+
+    public synchronized LeaderboardApi leaderboardApi() {
+        if (leaderboardApi == null) {
+            leaderboardApi = new LeaderboardApi(altazo);
+        }
+        return leaderboardApi;
+    }
+
+    public synchronized LocationApi locationApi() {
+        if (locationApi == null) {
+            locationApi = new LocationApi(altazo);
+        }
+        return locationApi;
+    }
+
+    public synchronized AchievementApi achievementApi() {
+        if (achievementApi == null) {
+            achievementApi = new AchievementApi(altazo);
+        }
+        return achievementApi;
     }
 }

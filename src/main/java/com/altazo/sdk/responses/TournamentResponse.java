@@ -3,6 +3,7 @@ package com.altazo.sdk.responses;
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.io.Serializable;
+import java.util.List;
 
 public class TournamentResponse extends AltazoResponse implements Serializable, Parcelable {
 
@@ -14,6 +15,8 @@ public class TournamentResponse extends AltazoResponse implements Serializable, 
     };
 
     protected Long missionId;
+    protected Boolean metFlagThreshold;
+    protected List<TournamentRoundResponse> rounds;
 
     public TournamentResponse() {
     }
@@ -21,11 +24,15 @@ public class TournamentResponse extends AltazoResponse implements Serializable, 
     public TournamentResponse(TournamentResponse copy) {
         super(copy);
         this.missionId = copy.missionId;
+        this.metFlagThreshold = copy.metFlagThreshold;
+        this.rounds = copy.rounds;
     }
 
     protected TournamentResponse(Parcel in) {
         super(in);
         this.missionId = (Long) in.readValue(Long.class.getClassLoader());
+        this.metFlagThreshold = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.rounds = in.createTypedArrayList(TournamentRoundResponse.CREATOR);
     }
 
     @Override
@@ -37,10 +44,20 @@ public class TournamentResponse extends AltazoResponse implements Serializable, 
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeValue(this.missionId);
+        dest.writeValue(this.metFlagThreshold);
+        dest.writeTypedList(this.rounds);
     }
 
     public Long getMissionId() {
         return internalGetId(missionId);
+    }
+
+    public Boolean getMetFlagThreshold() {
+        return internalGetBoolean(metFlagThreshold);
+    }
+
+    public List<TournamentRoundResponse> getRounds() {
+        return internalGetList(rounds);
     }
 
     @Override
@@ -49,13 +66,17 @@ public class TournamentResponse extends AltazoResponse implements Serializable, 
         if (!(o instanceof TournamentResponse)) return false;
         if (!super.equals(o)) return false;
         TournamentResponse that = (TournamentResponse) o;
-        return java.util.Objects.equals(missionId, that.missionId);
+        return java.util.Objects.equals(missionId, that.missionId)
+                && java.util.Objects.equals(metFlagThreshold, that.metFlagThreshold)
+                && java.util.Objects.equals(rounds, that.rounds);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
         result = 31 * result + (missionId != null ? missionId.hashCode() : 0);
+        result = 31 * result + (metFlagThreshold != null ? metFlagThreshold.hashCode() : 0);
+        result = 31 * result + (rounds != null ? rounds.hashCode() : 0);
         return result;
     }
 }
