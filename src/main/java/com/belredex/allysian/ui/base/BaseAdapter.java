@@ -41,6 +41,16 @@ public abstract class BaseAdapter<T, H extends BaseHolder> extends RecyclerView.
         notifyItemRangeInserted(start, data.size());
     }
 
+    /** The rows shown; changes show after a notify. */
+    public List<T> getDataSource() {
+        return dataSource;
+    }
+
+    /** Shows a copy of data, so clearing the rows later leaves the caller's list alone. */
+    public void setDataSource(List<T> data) {
+        setData(data);
+    }
+
     public List<T> activitydata() {
         return dataSource;
     }

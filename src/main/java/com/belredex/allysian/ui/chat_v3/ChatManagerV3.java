@@ -499,7 +499,7 @@ public class ChatManagerV3 {
         final Context applicationContext = context;
         AltazoApiHelper.set(context).accountId(UserDBEntity.loggedInId()).albumApi().performCreateAlbum(title, null, null, null, null, false, null, null, null, null, "chat_group", null, null, false, false, false, false, null, null, Visibility.PRIVATE, null, null, "{}", new IOnFinished<AlbumResponse>() {
             @Override
-            public void onFinished(AltazoApiCall.Status status, final AlbumResponse response, AltazoException error, Object extras) {
+            public void onFinished(AltazoApiCall.Status status, final AlbumResponse response, AltazoException error, Object... extras) {
                 switch (status) {
                     case Valid:
                         performAddUsersToAlbum(response, selectedUsers, (status1, response1, error1, ex2) -> {
@@ -574,7 +574,7 @@ public class ChatManagerV3 {
         String title = String.format("Group(%d)", selectedUsers.size());
         AltazoApiHelper.set(context).accountId(UserDBEntity.loggedInId()).albumApi().performCreateAlbum(title, null, null, null, null, false, null, null, null, null, "chat_group", null, null, false, false, false, false, null, null, Visibility.PRIVATE, null, null, "{}", new IOnFinished<AlbumResponse>() {
             @Override
-            public void onFinished(AltazoApiCall.Status status, final AlbumResponse response, AltazoException error, Object extras) {
+            public void onFinished(AltazoApiCall.Status status, final AlbumResponse response, AltazoException error, Object... extras) {
                 switch (status) {
                     case Valid:
                         performAddUsersToAlbum(response, selectedUsers, (status1, response1, error1, ex2) -> {
@@ -805,7 +805,7 @@ public class ChatManagerV3 {
         AltazoApiHelper.set(context).accountId(UserDBEntity.loggedInId())
                 .albumApi().performCreateAlbum(title, null, null, null, null, false, null, null, null, null, "chat_single", null, null, false, false, false, false, null, null, Visibility.PRIVATE, null, null, "{}", new IOnFinished<AlbumResponse>() {
             @Override
-            public void onFinished(AltazoApiCall.Status status, final AlbumResponse response, AltazoException error, Object extras) {
+            public void onFinished(AltazoApiCall.Status status, final AlbumResponse response, AltazoException error, Object... extras) {
                 switch (status) {
                     case Valid:
                         performAddUsersToAlbum(response, Collections.singletonList(selectedUser), (status1, response1, error1, ex2) -> {
@@ -834,7 +834,7 @@ public class ChatManagerV3 {
         AltazoApiHelper.set(context).accountId(UserDBEntity.loggedInId())
                 .albumApi().performCreateAlbum(title, null, null, null, null, false, null, null, null, null, "chat_single", null, null, false, false, false, false, null, null, Visibility.PRIVATE, null, null, "{}", new IOnFinished<AlbumResponse>() {
             @Override
-            public void onFinished(AltazoApiCall.Status status, final AlbumResponse response, AltazoException error, Object extras) {
+            public void onFinished(AltazoApiCall.Status status, final AlbumResponse response, AltazoException error, Object... extras) {
                 switch (status) {
                     case Valid:
                         performAddUsersToAlbum(response, Collections.singletonList(selectedUser), (status1, response1, error1, ex2) -> {

@@ -236,7 +236,7 @@ public class ChatMembersActivity extends BaseActivity implements ChatMembersCont
                 .search(
                         UserDBEntity.loggedInId(),
                         PermissionableType.ALBUM,
-                        albumId,
+                        albumResponse.getAlbumId(),
                         null,
                         0,
                         100,
@@ -593,7 +593,7 @@ public class ChatMembersActivity extends BaseActivity implements ChatMembersCont
                     } else if (isOrdered && !isAscending) {
                         return 1;
                     } else if (!isOrdered && isAscending) {
-                        return 0;
+                        return 1;
                     } else if (!isOrdered && !isAscending) {
                         return -1;
                     } else {

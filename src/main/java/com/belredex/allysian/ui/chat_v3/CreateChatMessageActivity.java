@@ -100,6 +100,7 @@ public class CreateChatMessageActivity extends BaseActivity {
       }
       else {
         ToastHelp.textError("Error creating or getting broadcast chat for group.");
+        hideLoading();
       }
     });
   }

@@ -316,11 +316,11 @@ public class GroupChatDetailsActivity extends BaseActivity implements GroupChatD
         boolean isGroupChat = this.albumResponse.getAlbumType().equals("GROUP");
         boolean isBasicChat = "chat_single".equals(this.albumResponse.getAlbumType());
         boolean isBroadcastChat = this.albumResponse.getAlbumType().equals("chat_broadcast");
-        // The title argument only supplies this suffix. The displayed name always starts from the
-        // album's own title.
+        // The displayed name starts from the given title (the album's, or the new one after a
+        // rename) without its "_<number>" suffix.
         Long suffix = ChatItemPresenter.ViewHolder.lastLong(title);
-        String chatName = this.albumResponse.getTitle();
-        // Example: with suffix 42 and album title "Team_42", the name becomes "Team". A title
+        String chatName = title;
+        // Example: with suffix 42 and title "Team_42", the name becomes "Team". A title
         // without "_42" at its end is left unchanged.
         if(suffix != null && chatName.endsWith("_" + suffix.toString())){
             chatName = chatName.substring(0, chatName.lastIndexOf("_"));
