@@ -1,18 +1,19 @@
 package com.belredex.allysian.data.entities;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A category of tasks (achievements) in the task flat file, within a group.
  */
-public class Category {
+public class Category implements Serializable {
     public String group;
     public String title;
     public List<Task> tasks = new ArrayList<>();
 
     /** One task (achievement tier) of a category. */
-    public static class Task {
+    public static class Task implements Serializable {
         public long id;
         public String title;
         public String parent_title;

@@ -6,11 +6,12 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.io.Serializable;
 
 import org.parceler.Parcel;
 
 @Parcel
-public class LinkToData {
+public class LinkToData implements Serializable {
 
     public String title;
     public String value;

@@ -328,7 +328,8 @@ public class FinalizePostFragment extends Fragment implements IOnBackPressed, Au
                     @Override
                     public void onNext(Long seconds) {
                         if (recordingAudio && seconds < getResources().getInteger(R.integer.audio_max_duration_sec)) {
-                            updateSeekBarPosition(seconds.intValue());
+                            // The first tick comes after one second: tick 0 shows 0:01.
+                            updateSeekBarPosition(seconds.intValue() + 1);
                         } else {
                             unsubscribe();
                         }
@@ -905,6 +906,8 @@ public class FinalizePostFragment extends Fragment implements IOnBackPressed, Au
         return isRepost;
     }
 
+    private SimpleExoPlayer previewPlayer;
+
     private void loadPreview() {
         // The preview accepts only these lower-case extensions. Both caches are off, so each load
         // reads the file as it is now.
@@ -943,6 +946,11 @@ public class FinalizePostFragment extends Fragment implements IOnBackPressed, Au
             SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(getContext(), renderersFactory);
             playerBuilder.setTrackSelector(trackSelector);
             final SimpleExoPlayer exoPlayer = playerBuilder.build();
+            // loadPreview runs on every resume: the player of the last one is let go first.
+            if (previewPlayer != null) {
+                previewPlayer.release();
+            }
+            previewPlayer = exoPlayer;
 
             // Keep Playing
             exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
@@ -1118,6 +1126,7 @@ public class FinalizePostFragment extends Fragment implements IOnBackPressed, Au
                         if (error != null) {
                             error.printStackTrace();
                         }
+                        onHideProgress();
                         break;
                     }
                 }
@@ -1225,6 +1234,7 @@ public class FinalizePostFragment extends Fragment implements IOnBackPressed, Au
         AlbumFullResponse album = getChatAlbum();
         if (album == null) {
             ToastHelp.textError("Error: album is null.");
+            onHideProgress();
             return;
         }
         String locationName = null;
@@ -1467,7 +1477,7 @@ public class FinalizePostFragment extends Fragment implements IOnBackPressed, Au
                 if (activity != null) {
                     // The recording limit is passed in milliseconds, e.g. 60 seconds becomes
                     // 60000.
-                    AudioHelp.showBeginRecordingDialog(activity.getSupportFragmentManager(), attachedResultFile, getResources().getInteger(R.integer.video_max_duration_sec) * 1000, this, this, this);
+                    AudioHelp.showBeginRecordingDialog(activity.getSupportFragmentManager(), attachedResultFile, getResources().getInteger(R.integer.audio_max_duration_sec) * 1000, this, this, this);
                 }
             } catch (Exception e) {
                 Timber.e(e, "Error recording audio.");

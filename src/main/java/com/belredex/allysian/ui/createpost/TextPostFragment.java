@@ -391,8 +391,6 @@ public class TextPostFragment extends Fragment implements IOnBackPressed {
 
         WidgetHelp.addOnGlobalLayoutListener(topAnchor, true, () -> {
 
-			ToastHelp.textError("Trying height: " + topAnchor.getMeasuredHeight());
-
             // Limits the preview scroll area to the measured height of topAnchor.
             previewScrollView.getLayoutParams().height = topAnchor.getMeasuredHeight();
         });
@@ -713,7 +711,7 @@ public class TextPostFragment extends Fragment implements IOnBackPressed {
                             try {
                                 // resultPathNoExt must be a file: URI string, because a File is
                                 // built from it here.
-                                String outputPathString = (this.resultPathNoExt + ".jpeg");
+                                String outputPathString = (this.resultPathNoExt + ".png");
                                 resultFile = new File(new URI(outputPathString));
 
                                 // Any earlier output at this path is removed before writing.

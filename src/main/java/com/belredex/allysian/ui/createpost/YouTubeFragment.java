@@ -136,9 +136,8 @@ public class YouTubeFragment extends Fragment implements IOnBackPressed {
 
 						String youtubeVideoId = null;
 
-						// matches() needs the whole text to fit the pattern, so anything after the
-						// id, such as a ?, & or # part, makes it fail.
-						if (m.matches() && m.groupCount() >= 1) {
+						// The link must start the text; a ?, & or # part after the id is left out.
+						if (m.lookingAt() && m.groupCount() >= 1) {
 							youtubeVideoId = m.group(1);
 						}
 
@@ -242,7 +241,7 @@ public class YouTubeFragment extends Fragment implements IOnBackPressed {
 		var youtubeUrl = WidgetHelp.getString(youtubeUrlInput);
 		var m = youtubePattern.matcher(youtubeUrl);
 
-		if (m.matches() && m.groupCount() >= 1) {
+		if (m.lookingAt() && m.groupCount() >= 1) {
 			parsedVideoId = m.group(1);
 		}
 

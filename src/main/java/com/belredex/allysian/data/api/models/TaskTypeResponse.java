@@ -1,7 +1,12 @@
 package com.belredex.allysian.data.api.models;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.belredex.allysian.data.entities.Category;
 import com.belredex.allysian.data.entities.LinkToData;
+
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Map;
@@ -10,7 +15,7 @@ import java.util.Map;
  * A task the user can do (an achievement tier): how it is proven and what it links to. A task
  * without linkto is a bottom-tier task.
  */
-public class TaskTypeResponse {
+public class TaskTypeResponse implements Parcelable {
     public long id;
     public String title;
     public String parent_title;
@@ -56,4 +61,27 @@ public class TaskTypeResponse {
         badgeTags = task.badgeTags;
         assetIds = task.assetIds;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** A task travels in extras (the post composer's "parent_task", "task_list") as its JSON. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<TaskTypeResponse> CREATOR = new Creator<TaskTypeResponse>() {
+        @Override
+        public TaskTypeResponse createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), TaskTypeResponse.class);
+        }
+
+        @Override
+        public TaskTypeResponse[] newArray(int size) {
+            return new TaskTypeResponse[size];
+        }
+    };
 }
