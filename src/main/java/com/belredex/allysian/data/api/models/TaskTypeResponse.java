@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.belredex.allysian.data.entities.Category;
 import com.belredex.allysian.data.entities.LinkToData;
+
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -15,32 +16,6 @@ import java.util.Map;
  * without linkto is a bottom-tier task.
  */
 public class TaskTypeResponse implements Parcelable {
-
-    private static final Gson GSON = new Gson();
-
-    /** Travels in intents (the camera and post screens) as its JSON. */
-    public static final Creator<TaskTypeResponse> CREATOR = new Creator<TaskTypeResponse>() {
-        @Override
-        public TaskTypeResponse createFromParcel(Parcel in) {
-            return GSON.fromJson(in.readString(), TaskTypeResponse.class);
-        }
-
-        @Override
-        public TaskTypeResponse[] newArray(int size) {
-            return new TaskTypeResponse[size];
-        }
-    };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(GSON.toJson(this));
-    }
-
     public long id;
     public String title;
     public String parent_title;
@@ -86,4 +61,27 @@ public class TaskTypeResponse implements Parcelable {
         badgeTags = task.badgeTags;
         assetIds = task.assetIds;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** A task travels in extras (the post composer's "parent_task", "task_list") as its JSON. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<TaskTypeResponse> CREATOR = new Creator<TaskTypeResponse>() {
+        @Override
+        public TaskTypeResponse createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), TaskTypeResponse.class);
+        }
+
+        @Override
+        public TaskTypeResponse[] newArray(int size) {
+            return new TaskTypeResponse[size];
+        }
+    };
 }
