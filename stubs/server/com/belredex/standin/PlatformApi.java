@@ -38,8 +38,10 @@ import java.util.function.Supplier;
  * <li>count: how many such records there are.</li>
  * </ul>
  * Answers are JSON in the response classes' names: "valid", "responseMessage", "responseErrorCode";
- * a record's fields at the top level and under "item"; a page under "items" with "count",
- * "countTotal", "start", "limit" and "hasMoreResults".
+ * a record's fields at the top level and under "item"; a page under "items" (and under the resource's
+ * plural, such as "locations") with "count", "countTotal", "start", "limit" and "hasMoreResults".
+ * A new record is owned ("ownerId") by the account that made it. Some resources are links: an invite
+ * answers its "url", a short link (griply) its URL as the message.
  */
 public class PlatformApi implements HttpHandler {
 
@@ -234,6 +236,13 @@ public class PlatformApi implements HttpHandler {
         if (resource.equals("ranking")) {
             return ranking(action, fields);
         }
+        if (resource.equals("invite")) {
+            // An invite to an object is a link that names it
+            Map<String, Object> record = new LinkedHashMap<>(fields);
+            insert(resource + "." + action, action, record);
+            record.put("url", baseUrl.get() + "/invite/" + action + "/" + record.get("id"));
+            return one(record);
+        }
         if (resource.equals("ratingIndex") || resource.equals("locationRatingIndex")) {
             return page(ratingIndexes(fields), fields);
         }
@@ -243,7 +252,19 @@ public class PlatformApi implements HttpHandler {
                 // The platform gives each new application its key
                 record.put("appKey", java.util.UUID.randomUUID().toString());
             }
+            if (record.get("accountId") != null && !record.containsKey("ownerId")) {
+                record.put("ownerId", record.get("accountId"));
+                record.put("owner", Collections.singletonMap("accountId", record.get("accountId")));
+            }
             insert(resource, lastName, record);
+            if (resource.equals("asset")) {
+                record.put("fullURL", record.get("mediaUrl"));
+            }
+            if (resource.equals("griply")) {
+                Map<String, Object> answer = answerFor(resource, record);
+                answer.put("responseMessage", baseUrl.get() + "/g/" + record.get("id"));
+                return answer;
+            }
             return answerFor(resource, record);
         }
         if (action.equals("get")) {
@@ -263,6 +284,9 @@ public class PlatformApi implements HttpHandler {
                 return notFound(resource);
             }
             merge(record, fields);
+            if (resource.equals("asset") && fields.containsKey("mediaUrl")) {
+                record.put("fullURL", fields.get("mediaUrl"));
+            }
             return answerFor(resource, record);
         }
         if (action.equals("delete")) {
@@ -274,7 +298,9 @@ public class PlatformApi implements HttpHandler {
             return ok();
         }
         if (SEARCH.contains(action)) {
-            return page(search(records(resource), fields), fields);
+            Map<String, Object> answer = page(search(records(resource), fields), fields);
+            answer.put(lastName + "s", answer.get("items"));
+            return answer;
         }
         if (action.equals("count")) {
             Map<String, Object> answer = ok();
@@ -946,6 +972,17 @@ public class PlatformApi implements HttpHandler {
                 fields.put(key + "itude", fields.get(key));
             } else if (key.endsWith("Lng") && !fields.containsKey(key.substring(0, key.length() - 3) + "Longitude")) {
                 fields.put(key.substring(0, key.length() - 3) + "Longitude", fields.get(key));
+            }
+        }
+        // A text sent as "<name>String" with "<name>StringFileName" is kept as a file, like an upload
+        for (String key : new ArrayList<>(request.params.keySet())) {
+            if (key.endsWith("String") && request.params.get(key + "FileName") != null) {
+                String name = key.substring(0, key.length() - "String".length());
+                Request.Upload upload = new Request.Upload(request.params.get(key + "FileName"),
+                        request.params.get(key + "ContentType"), request.params.get(key).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                long id = nextId++;
+                uploads.put(id, upload);
+                fields.put(name + "Url", baseUrl.get() + "/files/" + id + "/" + upload.fileName);
             }
         }
         for (Map.Entry<String, Request.Upload> entry : request.files.entrySet()) {

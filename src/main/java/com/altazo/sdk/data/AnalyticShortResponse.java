@@ -13,15 +13,32 @@ public class AnalyticShortResponse extends AltazoDataObject implements Serializa
         public AnalyticShortResponse[] newArray(int size) { return new AnalyticShortResponse[size]; }
     };
 
+    protected String tag;
+    protected String description;
+    protected Long dateTime;
+
     public AnalyticShortResponse() {
+    }
+
+    /** An event of the given tag, now. */
+    public AnalyticShortResponse(String tag, String description) {
+        this.tag = tag;
+        this.description = description;
+        this.dateTime = System.currentTimeMillis();
     }
 
     public AnalyticShortResponse(AnalyticShortResponse copy) {
         super(copy);
+        this.tag = copy.tag;
+        this.description = copy.description;
+        this.dateTime = copy.dateTime;
     }
 
     protected AnalyticShortResponse(Parcel in) {
         super(in);
+        this.tag = in.readString();
+        this.description = in.readString();
+        this.dateTime = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     @Override
@@ -32,6 +49,21 @@ public class AnalyticShortResponse extends AltazoDataObject implements Serializa
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(this.tag);
+        dest.writeString(this.description);
+        dest.writeValue(this.dateTime);
+    }
+
+    public String getTag() {
+        return internalGetString(tag);
+    }
+
+    public String getDescription() {
+        return internalGetString(description);
+    }
+
+    public Long getDateTime() {
+        return internalGetLong(dateTime);
     }
 
     @Override
@@ -39,12 +71,15 @@ public class AnalyticShortResponse extends AltazoDataObject implements Serializa
         if (this == o) return true;
         if (!(o instanceof AnalyticShortResponse)) return false;
         if (!super.equals(o)) return false;
-        return true;
+        AnalyticShortResponse that = (AnalyticShortResponse) o;
+        return java.util.Objects.equals(tag, that.tag) && java.util.Objects.equals(description, that.description)
+                && java.util.Objects.equals(dateTime, that.dateTime);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
+        result = 31 * result + java.util.Objects.hash(tag, description, dateTime);
         return result;
     }
 }

@@ -33,6 +33,10 @@ public final class LogCat {
         Log.i(tag, String.valueOf(msg), tr);
     }
 
+    public static void i(String tag, String pattern, Object... args) {
+        Log.i(tag, format(pattern, args));
+    }
+
     public static void w(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }

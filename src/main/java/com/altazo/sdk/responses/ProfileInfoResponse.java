@@ -14,6 +14,7 @@ public class ProfileInfoResponse extends AltazoResponse implements Serializable,
     };
 
     protected Long accountId;
+    protected AssetShortResponse profileAvatar;
 
     public ProfileInfoResponse() {
     }
@@ -21,11 +22,13 @@ public class ProfileInfoResponse extends AltazoResponse implements Serializable,
     public ProfileInfoResponse(ProfileInfoResponse copy) {
         super(copy);
         this.accountId = copy.accountId;
+        this.profileAvatar = copy.profileAvatar;
     }
 
     protected ProfileInfoResponse(Parcel in) {
         super(in);
         this.accountId = (Long) in.readValue(Long.class.getClassLoader());
+        this.profileAvatar = in.readParcelable(AssetShortResponse.class.getClassLoader());
     }
 
     @Override
@@ -37,10 +40,16 @@ public class ProfileInfoResponse extends AltazoResponse implements Serializable,
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeValue(this.accountId);
+        dest.writeParcelable(this.profileAvatar, flags);
     }
 
     public Long getAccountId() {
         return internalGetId(accountId);
+    }
+
+    /** The account's picture (an empty asset when it has none). */
+    public AssetShortResponse getProfileAvatar() {
+        return internalGetCustomObj(profileAvatar, AssetShortResponse.class);
     }
 
     @Override
@@ -49,13 +58,15 @@ public class ProfileInfoResponse extends AltazoResponse implements Serializable,
         if (!(o instanceof ProfileInfoResponse)) return false;
         if (!super.equals(o)) return false;
         ProfileInfoResponse that = (ProfileInfoResponse) o;
-        return java.util.Objects.equals(accountId, that.accountId);
+        return java.util.Objects.equals(accountId, that.accountId)
+                && java.util.Objects.equals(profileAvatar, that.profileAvatar);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
         result = 31 * result + (accountId != null ? accountId.hashCode() : 0);
+        result = 31 * result + (profileAvatar != null ? profileAvatar.hashCode() : 0);
         return result;
     }
 }

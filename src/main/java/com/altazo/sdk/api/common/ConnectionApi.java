@@ -15,6 +15,7 @@ import java.util.Map;
  * [getConnections] - Gets the account's connections<br/>
  * [acceptConnection] - Accepts a friend request<br/>
  * [rejectConnection] - Refuses a friend request<br/>
+ * [addFriend] - Makes an account the caller's friend<br/>
  */
 public class ConnectionApi extends AltazoApi {
 
@@ -57,6 +58,17 @@ public class ConnectionApi extends AltazoApi {
             builder.buildParam("accountId", Long.class).isRequired().orRequired("deviceId");
             builder.buildParam("connectionAccountId", Long.class).isRequired();
             builder.buildParam("customMessage", String.class);
+            builder.buildParam("appKey", String.class);
+            return builder;
+        }, callbacks);
+    }
+
+    public AltazoApiCall<AltazoResponse> addFriend(Map<String, Object> params, Object... callbacks) {
+        return createCall(this, params, StringHelper.J(""), "/connection/friend/add", RequestType.POST, AltazoResponse.class, (ParamBuilder builder) -> {
+            builder.buildParam("deviceId", String.class).isRequired().orRequired("accountId");
+            builder.buildParam("accountId", Long.class).isRequired().orRequired("deviceId");
+            builder.buildParam("connectionAccountId", Long.class).isRequired();
+            builder.buildParam("autoAccept", Boolean.class).defaultValue(false);
             builder.buildParam("appKey", String.class);
             return builder;
         }, callbacks);
