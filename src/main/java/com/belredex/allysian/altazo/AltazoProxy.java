@@ -126,7 +126,7 @@ public class AltazoProxy {
         }
         UserEntity user = new UserEntity();
         user.user_id = account.getAccountId() != null ? account.getAccountId().toString() : null;
-        user.id = user.user_id;
+        user.id = account.getAccountId() != null ? account.getAccountId() : 0L;
         String display = account.getDisplay() != null ? account.getDisplay().trim() : "";
         int space = display.indexOf(' ');
         user.first_name = space < 0 ? display : display.substring(0, space);
