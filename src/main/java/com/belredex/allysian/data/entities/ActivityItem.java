@@ -8,6 +8,7 @@ import com.belredex.allysian.data.api.models.badge.BadgeDetailEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * An activity card on a wall: who posted what, its media, counters and where it links to.
@@ -82,6 +83,27 @@ public class ActivityItem {
         public String title;
         public String value;
         public String url;
+        public Map<String, String> linkto_headers;
+        /** For a lesson link: its level, tier and post. */
+        public String level_id;
+        public String tier_id;
+        public String tier_title;
+        public String post_id;
+        /** For a channel post link: its channel. */
+        public String channel_id;
+        public String channel_title;
+
+        public String url() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public Map<String, String> linkto_headers() {
+            return linkto_headers;
+        }
 
         public boolean isExternalLink() {
             return "external_url".equals(value);
@@ -103,9 +125,22 @@ public class ActivityItem {
     /** What the card is about. */
     public static class ObjectID {
         public String type;
+        public String label;
         public String channel_id;
         public String channel_title;
         public String post_id;
+        public String level_id;
+        public String tier_id;
+        public String tier_title;
+        public String url;
+
+        public String url() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
 
         public boolean isChannel() {
             return "channel".equals(type);

@@ -44,4 +44,10 @@ public abstract class BaseAdapter<T, H extends BaseHolder> extends RecyclerView.
     public List<T> activitydata() {
         return dataSource;
     }
+
+    /** Puts the item on top of the list. */
+    public void addItemAtFirst(T item) {
+        dataSource.add(0, item);
+        notifyItemInserted(0);
+    }
 }
