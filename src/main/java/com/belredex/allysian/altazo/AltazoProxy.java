@@ -428,6 +428,8 @@ public class AltazoProxy {
         post.visibility_show = visible(meta);
         post.locked = isAlbumContentLocked(album);
         post.completed = flag(meta, "completed");
+        post.leaderboardViewedRankType = string(meta, "leaderboardViewedRankType");
+        post.leaderboardCompletedRankType = string(meta, "leaderboardCompletedRankType");
         return post;
     }
 

@@ -16,5 +16,8 @@ public class TierPost {
         public boolean visibility_show;
         public boolean locked;
         public boolean completed;
+        public boolean opened;
+        public String leaderboardViewedRankType;
+        public String leaderboardCompletedRankType;
     }
 }
