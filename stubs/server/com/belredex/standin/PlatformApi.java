@@ -374,7 +374,14 @@ public class PlatformApi implements HttpHandler {
                     putIfGiven(changes, request, "latitude");
                     putIfGiven(changes, request, "longitude");
                 }
+                // Audience tags are kept as the account's list "audienceIds"
+                List<String> audiences = new ArrayList<>(ids(record.get("audienceIds")));
+                audiences.addAll(ids(changes.remove("audienceIdsToAdd")));
+                audiences.removeAll(ids(changes.remove("audienceIdsToRemove")));
                 merge(record, changes);
+                if (!audiences.isEmpty() || record.containsKey("audienceIds")) {
+                    record.put("audienceIds", String.join(",", new java.util.LinkedHashSet<>(audiences)));
+                }
                 return accountAnswer(record);
             }
             case "passwordchange": {
@@ -404,6 +411,19 @@ public class PlatformApi implements HttpHandler {
             default:
                 return null;
         }
+    }
+
+    /** The ids of a list value (a JSON array or comma-separated text). */
+    private static List<String> ids(Object value) {
+        List<String> ids = new ArrayList<>();
+        if (value != null) {
+            for (String id : String.valueOf(value).replaceAll("[\\[\\]\" ]", "").split(",")) {
+                if (!id.isEmpty()) {
+                    ids.add(id);
+                }
+            }
+        }
+        return ids;
     }
 
     private static void putIfGiven(Map<String, Object> changes, Request request, String key) {

@@ -11,6 +11,7 @@ import com.altazo.sdk.api.AltazoApiCall;
 import com.altazo.sdk.exceptions.AltazoException;
 import com.altazo.sdk.responses.ApplicationResponse;
 import com.altazo.sdk.responses.ThirdPartyCredentialResponse;
+import com.altazo.sdk.responses.ThirdPartyProfileResponse;
 import com.altazo.sdk.responses.ThirdPartyCredentialSearchResponse;
 
 import java.util.Objects;
@@ -87,8 +88,9 @@ public class DeepLinkUrlGenerator {
                                                     @Override
                                                     public void call(ThirdPartyCredentialResponse thirdPartyCredential) {
                                                         // When no credential is found, one is created with a
-                                                        // newly generated token and cached on this instance;
-                                                        // a null result from creation ends with null.
+                                                        // newly generated token and cached on this instance,
+                                                        // and the URL is built with it; a null result from
+                                                        // creation ends with null.
                                                         if(thirdPartyCredential == null){
                                                             createThirdPartyCredential(getAccountId(), generateThirdPartyToken())
                                                                     .subscribe(new Action1<ThirdPartyCredentialResponse>() {
@@ -98,6 +100,12 @@ public class DeepLinkUrlGenerator {
                                                                             if (thirdPartyCredential == null) {
                                                                                 subscriber.onNext(null);
                                                                                 subscriber.onCompleted();
+                                                                            } else {
+                                                                                generateUrl(getLandingPageUrl(), thirdPartyCredential, getDeepLink())
+                                                                                        .subscribe(url -> {
+                                                                                            subscriber.onNext(url);
+                                                                                            subscriber.onCompleted();
+                                                                                        });
                                                                             }
                                                                         }
                                                                     });
@@ -248,13 +256,13 @@ public class DeepLinkUrlGenerator {
         return Observable.create(new Observable.OnSubscribe<ThirdPartyCredentialResponse>() {
             @Override
             public void call(final Subscriber<? super ThirdPartyCredentialResponse> subscriber) {
-                AltazoApiCall.AltazoApiCallback<ThirdPartyCredentialResponse> callback = new AltazoApiCall.AltazoApiCallback<ThirdPartyCredentialResponse>() {
+                AltazoApiCall.AltazoApiCallback<ThirdPartyProfileResponse> callback = new AltazoApiCall.AltazoApiCallback<ThirdPartyProfileResponse>() {
                     @Override
-                    public void onCompletion(AltazoApiCall.Status status, ThirdPartyCredentialResponse altazoApiResponse, AltazoException altazoException, AltazoApiCall apiCall) {
+                    public void onCompletion(AltazoApiCall.Status status, ThirdPartyProfileResponse altazoApiResponse, AltazoException altazoException, AltazoApiCall apiCall) {
                         switch (status) {
                             case Valid:
                                 if(altazoApiResponse.getThirdPartyCredential() != null) {
-                                    subscriber.onNext(altazoApiResponse);
+                                    subscriber.onNext(altazoApiResponse.getThirdPartyCredential());
                                 } else {
                                     subscriber.onNext(null);
                                 }
@@ -331,6 +339,8 @@ public class DeepLinkUrlGenerator {
                                                         subscriber.onCompleted();
                                                     }
                                                 });
+                                        // The created credential completes the search when it comes
+                                        return;
                                     }
                                     break;
                                 case Invalid:

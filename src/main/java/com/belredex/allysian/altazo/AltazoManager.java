@@ -99,7 +99,8 @@ import rx.schedulers.Schedulers;
 public class AltazoManager {
     private static final String TAG = "AltazoManager";
 
-    private static Context context = null;
+    // Set when the class is first used, so the static preference getters work before getInstance
+    private static Context context = SkylabApplication.getInstance() != null ? SkylabApplication.getInstance().getApplicationContext() : null;
     private static SharedPreferences.Editor editor = null;
     private static AltazoManager INSTANCE = null;
 
@@ -121,7 +122,7 @@ public class AltazoManager {
     public static boolean isExecutive() {
         if (UserDBEntity.loggedInId() == null) return false;
 
-        return getExecutiveAccountId().equals(UserDBEntity.loggedInId());
+        return UserDBEntity.loggedInId().equals(getExecutiveAccountId());
     }
 
     public interface IOnAppOwnerOrEmployeeListener {
@@ -134,7 +135,7 @@ public class AltazoManager {
      * lookup gives false.
      */
     public void isAppOwnerOrEmployee(Context from, long possibleEmployeeId, IOnAppOwnerOrEmployeeListener listener) {
-        if (getExecutiveAccountId().equals(possibleEmployeeId)) {
+        if (Long.valueOf(possibleEmployeeId).equals(getExecutiveAccountId())) {
             if (listener != null) {
                 listener.isAppOwnerOrEmployee(true);
             }
@@ -348,9 +349,8 @@ public class AltazoManager {
     }
 
     /**
-     * Lazily sets the static context and editor as well as the instance. The static preference
-     * getters below read context directly, so getInstance must have run once before any of them is
-     * used.
+     * Lazily sets the static context (when the class was first used before the application existed)
+     * and editor as well as the instance.
      */
     public static AltazoManager getInstance() {
         if (context == null) {
@@ -631,6 +631,8 @@ public class AltazoManager {
         getInstance().startNewCreateActivity();
         getInstance().updateCreateActivity()
                 .autoReleaseOnFinish(true)
+                .eventTitle(title)
+                .albumType("activity")
                 .execute(results);
     }
 
@@ -1150,7 +1152,7 @@ public class AltazoManager {
     }
 
     public void sendAnalytics(String primary, String tertiary, String secondary, String identifier) {
-        sendAnalytics(primary, tertiary, identifier, secondary, null);
+        sendAnalytics(primary, tertiary, secondary, identifier, null);
     }
 
     public void sendAnalytics(String primary, String tertiary, String secondary) {
@@ -2141,7 +2143,7 @@ public class AltazoManager {
         );
 
         GroupMetaDataWithStreaming groupMetaDataWithStreaming = new GroupMetaDataWithStreaming(data);
-        groupMetaDataWithStreaming.setStreaming(liveStreamMetaData.streaming);
+        groupMetaDataWithStreaming.setStreaming(liveStreamMetaData != null ? liveStreamMetaData.streaming : null);
 
         return new GsonBuilder()
                 .registerTypeAdapter(DateTime.class, new AlbumLiveStreamStreamingMetaData.DateTimeTypeAdapter())
@@ -2322,6 +2324,7 @@ public class AltazoManager {
                     Log.e(TAG, "Exception thrown while verifying...", e);
                     return this;
                 }
+                createActivityEvent.finishedListener = finishedListener;
                 return this;
             }
 

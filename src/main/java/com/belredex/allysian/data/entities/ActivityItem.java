@@ -82,6 +82,16 @@ public class ActivityItem {
         public String title;
         public String value;
         public String url;
+        public String post_id;
+        public String channel_id;
+        public String channel_title;
+        public String level_id;
+        public String tier_id;
+        public String tier_title;
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
 
         public boolean isExternalLink() {
             return "external_url".equals(value);
@@ -106,6 +116,20 @@ public class ActivityItem {
         public String channel_id;
         public String channel_title;
         public String post_id;
+        public String label;
+        public String level_id;
+        public String tier_id;
+        public String tier_title;
+        private String url;
+
+        /** The app path the card opens, e.g. /channels/5/posts/42. */
+        public String url() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
 
         public boolean isChannel() {
             return "channel".equals(type);

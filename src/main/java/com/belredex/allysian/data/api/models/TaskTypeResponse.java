@@ -38,9 +38,21 @@ public class TaskTypeResponse implements Parcelable {
 
     public static class ActivityType {
         public String title;
+        public String card_size;
+        public String image_type;
 
         public String getTitle() {
             return title;
+        }
+
+        /** The size of the card an activity of this type makes (small, medium, large). */
+        public String getCard_size() {
+            return card_size;
+        }
+
+        /** What the card's image shows ("user": the poster's avatar). */
+        public String getImage_type() {
+            return image_type;
         }
     }
 

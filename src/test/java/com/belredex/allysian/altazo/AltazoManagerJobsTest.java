@@ -1,0 +1,179 @@
+package com.belredex.allysian.altazo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.altazo.common.api.AltazoApiHelper;
+import com.altazo.responses.AlbumLiveStreamMetaData;
+import com.altazo.sdk.api.AltazoApiCall;
+import com.altazo.sdk.responses.AlbumFullResponse;
+import com.altazo.sdk.responses.AlbumResponse;
+import com.altazo.utils.DeepLinkUrlGenerator;
+import com.belredex.allysian.data.database.user.UserDBEntity;
+import com.belredex.standin.PlatformApi;
+import com.belredex.standin.StandIn;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** AltazoManager's jobs against the stand-in platform server, for a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class AltazoManagerJobsTest {
+
+    private StandIn standIn;
+    private PlatformApi platform;
+    private long accountId;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StandIn.start(0);
+        platform = standIn.platform();
+        AltazoSettings.setServerHost(standIn.getUrl());
+        AltazoSettings.setPublicApiKey("public-key");
+        AltazoSettings.setPrivateApiKey("private-key");
+        AltazoSettings.initAltazo();
+        Map<String, Object> account = new HashMap<>();
+        account.put("username", "ada@example.test");
+        account.put("password", "pw");
+        account.put("audienceIds", "7");
+        accountId = platform.seed("account", account);
+        UserDBEntity user = new UserDBEntity();
+        user.user_id = String.valueOf(accountId);
+        user.audience_ids = Arrays.asList(7L);
+        user.save();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void aFeedActivityIsAnAlbumMadeAtTheServerTime() {
+        Object[] result = new Object[2];
+        AltazoManager.getInstance().createActivity("Ran 5k", null, "activity", null, null, null, 0, 12L, 0, null, null, null,
+                null, null, null, "post", 3L, "medium", false, null,
+                (status, album, e, extras) -> { result[0] = status; result[1] = album; });
+        await(() -> result[0] != null);
+        assertEquals(AltazoApiCall.Status.Valid, result[0]);
+        long albumId = ((AlbumResponse) result[1]).getAlbumId();
+        assertEquals("activity", platform.field("album", albumId, "albumType"));
+        assertEquals("Ran 5k", platform.field("album", albumId, "title"));
+        JsonObject metaData = JsonParser.parseString(platform.field("album", albumId, "metaData")).getAsJsonObject();
+        assertEquals(accountId, metaData.get("user_id").getAsLong());
+        assertEquals("medium", metaData.get("card_size").getAsString());
+        assertEquals("3", metaData.get("source_id").getAsString());
+    }
+
+    @Test
+    public void theBuilderHandsTheResultToTheCustomFinishListener() {
+        Object[] result = new Object[2];
+        AltazoManager.getInstance().startNewCreateActivity();
+        AltazoManager.getInstance().updateCreateActivity()
+                .eventTitle("Viewed a page")
+                .albumType("activity")
+                .customFinishListener((status, album, e, extras) -> result[0] = status)
+                .execute(success -> result[1] = success);
+        await(() -> result[1] != null);
+        assertEquals(Boolean.TRUE, result[1]);
+        assertEquals(AltazoApiCall.Status.Valid, result[0]);
+    }
+
+    @Test
+    public void startingALiveStreamWritesItIntoTheCuratedAlbum() {
+        AlbumFullResponse[] album = new AlbumFullResponse[1];
+        AltazoApiHelper.noContext().accountId(accountId).albumApi().performCreateAlbum("Live", null, null, null, null, null, null, null,
+                null, null, "GROUP", null, null, null, null, null, null, null, null, null, null, null,
+                "{\"streaming\":{\"liveStream\":{\"status\":{\"streamStatus\":\"ready\"}}}}",
+                (status, created, e, extras) -> AltazoApiHelper.noContext().accountId(accountId).albumApi()
+                        .performGetAlbum(created.getAlbumId(), (s, full, e2, x) -> album[0] = full));
+        await(() -> album[0] != null);
+
+        AltazoManager.getInstance().updateCuratedLiveStreamAlbumForStreaming(album[0], true, "broadcast-1", "stream-1", true,
+                "portrait", accountId, "Ada", null, "Morning run");
+        long albumId = album[0].getAlbumId();
+        await(() -> platform.field("album", albumId, "metaData").contains("broadcast-1"));
+
+        JsonObject metaData = JsonParser.parseString(platform.field("album", albumId, "metaData")).getAsJsonObject();
+        AlbumLiveStreamMetaData stream = AlbumLiveStreamMetaData.parse(metaData.getAsJsonObject("streaming"));
+        assertTrue(stream.streaming.isLiveStreamActive());
+        assertEquals("stream-1", stream.streaming.liveStream.getId());
+        assertEquals("portrait", stream.streaming.orientation);
+        assertEquals(Long.valueOf(accountId), stream.streaming.streamer.streamerId);
+        assertNotNull(stream.streaming.timeStamp);
+    }
+
+    @Test
+    public void audienceTagsAreChangedOnlyWhereTheAccountDiffers() {
+        ArrayList<Long> add = new ArrayList<>(Arrays.asList(7L, 9L));
+        ArrayList<Long> remove = new ArrayList<>(Arrays.asList(7L, 8L));
+        AltazoApiCall.Status[] status = new AltazoApiCall.Status[1];
+        assertTrue(AltazoManager.getInstance().addOrRemoveAudienceIdsToLoggedInUser(add, remove, (s, profile, e, x) -> status[0] = s));
+        assertEquals(Arrays.asList(9L), add);
+        assertEquals(Arrays.asList(7L), remove);
+        await(() -> status[0] != null);
+        assertEquals(AltazoApiCall.Status.Valid, status[0]);
+        assertEquals("9", platform.field("account", accountId, "audienceIds"));
+
+        assertFalse(AltazoManager.getInstance().addOrRemoveAudienceIdsToLoggedInUser(new ArrayList<>(Arrays.asList(7L)), null, null));
+    }
+
+    @Test
+    public void theAppRecordGivesTheExecutiveAccountAndTheLandingPage() {
+        Map<String, Object> app = new HashMap<>();
+        app.put("appKey", "public-key");
+        app.put("landingPageUrl", "http://127.0.0.1/landing");
+        app.put("billable", java.util.Collections.singletonMap("responsible", java.util.Collections.singletonMap("accountId", accountId)));
+        app.put("metaData", "{\"wl_items\":{}}");
+        long appId = platform.seed("application", app);
+        assertFalse(AltazoManager.isExecutive());
+
+        boolean[] loaded = new boolean[1];
+        AltazoManager.getInstance().getWhiteLabel(false, (status, wl, e, x) -> loaded[0] = true);
+        await(() -> loaded[0]);
+        assertEquals(Long.valueOf(accountId), AltazoManager.getExecutiveAccountId());
+        assertTrue(AltazoManager.isExecutive());
+        assertEquals(Long.valueOf(appId), AltazoManager.getApplicationId());
+        assertEquals("http://127.0.0.1/landing", AltazoManager.getApplicationLandingPageUrl());
+    }
+
+    @Test
+    public void aDeepLinkBecomesALandingPageUrlWithANewTokenOfTheAccount() {
+        DeepLinkUrlGenerator generator = new DeepLinkUrlGenerator().setAccountId(accountId).setDeepLink("membership/membership/42")
+                .setThirdPartyName("web").setStringResourceFetcher(id -> RuntimeEnvironment.getApplication().getString(id));
+        generator.setLandingPageUrl("http://127.0.0.1/landing");
+        String[] url = new String[1];
+        boolean[] done = new boolean[1];
+        generator.execute().subscribe(u -> { url[0] = u; done[0] = true; });
+        await(() -> done[0]);
+        String prefix = "http://127.0.0.1/landing/membership/42?token=";
+        assertTrue(url[0], url[0].startsWith(prefix));
+        assertEquals(generator.getThirdPartyCredentialResponse().getThirdPartyToken(), url[0].substring(prefix.length()));
+    }
+}
