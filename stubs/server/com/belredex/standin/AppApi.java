@@ -30,8 +30,10 @@ public class AppApi {
     public static final String PREFIX = "/appserver/";
 
     private static final Gson GSON = new Gson();
-    /** Badge counts set back to 0 by badge/reset, per tab key. */
+    /** Badge counts set back to 0 by badge/reset, per server port and tab key ("port:key"). */
     private static final Map<String, Boolean> BADGE_RESET = new ConcurrentHashMap<>();
+    /** The address-book numbers each user synced last (JSON array), per server port and user id. */
+    private static final Map<String, String> SYNCED_CONTACTS = new ConcurrentHashMap<>();
     private static volatile SocketIOServer socketServer;
 
     /** Serves the app's REST routes on the given server. */
@@ -89,6 +91,8 @@ public class AppApi {
             String method = ex.getRequestMethod();
             String body = readBody(ex);
             JsonObject app = data("app.json").getAsJsonObject();
+            // The counters the app changes are kept per server (its port), so servers do not share them.
+            int server = ex.getLocalAddress().getPort();
 
             if (method.equals("GET") && path.startsWith("servers/")) {
                 // The secret code opens a list of environments; an unknown code is refused.
@@ -105,6 +109,27 @@ public class AppApi {
                 JsonObject count = new JsonObject();
                 count.addProperty("count", app.get("notifications_unseen").getAsInt());
                 send(ex, 200, count.toString());
+            } else if (method.equals("GET") && path.equals("chats/unread/count")) {
+                JsonObject count = new JsonObject();
+                count.addProperty("count", app.get("chats_unread").getAsInt());
+                send(ex, 200, count.toString());
+            } else if (method.equals("GET") && path.startsWith("live-streams/")) {
+                JsonObject streams = app.getAsJsonObject("live_streams");
+                String videoId = path.substring("live-streams/".length());
+                if (streams.has(videoId)) {
+                    send(ex, 200, streams.get(videoId).toString());
+                } else {
+                    send(ex, 404, error("No live stream " + videoId));
+                }
+            } else if (method.equals("GET") && path.equals("live-config")) {
+                send(ex, 200, app.get("live_config").toString());
+            } else if (method.equals("POST") && path.matches("users/[^/]+/contacts/sync")) {
+                // The numbers last synced, per user (kept in memory).
+                SYNCED_CONTACTS.put(server + ":" + path.split("/")[1], body);
+                send(ex, 200, "{}");
+            } else if (method.equals("GET") && path.matches("users/[^/]+/contacts/sync")) {
+                String numbers = SYNCED_CONTACTS.get(server + ":" + path.split("/")[1]);
+                send(ex, 200, numbers != null ? numbers : "[]");
             } else if (method.equals("GET") && path.equals("widget")) {
                 send(ex, 200, app.get("widget").toString());
             } else if (method.equals("GET") && path.equals("training/next-open-lesson")) {
@@ -120,15 +145,15 @@ public class AppApi {
                 send(ex, 200, checkUpdate(app.getAsJsonObject("update"), JsonParser.parseString(body).getAsJsonObject()));
             } else if (method.equals("GET") && path.equals("badge")) {
                 JsonObject badge = app.getAsJsonObject("badge").deepCopy();
-                for (String key : BADGE_RESET.keySet()) {
-                    if (badge.has(key)) {
+                for (String key : badge.keySet()) {
+                    if (BADGE_RESET.containsKey(server + ":" + key)) {
                         badge.getAsJsonObject(key).addProperty("text", 0);
                     }
                 }
                 send(ex, 200, badge.toString());
             } else if (method.equals("POST") && path.equals("badge/reset")) {
                 for (String key : app.getAsJsonObject("badge").keySet()) {
-                    BADGE_RESET.put(key, true);
+                    BADGE_RESET.put(server + ":" + key, true);
                 }
                 send(ex, 200, "{}");
             } else if (method.equals("POST") && path.startsWith("socket/emit/")) {

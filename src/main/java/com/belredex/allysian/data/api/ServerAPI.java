@@ -13,6 +13,8 @@ import com.belredex.allysian.data.api.models.ShareContentModel;
 import com.belredex.allysian.data.api.models.WhiteLabelSettingUserEnvResponse;
 import com.belredex.allysian.data.api.models.WidgetResponse;
 import com.belredex.allysian.data.entities.TrainingPostDetail;
+import com.belredex.allysian.live_stream.model.FetchLiveStreamResponse;
+import com.belredex.allysian.live_stream.model.LiveConfigResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +57,22 @@ public interface ServerAPI {
 
     @POST("check-update")
     Observable<CheckUpdateResponse> checkUpdate(@Body CheckUpdateRequest checkUpdateRequest);
+
+    /** The count of chats with unread messages. */
+    @GET("chats/unread/count")
+    Observable<GetCountNotificationResponse> getUnreadChatsCount();
+
+    /** A live stream by its video id. */
+    @GET("live-streams/{videoId}")
+    Observable<FetchLiveStreamResponse> getLiveStream(@Path("videoId") String videoId);
+
+    /** The live-stream set-up; adminLiveStatus 1 asks for this app's streams only. */
+    @GET("live-config")
+    Observable<LiveConfigResponse> getLiveConfig(@Query("admin_live_status") int adminLiveStatus);
+
+    /** The phone numbers of the user's address book, to find who already uses the app. */
+    @POST("users/{userId}/contacts/sync")
+    Observable<ResponseBody> syncContacts(@Path("userId") String userId, @Body List<String> phoneNumbers);
 
     @GET("badge")
     Observable<GetBadgeResponse> getBadge();

@@ -180,6 +180,12 @@ public class WhiteLabelDataRepository implements WhiteLabelRepository {
         return read(s -> s.onboarding_users_added_as_friends);
     }
 
+    /** The sign-in screen's settings; empty ones when the settings have none. */
+    public Observable<WhiteLabelSettingResponse.LoginScreen> getLoginScreen() {
+        return read(s -> s.login_screen)
+                .map(screen -> screen != null ? screen : new WhiteLabelSettingResponse.LoginScreen());
+    }
+
     public Observable<Long> getRepostAchievementId() {
         return read(s -> s.repost_achievement_id);
     }

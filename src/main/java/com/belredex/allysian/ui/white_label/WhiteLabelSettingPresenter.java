@@ -12,9 +12,11 @@ import com.belredex.allysian.event_bus.broadcast.UpdateWLSetting;
 import com.belredex.allysian.ui.base.MvpView;
 import com.belredex.allysian.ui.base.Presenter;
 import com.belredex.allysian.ui.interfaces.IRecognitionWallEnabler;
+import com.belredex.allysian.utils.AWSUtils;
 import com.belredex.allysian.utils.FileUtils;
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -376,5 +378,121 @@ public class WhiteLabelSettingPresenter extends Presenter<WhiteLabelSettingPrese
         if (settings.action_dashboard_buttons_home != null) all.addAll(settings.action_dashboard_buttons_home);
         if (settings.action_dashboard_buttons_extra != null) all.addAll(settings.action_dashboard_buttons_extra);
         return all;
+    }
+
+    // ---- Main screen: support, language, tab bar ----
+
+    public String getSupportEmail() {
+        return settings != null ? settings.support_email : null;
+    }
+
+    public String getSupportEmailSubject() {
+        return settings != null ? settings.support_email_subject : null;
+    }
+
+    public String defaultLanguage() {
+        return settings != null ? settings.default_language : null;
+    }
+
+    /** The selected tab's colour (black unless set). */
+    public WhiteLabelSettingResponse.ColorValue getMobileMainNavigationItemColorActive() {
+        return colorValue(settings != null ? settings.mobile_main_navigation_item_color_active : null, "#000000");
+    }
+
+    /** The other tabs' colour (black at 70% unless set). */
+    public WhiteLabelSettingResponse.ColorValue getMobileMainNavigationItemColor() {
+        return colorValue(settings != null ? settings.mobile_main_navigation_item_color : null, "#B3000000");
+    }
+
+    /** The tab bar's background, or null for the layout's own. */
+    public WhiteLabelSettingResponse.ColorValue getMobileMainNavigationBackgroundColor() {
+        WhiteLabelSettingResponse.ColorValue value = settings != null ? settings.mobile_main_navigation_background_color : null;
+        return value != null && color(value.value) != null ? new WhiteLabelSettingResponse.ColorValue(color(value.value)) : null;
+    }
+
+    private static WhiteLabelSettingResponse.ColorValue colorValue(WhiteLabelSettingResponse.ColorValue value, String fallback) {
+        String color = value != null ? color(value.value) : null;
+        return new WhiteLabelSettingResponse.ColorValue(color != null ? color : fallback);
+    }
+
+    /** The settings built into the app: none (the app always takes them from the server). */
+    public WhiteLabelSettingResponse getWhiteLabelSettingDefault() {
+        return null;
+    }
+
+    // ---- Images of the settings, kept in the app's files once downloaded ----
+
+    private File imageFile(String name) {
+        return new File(new File(context().getFilesDir(), "white_label"), name);
+    }
+
+    private File existing(File file) {
+        return file.isFile() ? file : null;
+    }
+
+    /** The downloaded top-bar logo, or null until it has been downloaded. */
+    public File getBrandingMobileSpecificLogoTopNav() {
+        return existing(imageFile("logo_top_nav"));
+    }
+
+    public void downloadBrandingMobileSpecificLogoTopNav() {
+        download(onBrandingMobileSpecificLogoTopNav(), imageFile("logo_top_nav"), null, "logo_top_nav");
+    }
+
+    /** A tab's downloaded icon, or null. */
+    public File getMainNavigation(WhiteLabelSettingResponse.MobileMainNavigation.Item item) {
+        return item != null && item.key != null ? existing(imageFile(item.key)) : null;
+    }
+
+    public File getMainNavigationActive(WhiteLabelSettingResponse.MobileMainNavigation.Item item) {
+        return item != null && item.key != null ? existing(imageFile(item.key + "_active")) : null;
+    }
+
+    /** A tab's icon built into the app: none (a tab without a downloaded icon keeps its layout's). */
+    public File getMainNavigationDefault(WhiteLabelSettingResponse.MobileMainNavigation.Item item) {
+        return null;
+    }
+
+    public File getMainNavigationActiveDefault(WhiteLabelSettingResponse.MobileMainNavigation.Item item) {
+        return null;
+    }
+
+    /** Downloads every tab's icon; the listener hears once per tab, whether or not it had one. */
+    public void downloadMainNavigation(OnDownloadImageCompleteListener listener) {
+        List<WhiteLabelSettingResponse.MobileMainNavigation.Item> items = mainMobileNavigationList();
+        if (items == null) return;
+        for (WhiteLabelSettingResponse.MobileMainNavigation.Item item : items) {
+            download(item.icon, imageFile(String.valueOf(item.key)), listener, "main_navigation");
+        }
+    }
+
+    public void downloadMainNavigationActive(OnDownloadImageCompleteListener listener) {
+        List<WhiteLabelSettingResponse.MobileMainNavigation.Item> items = mainMobileNavigationList();
+        if (items == null) return;
+        for (WhiteLabelSettingResponse.MobileMainNavigation.Item item : items) {
+            download(item.icon_active, imageFile(item.key + "_active"), listener, "main_navigation_active");
+        }
+    }
+
+    /** Fetches an image of the app's storage into a file on an io thread; the listener is told on the main thread. */
+    private void download(WhiteLabelSettingResponse.BrandingAsset asset, File target, OnDownloadImageCompleteListener listener, String type) {
+        android.net.Uri uri = asset != null ? AWSUtils.getUri(asset.asset_path, asset.asset_name) : null;
+        subscriptions.add(rx.Observable.fromCallable(() -> {
+            if (uri != null) {
+                target.getParentFile().mkdirs();
+                try (java.io.InputStream in = new java.net.URL(uri.toString()).openStream()) {
+                    java.nio.file.Files.copy(in, target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                } catch (java.io.IOException e) {
+                    target.delete();
+                }
+            }
+            return type;
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(done -> {
+                    if (listener != null) listener.onDownloadImageComplete(done);
+                }, error -> {
+                    if (listener != null) listener.onDownloadImageComplete(type);
+                }));
     }
 }

@@ -83,6 +83,19 @@ public class WhiteLabelSettingResponse {
     /** The rank type that counts streaks. */
     public String streaks_rank_type;
 
+    /** Where the side menu's support entry writes to, and the mail's subject. */
+    public String support_email;
+    public String support_email_subject;
+    /** The app's language when the user has chosen none (a language code, e.g. "en"). */
+    public String default_language;
+    /** The tab bar's colours. */
+    public ColorValue mobile_main_navigation_item_color_active;
+    public ColorValue mobile_main_navigation_item_color;
+    public ColorValue mobile_main_navigation_background_color;
+
+    /** The sign-in screen's logo and the third-party network to sign in with. */
+    public LoginScreen login_screen;
+
     /**
      * Filled by the app from the numbered "actions_dashboard_buttons_N" keys (0-8 home, others
      * extra), not read from JSON directly.
@@ -127,6 +140,9 @@ public class WhiteLabelSettingResponse {
             public Linkto linkto;
             public String linkto_url;
             public Map<String, String> linkto_headers;
+            /** The tab's icon, and its icon while selected. */
+            public BrandingAsset icon;
+            public BrandingAsset icon_active;
 
             public String linkto_url() {
                 return linkto_url;
@@ -248,6 +264,27 @@ public class WhiteLabelSettingResponse {
         public Long id;
         public String client_id;
         public String client_secret;
+    }
+
+    /** A colour setting (#RRGGBB or #AARRGGBB). */
+    public static class ColorValue {
+        public String value;
+
+        public ColorValue() {
+        }
+
+        public ColorValue(String value) {
+            this.value = value;
+        }
+    }
+
+    /** The sign-in screen's settings. */
+    public static class LoginScreen {
+        public BrandingAsset logo;
+        public String third_party_login_title;
+        public String third_party_login_url;
+        public String third_party_network_uid;
+        public String third_party_redirect_uri;
     }
 
     /** A tab of the recognition wall. */
