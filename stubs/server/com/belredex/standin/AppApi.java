@@ -113,6 +113,19 @@ public class AppApi {
                 JsonObject count = new JsonObject();
                 count.addProperty("count", app.get("chats_unread").getAsInt());
                 send(ex, 200, count.toString());
+            } else if (method.equals("GET") && path.equals("live-streams/across")) {
+                JsonObject across = new JsonObject();
+                across.addProperty("status", app.getAsJsonObject("live_streams").size() > 0);
+                send(ex, 200, across.toString());
+            } else if (method.equals("GET") && path.equals("live-streams/current")) {
+                JsonObject streams = app.getAsJsonObject("live_streams");
+                if (streams.size() > 0) {
+                    send(ex, 200, streams.entrySet().iterator().next().getValue().toString());
+                } else {
+                    send(ex, 404, error("No live stream"));
+                }
+            } else if (method.equals("POST") && path.matches("live-streams/[^/]+/close")) {
+                send(ex, 200, "{}");
             } else if (method.equals("GET") && path.startsWith("live-streams/")) {
                 JsonObject streams = app.getAsJsonObject("live_streams");
                 String videoId = path.substring("live-streams/".length());
@@ -130,6 +143,11 @@ public class AppApi {
             } else if (method.equals("GET") && path.matches("users/[^/]+/contacts/sync")) {
                 String numbers = SYNCED_CONTACTS.get(server + ":" + path.split("/")[1]);
                 send(ex, 200, numbers != null ? numbers : "[]");
+            } else if (method.equals("POST") && path.equals("oauth/generatechallenge")) {
+                // The third-party sign-in's code challenge for a session (uuid=...): a digest of it.
+                JsonObject challenge = new JsonObject();
+                challenge.addProperty("code_challenge", Integer.toHexString(body.hashCode()));
+                send(ex, 200, challenge.toString());
             } else if (method.equals("GET") && path.equals("widget")) {
                 send(ex, 200, app.get("widget").toString());
             } else if (method.equals("GET") && path.equals("training/next-open-lesson")) {

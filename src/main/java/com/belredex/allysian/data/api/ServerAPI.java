@@ -15,6 +15,7 @@ import com.belredex.allysian.data.api.models.WidgetResponse;
 import com.belredex.allysian.data.entities.TrainingPostDetail;
 import com.belredex.allysian.live_stream.model.FetchLiveStreamResponse;
 import com.belredex.allysian.live_stream.model.LiveConfigResponse;
+import com.belredex.allysian.live_stream.model.LiveStreamAcrossResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +66,17 @@ public interface ServerAPI {
     /** A live stream by its video id. */
     @GET("live-streams/{videoId}")
     Observable<FetchLiveStreamResponse> getLiveStream(@Path("videoId") String videoId);
+
+    /** Whether a live stream is on in some community. */
+    @GET("live-streams/across")
+    Observable<LiveStreamAcrossResponse> getLiveStreamAcross();
+
+    /** The live stream on now; adminLiveStatus 1 asks for this app's streams only. */
+    @GET("live-streams/current")
+    Observable<FetchLiveStreamResponse> getCurrentLiveStream(@Query("admin_live_status") int adminLiveStatus);
+
+    @POST("live-streams/{id}/close")
+    Observable<ResponseBody> closeLiveStream(@Path("id") String id);
 
     /** The live-stream set-up; adminLiveStatus 1 asks for this app's streams only. */
     @GET("live-config")
