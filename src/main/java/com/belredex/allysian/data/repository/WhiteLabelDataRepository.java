@@ -175,6 +175,10 @@ public class WhiteLabelDataRepository implements WhiteLabelRepository {
         return read(s -> s.home_screen_feature_ads);
     }
 
+    public Observable<WhiteLabelSettingResponse.HomeScreenFeatureActivityAds> getHomeScreenFeatureActivityAds() {
+        return read(s -> s.home_screen_feature_activity_ads);
+    }
+
     /** The account ids (comma-separated) every new user is made friends with. */
     public Observable<String> getOnboardingUsersAddedAsFriends() {
         return read(s -> s.onboarding_users_added_as_friends);

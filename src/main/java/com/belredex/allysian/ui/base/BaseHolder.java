@@ -23,4 +23,8 @@ public class BaseHolder<T> extends RecyclerView.ViewHolder {
 
     public void bind(T data, int position) {
     }
+
+    /** Sets up the row's click handlers; rows that have some override. */
+    public void bindEvent() {
+    }
 }

@@ -458,6 +458,10 @@ public class HomeAdapter extends BaseAdapter<ActivityItem, BaseHolder> {
             this.adsLayout = adsLayout;
     }
 
+    void setDailyContestLayout(DailyContestLayout dailyContestLayout) {
+        this.dailyContestLayout = dailyContestLayout;
+    }
+
     void setVotingContestLayout(VotingContestLayout2 votingContestLayout) {
         this.votingContestLayout = votingContestLayout;
     }

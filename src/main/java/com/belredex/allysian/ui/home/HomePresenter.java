@@ -221,7 +221,7 @@ public class HomePresenter extends Presenter<HomeView> {
         // Offset paging for the legacy API, 25 per page. For example, currentPage 2 skips 50
         // results. With the 2x API this value only tells whether this is the first page.
         final int resultsToSkip = currentPage * 25;
-        final Pair<Boolean, String> use2xApi = view.isStackedEnabled();
+        final Pair<Boolean, Boolean> use2xApi = view.isStackedEnabled();
 
         if (isPullToRefresh)
             view.showLoadingActivitiesUi();
@@ -721,9 +721,9 @@ public class HomePresenter extends Presenter<HomeView> {
                 TaskTypeResponse currentTaskType = AltazoProxy.categoryTaskToTaskTypeResponse(ActionTasksUpdateRepository.getInstance().getParentTask());
 
                 if (view != null) {
-                    AltazoManager.getInstance().createActivity(currentTaskType, category, taskTypeResponses, 0, null, null, new IOnFinished<AlbumResponse>() {
+                    AltazoManager.getInstance().createActivity(currentTaskType, category, taskTypeResponses, 0, null, null, new AltazoManager.IEventResults() {
                         @Override
-                        public void onFinished(AltazoApiCall.Status status, AlbumResponse albumResponse, AltazoException exception, Object... additionalInfo) {
+                        public void onEventResultsReturned(boolean success) {
                             HomeView homeView = view();
                             if (homeView != null) {
                                 homeView.needRefresh(true);

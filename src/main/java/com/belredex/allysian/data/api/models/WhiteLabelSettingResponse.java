@@ -75,6 +75,9 @@ public class WhiteLabelSettingResponse {
 
     public HomeScreenFeature home_screen_feature;
     public HomeScreenFeatureAds home_screen_feature_ads;
+    /** The community impact widget of the home screen; the wall's own ads switch ("on"). */
+    public HomeScreenFeatureCommunityImpact home_screen_feature_community_impact;
+    public HomeScreenFeatureActivityAds home_screen_feature_activity_ads;
     public LiveStreamClientId live_stream_client_id;
 
     /** The achievement tier a repost counts for; the category of snap-it/track-it posts. */
@@ -268,6 +271,11 @@ public class WhiteLabelSettingResponse {
     }
 
     /** The home screen's ad: the ad album and where tapping it leads. */
+    /** "on" puts ads between the activity wall's cards. */
+    public static class HomeScreenFeatureActivityAds {
+        public String value;
+    }
+
     public static class HomeScreenFeatureAds {
         public Long id;
         public Linkto linkto;
