@@ -1,0 +1,7 @@
+package com.belredex.allysian.ui.nearby;
+
+/**
+ * One person in the near-me list.
+ */
+public class NearbyPeopleAdapterModel {
+}
