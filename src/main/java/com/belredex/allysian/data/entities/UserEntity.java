@@ -23,7 +23,8 @@ public class UserEntity implements Serializable {
     public String shares;
     public String sign_ups;
     public String ripples;
-    public String id;
+    /** The account id (chat member lists compare it with the logged-in id). */
+    public long id;
     public boolean is_album_owner;
     public boolean is_permission_admin;
     public boolean admin_world;

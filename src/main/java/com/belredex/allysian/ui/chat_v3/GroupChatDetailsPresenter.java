@@ -496,7 +496,7 @@ public class GroupChatDetailsPresenter extends Presenter<GroupChatDetailsPresent
                 .performUpdateAlbum(
                         albumResponse.getAlbumId().longValue(),
                         albumTitle,
-                        null, null, null, null, null, null, null, null, null, null, null, null, null,
+                        null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                         new IOnFinished<AlbumResponse>() {
                             @Override
                             public void onFinished(AltazoApiCall.Status status, AlbumResponse albumResponse, AltazoException e, Object... objects) {
