@@ -77,6 +77,11 @@ public class AWSUtils {
         load(context, imageView, getUri(path, name), true, false);
     }
 
+    /** A round image from a full address. */
+    public static void displayCircularImage(Context context, ImageView imageView, String url) {
+        load(context, imageView, getUri(null, url), true, false);
+    }
+
     /** A round image from a full address (animated images show their first frame). */
     public static void displayCircularImageGif(Context context, ImageView imageView, String url) {
         load(context, imageView, getUri(null, url), true, false);

@@ -83,7 +83,7 @@ public class LiveStreamListItemAdapterModel {
      */
     public boolean isUserTheStreamOwner(Long userId) {
         if (altazoData!=null) {
-            return altazoData.getOwner().equals(userId);
+            return altazoData.getOwnerId().equals(userId);
         }
         return false;
     }
