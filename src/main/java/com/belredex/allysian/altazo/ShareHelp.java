@@ -852,7 +852,7 @@ public class ShareHelp {
       return socialShareActivityCopy.attachedMediaUrl;
     } else if (socialShareChannelPost2Copy != null) {
       if (socialShareTournamentStageCopy != null) {
-        socialShareTournamentStageCopy.getRoundCoverAsset().getFullURL();
+        return socialShareTournamentStageCopy.getRoundCoverAsset().getFullURL();
       }
       return socialShareChannelPost2Copy.attachedMediaUrl;
     } else if (socialShareChannelPostCopy != null) {
@@ -886,7 +886,7 @@ public class ShareHelp {
       return socialShareActivityCopy.coverAttachedMediaType;
     } else if (socialShareChannelPost2Copy != null) {
       if (socialShareTournamentStageCopy != null) {
-        socialShareTournamentStageCopy.getRoundCoverAsset().getAttachedMediaType();
+        return socialShareTournamentStageCopy.getRoundCoverAsset().getAttachedMediaType();
       }
       return socialShareChannelPost2Copy.coverAttachedMediaType;
     } else if (socialShareChannelPostCopy != null) {

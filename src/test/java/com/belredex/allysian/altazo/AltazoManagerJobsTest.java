@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.altazo.common.api.AltazoApiHelper;
 import com.altazo.responses.AlbumLiveStreamMetaData;
 import com.altazo.sdk.api.AltazoApiCall;
+import com.altazo.sdk.Altazo;
+import com.altazo.sdk.responses.AchievementProgressResponse;
 import com.altazo.sdk.responses.AlbumFullResponse;
 import com.altazo.sdk.responses.AlbumResponse;
 import com.altazo.utils.DeepLinkUrlGenerator;
@@ -175,5 +177,23 @@ public class AltazoManagerJobsTest {
         String prefix = "http://127.0.0.1/landing/membership/42?token=";
         assertTrue(url[0], url[0].startsWith(prefix));
         assertEquals(generator.getThirdPartyCredentialResponse().getThirdPartyToken(), url[0].substring(prefix.length()));
+    }
+
+    @Test
+    public void anEarnedBadgeIsAnnouncedAndPostedWhenItAsksForAnActivity() {
+        Map<String, Object> tier = new HashMap<>();
+        tier.put("title", "Ten runs");
+        tier.put("metaData", "{\"generate_activity\":true,\"is_to_create_activity\":true}");
+        tier.put("icon", java.util.Collections.singletonMap("assetId", 5));
+        tier.put("achievement", java.util.Collections.singletonMap("title", "Runner"));
+        long tierId = platform.seed("achievementTier", tier);
+        AchievementProgressResponse progress = Altazo.getInstance().getGson().fromJson(
+                "{\"achievementType\":\"badge\",\"achievementTierId\":" + tierId + "}", AchievementProgressResponse.class);
+
+        AltazoManager.getInstance().checkForEarnedBadge(progress);
+        await(() -> platform.lastId() > tierId && "Earned a badge".equals(platform.field("album", platform.lastId(), "title")));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(intent -> "com.belredex.allysian.won_badge".equals(intent.getAction())));
+        assertEquals("activity", platform.field("album", platform.lastId(), "albumType"));
     }
 }
