@@ -106,6 +106,11 @@ public class AltazoApiHelper {
         return new AltazoApiHelper(null, null, null);
     }
 
+    /** For calls made where no context is at hand, under a tag for the log. */
+    public static AltazoApiHelper noContext(String tag) {
+        return new AltazoApiHelper(null, null, tag);
+    }
+
     public AltazoApiHelper accountId(Long accountId) {
         return addParam("accountId", accountId);
     }

@@ -20,6 +20,7 @@ public class AlbumResponse extends AltazoResponse implements Serializable, Parce
     protected List<AudienceResponse> audiences;
     protected List<CategoryResponse> categories;
     protected AssetResponse coverAsset;
+    protected Long dateCreated;
     protected Long dateUpdated;
     protected String description;
     protected Double latitude;
@@ -45,6 +46,7 @@ public class AlbumResponse extends AltazoResponse implements Serializable, Parce
         this.audiences = copy.audiences;
         this.categories = copy.categories;
         this.coverAsset = copy.coverAsset;
+        this.dateCreated = copy.dateCreated;
         this.dateUpdated = copy.dateUpdated;
         this.description = copy.description;
         this.latitude = copy.latitude;
@@ -68,6 +70,7 @@ public class AlbumResponse extends AltazoResponse implements Serializable, Parce
         this.audiences = in.createTypedArrayList(AudienceResponse.CREATOR);
         this.categories = in.createTypedArrayList(CategoryResponse.CREATOR);
         this.coverAsset = in.readParcelable(AssetResponse.class.getClassLoader());
+        this.dateCreated = (Long) in.readValue(Long.class.getClassLoader());
         this.dateUpdated = (Long) in.readValue(Long.class.getClassLoader());
         this.description = in.readString();
         this.latitude = (Double) in.readValue(Double.class.getClassLoader());
@@ -98,6 +101,7 @@ public class AlbumResponse extends AltazoResponse implements Serializable, Parce
         dest.writeTypedList(this.audiences);
         dest.writeTypedList(this.categories);
         dest.writeParcelable(this.coverAsset, flags);
+        dest.writeValue(this.dateCreated);
         dest.writeValue(this.dateUpdated);
         dest.writeString(this.description);
         dest.writeValue(this.latitude);
@@ -132,6 +136,10 @@ public class AlbumResponse extends AltazoResponse implements Serializable, Parce
 
     public AssetResponse getCoverAsset() {
         return internalGetCustomObj(coverAsset, AssetResponse.class);
+    }
+
+    public Long getDateCreated() {
+        return internalGetLong(dateCreated);
     }
 
     public Long getDateUpdated() {
@@ -205,6 +213,7 @@ public class AlbumResponse extends AltazoResponse implements Serializable, Parce
                 && java.util.Objects.equals(audiences, that.audiences)
                 && java.util.Objects.equals(categories, that.categories)
                 && java.util.Objects.equals(coverAsset, that.coverAsset)
+                && java.util.Objects.equals(dateCreated, that.dateCreated)
                 && java.util.Objects.equals(dateUpdated, that.dateUpdated)
                 && java.util.Objects.equals(description, that.description)
                 && java.util.Objects.equals(latitude, that.latitude)
@@ -229,6 +238,7 @@ public class AlbumResponse extends AltazoResponse implements Serializable, Parce
         result = 31 * result + (audiences != null ? audiences.hashCode() : 0);
         result = 31 * result + (categories != null ? categories.hashCode() : 0);
         result = 31 * result + (coverAsset != null ? coverAsset.hashCode() : 0);
+        result = 31 * result + (dateCreated != null ? dateCreated.hashCode() : 0);
         result = 31 * result + (dateUpdated != null ? dateUpdated.hashCode() : 0);
         result = 31 * result + (description != null ? description.hashCode() : 0);
         result = 31 * result + (latitude != null ? latitude.hashCode() : 0);
