@@ -2,6 +2,10 @@ package com.belredex.allysian.altazo;
 
 import android.text.TextUtils;
 
+import com.altazo.responses.ChannelAlbumMetaData;
+import com.altazo.responses.ChatMetaData;
+import com.altazo.responses.CuratedChannelAlbumMetaData;
+import com.altazo.responses.TrainingTierAlbumMetaData;
 import com.altazo.sdk.data.Permissions;
 import com.altazo.sdk.responses.AccountShortResponse;
 import com.altazo.sdk.responses.AchievementProgressResponse;
@@ -12,10 +16,13 @@ import com.altazo.sdk.responses.AchievementTierResponse;
 import com.altazo.sdk.responses.AlbumFullResponse;
 import com.altazo.sdk.responses.AlbumResponse;
 import com.altazo.sdk.responses.AssetResponse;
+import com.altazo.sdk.responses.ConnectionResponse;
 import com.altazo.sdk.responses.NoteFullResponse;
 import com.altazo.sdk.responses.NotificationMessageResponse;
 import com.altazo.sdk.responses.ProfileResponse;
 import com.altazo.sdk.responses.RankResponse;
+import com.altazo.sdk.responses.UserPermissionsResponse;
+import com.belredex.allysian.data.api.models.Channel;
 import com.belredex.allysian.data.api.models.ChannelDetail;
 import com.belredex.allysian.data.api.models.TaskTypeResponse;
 import com.belredex.allysian.data.api.models.TrainingResponse;
@@ -26,6 +33,8 @@ import com.belredex.allysian.data.entities.ActivityItem;
 import com.belredex.allysian.data.entities.Category;
 import com.belredex.allysian.data.entities.Comment;
 import com.belredex.allysian.data.entities.NotificationItem;
+import com.belredex.allysian.data.entities.Post2;
+import com.belredex.allysian.data.entities.PostDetail;
 import com.belredex.allysian.data.entities.TierPost;
 import com.belredex.allysian.data.entities.TrainingPostDetail;
 import com.belredex.allysian.data.entities.UserEntity;
@@ -126,7 +135,7 @@ public class AltazoProxy {
         }
         UserEntity user = new UserEntity();
         user.user_id = account.getAccountId() != null ? account.getAccountId().toString() : null;
-        user.id = account.getAccountId() != null ? account.getAccountId() : 0L;
+        user.id = user.user_id;
         String display = account.getDisplay() != null ? account.getDisplay().trim() : "";
         int space = display.indexOf(' ');
         user.first_name = space < 0 ? display : display.substring(0, space);
@@ -449,5 +458,159 @@ public class AltazoProxy {
             detail.locked = locked != null ? locked : post.locked;
         }
         return detail;
+    }
+    /** A post album of a channel (parentId, when known, is the channel's id). */
+    public static Post2 toChannelPost(AlbumFullResponse album, String parentId, boolean isTournamentApiType) {
+        if (album == null) {
+            return null;
+        }
+        JsonObject meta = metaData(album.getMetaData());
+        Post2 post = new Post2();
+        post.id = album.getAlbumId() != null ? album.getAlbumId().toString() : null;
+        post.title = album.getTitle();
+        post.summary = album.getDescription();
+        post.parentId = parentId != null ? parentId : string(meta, "parent_id");
+        post.timestamp = album.getDateUpdated() != null ? album.getDateUpdated().toString() : null;
+        post.is_published = published(meta);
+        post.locked = isAlbumContentLocked(album);
+        post.completed = flag(meta, "completed");
+        post.hide_title = flag(meta, "hide_title");
+        Long order = number(meta, "order");
+        post.order = order != null ? order.intValue() : 0;
+        post.tournamentSeedAlbumId = isTournamentApiType ? string(meta, "tournament_seed_album_id") : null;
+        AssetResponse cover = album.getCoverAsset();
+        if (cover != null) {
+            post.coverAssetId = cover.getAssetId();
+            post.image_name = cover.getFullURLOrSmaller();
+            post.image_name_small = cover.getThumbnailURLOrBigger();
+            post.image_name_large = cover.getFullURL();
+        }
+        post.comment_count = album.getComments() != null ? album.getComments().size() : 0;
+        post.total_comments = post.comment_count;
+        post.total_likes = album.getLikes() != null ? album.getLikes().size() : 0;
+        return post;
+    }
+
+    /** A channel post with its channel; postAlbum, when given, supplies the media. */
+    public static PostDetail toChannelPostDetail(ChannelDetail channel, Post2 post, AlbumFullResponse postAlbum) {
+        PostDetail detail = new PostDetail();
+        detail.channel = channel;
+        if (post != null) {
+            detail.id = post.id;
+            detail.title = post.title;
+            detail.image_name = post.image_name;
+            detail.image_name_large = post.image_name_large;
+            detail.coverAssetId = post.coverAssetId;
+            detail.bad_flagged_by_me = post.bad_flagged_by_me;
+            detail.is_published = post.is_published && (channel == null || channel.is_published);
+            detail.visibility_show = channel == null || channel.visibility_show;
+        }
+        if (postAlbum != null && postAlbum.getCoverAsset() != null) {
+            detail.attachedMediaUrl = postAlbum.getCoverAsset().getAttachedAssetURL();
+            detail.coverAttachedMediaType = postAlbum.getCoverAsset().getAttachedMediaType();
+        }
+        return detail;
+    }
+
+
+    // ---- Channels, chats and training: album metadata ----
+
+    private static <T> T fromMetaData(String metaData, Class<T> type) {
+        if (TextUtils.isEmpty(metaData)) {
+            return null;
+        }
+        try {
+            return GSON.fromJson(metaData, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A chat album's metadata; null when it has none that reads as a chat's. */
+    public static ChatMetaData toChatMetaData(String metaData, Long albumId) {
+        return fromMetaData(metaData, ChatMetaData.class);
+    }
+
+    /** The curated-channels album's metadata; null when it is not in that format. */
+    public static CuratedChannelAlbumMetaData toCuratedChannelMetaData(String metaData, Long albumId) {
+        return fromMetaData(metaData, CuratedChannelAlbumMetaData.class);
+    }
+
+    public static ChannelAlbumMetaData toChannelAlbumMetaData(String metaData, Long albumId) {
+        return fromMetaData(metaData, ChannelAlbumMetaData.class);
+    }
+
+    public static TrainingTierAlbumMetaData toTrainingTierAlbumMetaData(String metaData, Long albumId) {
+        return fromMetaData(metaData, TrainingTierAlbumMetaData.class);
+    }
+
+    /** A channel album as a channel, with the ids of its post albums (metadata "albumIds"). */
+    public static Channel toChannel(AlbumFullResponse album, boolean isTournamentApiType) {
+        ChannelDetail detail = toChannelDetail(album, null, isTournamentApiType);
+        if (detail == null) {
+            return null;
+        }
+        Channel channel = new Channel();
+        channel.id = String.valueOf(detail.id);
+        channel.title = detail.title;
+        channel.followed = detail.followed;
+        channel.is_published = detail.is_published;
+        channel.visibility_show = detail.visibility_show;
+        channel.posts = new ArrayList<>();
+        ChannelAlbumMetaData posts = toChannelAlbumMetaData(album.getMetaData(), album.getAlbumId());
+        if (posts != null) {
+            for (Long id : posts.getAlbumIdsList()) {
+                channel.posts.add(String.valueOf(id));
+            }
+        }
+        return channel;
+    }
+
+    // ---- Members (user permissions on an album) ----
+
+    /** The members an album's permissions list (the groups among them are left out). */
+    public static List<UserEntity> userPermissionsToUsersList(List<UserPermissionsResponse> permissions) {
+        List<UserEntity> users = new ArrayList<>();
+        if (permissions != null) {
+            for (UserPermissionsResponse permission : permissions) {
+                ConnectionResponse connection = permission.getConnection();
+                if (connection == null || connection.getConnectionAccountId() == null) {
+                    continue;
+                }
+                UserEntity user = new UserEntity();
+                user.user_id = connection.getConnectionAccountId().toString();
+                user.id = user.user_id;
+                user.connection_id = connection.getConnectionId();
+                String display = connection.getDisplay() != null ? connection.getDisplay().trim() : "";
+                int space = display.indexOf(' ');
+                user.first_name = space < 0 ? display : display.substring(0, space);
+                user.last_name = space < 0 ? "" : display.substring(space + 1).trim();
+                user.image_name = connection.getProfileImage();
+                user.location = connection.getLocationDisplay();
+                user.is_permission_admin = Boolean.TRUE.equals(permission.isAdmin());
+                users.add(user);
+            }
+        }
+        return users;
+    }
+
+    public static List<UserEntity> userPermissionToUserEntity(List<UserPermissionsResponse> permissions) {
+        return userPermissionsToUsersList(permissions);
+    }
+
+    /** An album's owner as a member (an admin permission on the album). */
+    public static UserPermissionsResponse toAlbumOwnerUserPermissionType(AlbumFullResponse album) {
+        JsonObject connection = new JsonObject();
+        if (album.getOwner() != null) {
+            connection.addProperty("connectionAccountId", album.getOwner().getAccountId());
+            connection.addProperty("display", album.getOwner().getDisplay());
+            connection.addProperty("profileImage", album.getOwner().getProfileImage());
+        }
+        JsonObject permission = new JsonObject();
+        permission.add("connection", connection);
+        permission.addProperty("admin", true);
+        permission.addProperty("permissionableId", album.getAlbumId());
+        permission.addProperty("permissionableType", "ALBUM");
+        return GSON.fromJson(permission, UserPermissionsResponse.class);
     }
 }

@@ -29,11 +29,7 @@ public class DataMapper {
         }
         UserEntity user = new UserEntity();
         user.user_id = stored.user_id;
-        try {
-            user.id = stored.user_id != null ? Long.parseLong(stored.user_id) : 0L;
-        } catch (NumberFormatException e) {
-            user.id = 0L;
-        }
+        user.id = stored.id;
         user.first_name = stored.first_name;
         user.last_name = stored.last_name;
         user.phone = stored.phone;
