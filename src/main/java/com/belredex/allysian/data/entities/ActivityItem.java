@@ -132,9 +132,9 @@ public class ActivityItem {
         public String level_id;
         public String tier_id;
         public String tier_title;
+        /** The app path the card opens, e.g. /channels/5/posts/42. */
         public String url;
 
-        /** The app path the card opens, e.g. /channels/5/posts/42. */
         public String url() {
             return url;
         }
