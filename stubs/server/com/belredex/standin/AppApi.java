@@ -88,6 +88,9 @@ public class AppApi {
             String path = ex.getRequestURI().getPath().substring(PREFIX.length());
             String method = ex.getRequestMethod();
             String body = readBody(ex);
+            if (HomeRoutes.handle(ex, method, path, body)) {
+                return;
+            }
             JsonObject app = data("app.json").getAsJsonObject();
 
             if (method.equals("GET") && path.startsWith("servers/")) {

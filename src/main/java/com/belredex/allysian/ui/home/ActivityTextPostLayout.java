@@ -243,7 +243,7 @@ public class ActivityTextPostLayout extends ConstraintLayout {
                         // A task that carries a link target never reaches the camera module.
                         if (taskTypeResponse.linkto != null) {
                             if ("external_url".equalsIgnoreCase(taskTypeResponse.linkto.value)) {
-                                Navigator.openWebExternalURL(getContext(), taskTypeResponse.linkto.value, taskTypeResponse.linkto_headers);
+                                Navigator.openWebExternalURL(getContext(), taskTypeResponse.linkto_url, taskTypeResponse.linkto_headers);
                             } else if (taskTypeResponse.linkto.value.equalsIgnoreCase("share_the_app")) {
                             } else if ("internal_url".equalsIgnoreCase(taskTypeResponse.linkto.value)) {
                             } else if ("channels".equalsIgnoreCase(taskTypeResponse.linkto.value)) {

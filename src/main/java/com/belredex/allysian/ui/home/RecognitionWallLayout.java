@@ -398,7 +398,7 @@ public class RecognitionWallLayout extends ConstraintLayout {
             RadioButton radioButton = generateTab();
             radioButton.setTag(order);
             radioButton.setText(whiteLabelSettingPresenter.RecognitionWallTrendingTitle());
-            radioButton.setId(tabIdFavorites);
+            radioButton.setId(tabIdTrending);
             radioButtonList.add(radioButton);
         }
     }
@@ -543,6 +543,8 @@ public class RecognitionWallLayout extends ConstraintLayout {
                 filteredOwnerships.add(Ownership.FOLLOWING);
             } else if (checkedId == tabIdFeatured) {
                 filteredOwnerships.add(Ownership.FEATURED);
+            } else if (checkedId == tabIdTrending) {
+                filteredOwnerships.add(Ownership.FEATURED);
             } else if (checkedId == tabIdFavorites) {
                 filteredOwnerships.add(Ownership.FAVORITED);
             }
@@ -655,7 +657,7 @@ public class RecognitionWallLayout extends ConstraintLayout {
                                 AltazoProxy.achievementTierToCategoryTask(tier, achievement.getTitle()));
                         if(taskTypeResponse.linkto != null){
                             if ("external_url".equalsIgnoreCase(taskTypeResponse.linkto.value)) {
-                                Navigator.openWebExternalURL(getContext(), taskTypeResponse.linkto.value, taskTypeResponse.linkto_headers);
+                                Navigator.openWebExternalURL(getContext(), taskTypeResponse.linkto_url, taskTypeResponse.linkto_headers);
                             }
                         }else {
                             showDataTaskTypeSelfie(AltazoProxy.categoryTaskToTaskTypeResponse(ActionTasksUpdateRepository.getInstance().getParentTask()), AltazoProxy.achievementShortToCategory(achievement), taskTypeResponse, fragmentTag);

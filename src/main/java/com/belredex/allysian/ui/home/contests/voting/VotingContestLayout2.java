@@ -1,6 +1,8 @@
 package com.belredex.allysian.ui.home.contests.voting;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,7 +108,8 @@ public class VotingContestLayout2 extends LinearLayout implements Selfie.Child {
 
     @Override
     public void onPhotosChanged(Selfie changed) {
-        post(this::showPhotos);
+        // Not View.post: a row scrolled off (detached) would hold the update until reattached.
+        new Handler(Looper.getMainLooper()).post(this::showPhotos);
     }
 
     public void onPaused() {
