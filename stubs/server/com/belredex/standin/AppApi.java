@@ -90,6 +90,9 @@ public class AppApi {
             String path = ex.getRequestURI().getPath().substring(PREFIX.length());
             String method = ex.getRequestMethod();
             String body = readBody(ex);
+            if (HomeRoutes.handle(ex, method, path, body)) {
+                return;
+            }
             JsonObject app = data("app.json").getAsJsonObject();
             // The counters the app changes are kept per server (its port), so servers do not share them.
             int server = ex.getLocalAddress().getPort();
