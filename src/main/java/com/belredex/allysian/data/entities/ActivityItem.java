@@ -8,6 +8,7 @@ import com.belredex.allysian.data.api.models.badge.BadgeDetailEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * An activity card on a wall: who posted what, its media, counters and where it links to.
@@ -82,15 +83,26 @@ public class ActivityItem {
         public String title;
         public String value;
         public String url;
-        public String post_id;
-        public String channel_id;
-        public String channel_title;
+        public Map<String, String> linkto_headers;
+        /** For a lesson link: its level, tier and post. */
         public String level_id;
         public String tier_id;
         public String tier_title;
+        public String post_id;
+        /** For a channel post link: its channel. */
+        public String channel_id;
+        public String channel_title;
+
+        public String url() {
+            return url;
+        }
 
         public void setUrl(String url) {
             this.url = url;
+        }
+
+        public Map<String, String> linkto_headers() {
+            return linkto_headers;
         }
 
         public boolean isExternalLink() {
@@ -113,16 +125,16 @@ public class ActivityItem {
     /** What the card is about. */
     public static class ObjectID {
         public String type;
+        public String label;
         public String channel_id;
         public String channel_title;
         public String post_id;
-        public String label;
         public String level_id;
         public String tier_id;
         public String tier_title;
-        private String url;
-
         /** The app path the card opens, e.g. /channels/5/posts/42. */
+        public String url;
+
         public String url() {
             return url;
         }

@@ -175,9 +175,19 @@ public class WhiteLabelDataRepository implements WhiteLabelRepository {
         return read(s -> s.home_screen_feature_ads);
     }
 
+    public Observable<WhiteLabelSettingResponse.HomeScreenFeatureActivityAds> getHomeScreenFeatureActivityAds() {
+        return read(s -> s.home_screen_feature_activity_ads);
+    }
+
     /** The account ids (comma-separated) every new user is made friends with. */
     public Observable<String> getOnboardingUsersAddedAsFriends() {
         return read(s -> s.onboarding_users_added_as_friends);
+    }
+
+    /** The sign-in screen's settings; empty ones when the settings have none. */
+    public Observable<WhiteLabelSettingResponse.LoginScreen> getLoginScreen() {
+        return read(s -> s.login_screen)
+                .map(screen -> screen != null ? screen : new WhiteLabelSettingResponse.LoginScreen());
     }
 
     public Observable<Long> getRepostAchievementId() {
