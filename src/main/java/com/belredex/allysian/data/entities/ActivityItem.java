@@ -134,6 +134,7 @@ public class ActivityItem {
         public String tier_title;
         public String url;
 
+        /** The app path the card opens, e.g. /channels/5/posts/42. */
         public String url() {
             return url;
         }
