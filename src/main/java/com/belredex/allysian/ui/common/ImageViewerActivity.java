@@ -225,8 +225,9 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewPresen
 
             // The caller names are compared as literals. From ProfileActivity the option button
             // appears only while both static report flags are false.
+            // The contact is read for every caller: a profile picture is reported through it.
+            contactId = BundleHelp.getString(bundle, CONTACT_ID, "");
             if (tagNameActivity.equals("CardDetailsActivity")) {
-                contactId = BundleHelp.getString(bundle, CONTACT_ID, "");
                 activityId = BundleHelp.getString(bundle, ACTIVITY_ID, "");
                 ivOption.setVisibility(View.VISIBLE);
 
@@ -459,8 +460,8 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewPresen
 
     @OnClick(R.id.card_detail_iv_photo_option)
     public void onClickPhotoOption() {
-        // contactId is assigned only when opened from CardDetailsActivity and stays null
-        // otherwise, so equals then yields false and the user is not treated as owner.
+        // contactId is empty when the caller passed none, so equals then yields false and the user
+        // is not treated as owner.
         final boolean userOwner = UserDBEntity.get().user_id.equals(contactId);
         // Activities and profiles can always be reported; media can be reported only by someone
         // other than its owner.

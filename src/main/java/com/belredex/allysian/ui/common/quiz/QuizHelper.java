@@ -96,9 +96,10 @@ public class QuizHelper {
                                     flb.setEnabled(false);
                             }
                             // Fires on every click, wrong answers included, with the answer bound
-                            // to this row.
+                            // to this row; each pick is recorded as a score.
                             if (listener!=null)
                                 listener.onAnswerSelected(questionId, ar);
+                            performAnswerQuiz(response, ar);
                         }
                     });
                     viewList.add(v);

@@ -35,10 +35,9 @@ public class PendingFriendsFragment extends BaseFragment implements PendingFrien
     private EndlessRecyclerAdapterContacts endlessAdapter;
     private String key = "";
     /**
-     * The presenter asks for offset (page - 1) * 100 and clamps it at zero, so pages 0 and 1 both
-     * start at offset 0.
+     * The presenter asks for offset (page - 1) * 100, so the first page is 1.
      */
-    private int currentPage = 0;
+    private int currentPage = 1;
     /**
      * Taken from the last response's hasMoreResults; load-more requests are ignored while it is
      * false.
@@ -115,7 +114,10 @@ public class PendingFriendsFragment extends BaseFragment implements PendingFrien
     @Override
     public void setPendingList(ArrayList<PendingFriendsModel> items, boolean isNext) {
         this.isNext = isNext;
+        // A later page is added after the rows already shown
+        if (currentPage > 1) items.addAll(0, adapter.getDataSource());
         adapter.setDataSource(items);
+        endlessAdapter.onDataReady(isNext);
     }
 
     @Override
