@@ -3,6 +3,7 @@ package com.belredex.allysian.data.repository;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.belredex.allysian.data.api.models.ActivityWallSettings;
 import com.belredex.allysian.data.api.models.WhiteLabelSettingResponse;
 import com.belredex.allysian.domain.repository.WhiteLabelRepository;
 import com.belredex.allysian.utils.FileUtils;
@@ -113,6 +114,20 @@ public class WhiteLabelDataRepository implements WhiteLabelRepository {
         return value != null ? value : new WhiteLabelSettingResponse.HaveAbilityToAddStartLiveStream();
     }
 
+    /** The activity wall's settings (text posts, autoplay): keys of the settings themselves. */
+    public Observable<ActivityWallSettings> getActivityWallSettings() {
+        return Observable.fromCallable(() -> {
+            String json = context != null ? FileUtils.getStringPreference(context, PREF_WL_ITEMS) : null;
+            ActivityWallSettings settings = null;
+            try {
+                settings = TextUtils.isEmpty(json) ? null : gson.fromJson(json, ActivityWallSettings.class);
+            } catch (RuntimeException e) {
+                settings = null;
+            }
+            return settings != null ? settings : new ActivityWallSettings();
+        });
+    }
+
     public Observable<WhiteLabelSettingResponse.HaveAbilityToStartChat> getHaveAbilityToStartChat() {
         return read(s -> s.have_ability_to_start_chat);
     }
@@ -160,9 +175,19 @@ public class WhiteLabelDataRepository implements WhiteLabelRepository {
         return read(s -> s.home_screen_feature_ads);
     }
 
+    public Observable<WhiteLabelSettingResponse.HomeScreenFeatureActivityAds> getHomeScreenFeatureActivityAds() {
+        return read(s -> s.home_screen_feature_activity_ads);
+    }
+
     /** The account ids (comma-separated) every new user is made friends with. */
     public Observable<String> getOnboardingUsersAddedAsFriends() {
         return read(s -> s.onboarding_users_added_as_friends);
+    }
+
+    /** The sign-in screen's settings; empty ones when the settings have none. */
+    public Observable<WhiteLabelSettingResponse.LoginScreen> getLoginScreen() {
+        return read(s -> s.login_screen)
+                .map(screen -> screen != null ? screen : new WhiteLabelSettingResponse.LoginScreen());
     }
 
     public Observable<Long> getRepostAchievementId() {

@@ -236,7 +236,7 @@ public class ChatMembersActivity extends BaseActivity implements ChatMembersCont
                 .search(
                         UserDBEntity.loggedInId(),
                         PermissionableType.ALBUM,
-                        albumId,
+                        albumResponse.getAlbumId(),
                         null,
                         0,
                         100,
@@ -568,12 +568,12 @@ public class ChatMembersActivity extends BaseActivity implements ChatMembersCont
                 Integer tieBreaker(UserEntity userA,
                                    UserEntity userB) {
                     // Equal ids are the only case where the tie breaker returns 0.
-                    if (userA.id == userB.id) {
+                    if (TextUtils.equals(userA.id, userB.id)) {
                         return 0;
                     }
 
                     return convertOrderStateToResult(
-                            userA.id < userB.id,
+                            Long.parseLong(userA.id) < Long.parseLong(userB.id),
                             isAscending
                     );
                 }
@@ -593,7 +593,7 @@ public class ChatMembersActivity extends BaseActivity implements ChatMembersCont
                     } else if (isOrdered && !isAscending) {
                         return 1;
                     } else if (!isOrdered && isAscending) {
-                        return 0;
+                        return 1;
                     } else if (!isOrdered && !isAscending) {
                         return -1;
                     } else {
@@ -718,7 +718,7 @@ public class ChatMembersActivity extends BaseActivity implements ChatMembersCont
             return false;
 
         // Don't allow logged in user to swipe their own cell
-        if (user.id == UserDBEntity.loggedInId()) {
+        if (String.valueOf(UserDBEntity.loggedInId()).equals(user.id)) {
             return false;
         }
 

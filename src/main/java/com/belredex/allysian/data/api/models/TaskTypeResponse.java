@@ -1,7 +1,12 @@
 package com.belredex.allysian.data.api.models;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.belredex.allysian.data.entities.Category;
 import com.belredex.allysian.data.entities.LinkToData;
+
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Map;
@@ -10,7 +15,7 @@ import java.util.Map;
  * A task the user can do (an achievement tier): how it is proven and what it links to. A task
  * without linkto is a bottom-tier task.
  */
-public class TaskTypeResponse {
+public class TaskTypeResponse implements Parcelable {
     public long id;
     public String title;
     public String parent_title;
@@ -33,9 +38,21 @@ public class TaskTypeResponse {
 
     public static class ActivityType {
         public String title;
+        public String card_size;
+        public String image_type;
 
         public String getTitle() {
             return title;
+        }
+
+        /** The size of the card an activity of this type makes (small, medium, large). */
+        public String getCard_size() {
+            return card_size;
+        }
+
+        /** What the card's image shows ("user": the poster's avatar). */
+        public String getImage_type() {
+            return image_type;
         }
     }
 
@@ -56,4 +73,27 @@ public class TaskTypeResponse {
         badgeTags = task.badgeTags;
         assetIds = task.assetIds;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** A task travels in extras (the post composer's "parent_task", "task_list") as its JSON. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<TaskTypeResponse> CREATOR = new Creator<TaskTypeResponse>() {
+        @Override
+        public TaskTypeResponse createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), TaskTypeResponse.class);
+        }
+
+        @Override
+        public TaskTypeResponse[] newArray(int size) {
+            return new TaskTypeResponse[size];
+        }
+    };
 }

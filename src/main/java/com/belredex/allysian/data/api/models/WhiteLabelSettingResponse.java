@@ -75,6 +75,9 @@ public class WhiteLabelSettingResponse {
 
     public HomeScreenFeature home_screen_feature;
     public HomeScreenFeatureAds home_screen_feature_ads;
+    /** The community impact widget of the home screen; the wall's own ads switch ("on"). */
+    public HomeScreenFeatureCommunityImpact home_screen_feature_community_impact;
+    public HomeScreenFeatureActivityAds home_screen_feature_activity_ads;
     public LiveStreamClientId live_stream_client_id;
 
     /** The achievement tier a repost counts for; the category of snap-it/track-it posts. */
@@ -82,6 +85,19 @@ public class WhiteLabelSettingResponse {
     public Long snap_it_and_track_it_category_id;
     /** The rank type that counts streaks. */
     public String streaks_rank_type;
+
+    /** Where the side menu's support entry writes to, and the mail's subject. */
+    public String support_email;
+    public String support_email_subject;
+    /** The app's language when the user has chosen none (a language code, e.g. "en"). */
+    public String default_language;
+    /** The tab bar's colours. */
+    public ColorValue mobile_main_navigation_item_color_active;
+    public ColorValue mobile_main_navigation_item_color;
+    public ColorValue mobile_main_navigation_background_color;
+
+    /** The sign-in screen's logo and the third-party network to sign in with. */
+    public LoginScreen login_screen;
 
     /**
      * Filled by the app from the numbered "actions_dashboard_buttons_N" keys (0-8 home, others
@@ -127,6 +143,9 @@ public class WhiteLabelSettingResponse {
             public Linkto linkto;
             public String linkto_url;
             public Map<String, String> linkto_headers;
+            /** The tab's icon, and its icon while selected. */
+            public BrandingAsset icon;
+            public BrandingAsset icon_active;
 
             public String linkto_url() {
                 return linkto_url;
@@ -245,9 +264,30 @@ public class WhiteLabelSettingResponse {
 
     /** The video platform client used to start live streams. */
     public static class LiveStreamClientId {
-        public String id;
+        public Long id;
         public String client_id;
         public String client_secret;
+    }
+
+    /** A colour setting (#RRGGBB or #AARRGGBB). */
+    public static class ColorValue {
+        public String value;
+
+        public ColorValue() {
+        }
+
+        public ColorValue(String value) {
+            this.value = value;
+        }
+    }
+
+    /** The sign-in screen's settings. */
+    public static class LoginScreen {
+        public BrandingAsset logo;
+        public String third_party_login_title;
+        public String third_party_login_url;
+        public String third_party_network_uid;
+        public String third_party_redirect_uri;
     }
 
     /** A tab of the recognition wall. */
@@ -268,6 +308,11 @@ public class WhiteLabelSettingResponse {
     }
 
     /** The home screen's ad: the ad album and where tapping it leads. */
+    /** "on" puts ads between the activity wall's cards. */
+    public static class HomeScreenFeatureActivityAds {
+        public String value;
+    }
+
     public static class HomeScreenFeatureAds {
         public Long id;
         public Linkto linkto;
