@@ -142,6 +142,10 @@ public class BundleHelp {
         return defaultValue;
     }
 
+    public static <T extends Parcelable> T getParcelable(Bundle bundle, String key) {
+        return getParcelable(bundle, key, null);
+    }
+
     @SuppressWarnings("unchecked")
     public static <T extends Parcelable> T getParcelable(Bundle bundle, String key, T defaultValue) {
         if (!contains(bundle, key)) {

@@ -45,6 +45,10 @@ public final class LogCat {
         Log.w(tag, String.valueOf(msg), tr);
     }
 
+    public static void w(String tag, String pattern, Object... args) {
+        Log.w(tag, format(pattern, args));
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

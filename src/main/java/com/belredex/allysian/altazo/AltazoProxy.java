@@ -42,6 +42,8 @@ import com.belredex.allysian.data.enums.user.UserInfoStatus;
 import com.belredex.allysian.ui.groups.profile.metadata.GroupMetaData;
 import com.belredex.allysian.ui.rankings.model.RankingUser;
 import com.google.gson.Gson;
+import com.belredex.allysian.data.database.channel.CChannel;
+import com.belredex.allysian.utils.NavigationDLHelper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -135,7 +137,7 @@ public class AltazoProxy {
         }
         UserEntity user = new UserEntity();
         user.user_id = account.getAccountId() != null ? account.getAccountId().toString() : null;
-        user.id = user.user_id;
+        user.id = account.getAccountId() != null ? account.getAccountId() : 0L;
         String display = account.getDisplay() != null ? account.getDisplay().trim() : "";
         int space = display.indexOf(' ');
         user.first_name = space < 0 ? display : display.substring(0, space);
@@ -459,8 +461,16 @@ public class AltazoProxy {
             detail.visibility_show = post.visibility_show;
             detail.locked = locked != null ? locked : post.locked;
         }
+        if (postAlbum != null && postAlbum.getCoverAsset() != null) {
+            AssetResponse cover = postAlbum.getCoverAsset();
+            detail.coverAssetId = cover.getAssetId();
+            detail.image_name_large = cover.getFullURL();
+            detail.attachedMediaUrl = cover.getAttachedAssetURL();
+            detail.coverAttachedMediaType = cover.getAttachedMediaType();
+        }
         return detail;
     }
+
     /** A post album of a channel (parentId, when known, is the channel's id). */
     public static Post2 toChannelPost(AlbumFullResponse album, String parentId, boolean isTournamentApiType) {
         if (album == null) {
@@ -581,7 +591,7 @@ public class AltazoProxy {
                 }
                 UserEntity user = new UserEntity();
                 user.user_id = connection.getConnectionAccountId().toString();
-                user.id = user.user_id;
+                user.id = connection.getConnectionAccountId();
                 user.connection_id = connection.getConnectionId();
                 String display = connection.getDisplay() != null ? connection.getDisplay().trim() : "";
                 int space = display.indexOf(' ');
@@ -614,5 +624,16 @@ public class AltazoProxy {
         permission.addProperty("permissionableId", album.getAlbumId());
         permission.addProperty("permissionableType", "ALBUM");
         return GSON.fromJson(permission, UserPermissionsResponse.class);
+    }
+
+    /** A channel post as the device's channel list keeps it. */
+    public static CChannel toCChannel(Post2 post, NavigationDLHelper.ChannelType type) {
+        CChannel channel = new CChannel();
+        channel.channel_id = post.id;
+        channel.title = post.title;
+        channel.followed = post.followingParent;
+        channel.is_published = post.is_published;
+        channel.visibility_show = true;
+        return channel;
     }
 }

@@ -29,7 +29,11 @@ public class DataMapper {
         }
         UserEntity user = new UserEntity();
         user.user_id = stored.user_id;
-        user.id = stored.id;
+        try {
+            user.id = Long.parseLong(stored.user_id);
+        } catch (NumberFormatException e) {
+            user.id = 0L;
+        }
         user.first_name = stored.first_name;
         user.last_name = stored.last_name;
         user.phone = stored.phone;

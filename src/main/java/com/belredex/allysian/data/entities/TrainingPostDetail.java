@@ -1,5 +1,6 @@
 package com.belredex.allysian.data.entities;
 
+import com.altazo.sdk.enums.MediaType;
 import com.belredex.allysian.data.api.models.TrainingResponse;
 
 /**
@@ -10,6 +11,10 @@ public class TrainingPostDetail {
     public String id;
     public String title;
     public String image_name;
+    public String image_name_large;
+    public Long coverAssetId;
+    public String attachedMediaUrl;
+    public MediaType coverAttachedMediaType;
     public boolean bad_flagged_by_me;
     public boolean is_published;
     public boolean visibility_show;

@@ -38,6 +38,8 @@ public abstract class BaseActivity extends AppCompatActivity implements WhiteLab
 
     /** The share dialog's callbacks (ShareHelp sets it when the screen shares). */
     public CallbackManager callbackManager;
+    /** Whether the audio player bar is hidden (screens pad their content for it). */
+    protected boolean isHideAudioPlayer;
 
     /** Action of the broadcast that tells of a badge just won (extra "won_badge", a WinBadge). */
     public static final String ACTION_WON_BADGE = "com.belredex.allysian.won_badge";
