@@ -485,7 +485,7 @@ public class HomePresenter extends Presenter<HomeView> {
                                 break;
                             }
                         }
-                        if (position == categoryItem.tasks.size()) {
+                        if (position < categoryItem.tasks.size()) {
                             break;
                         }
                     }
