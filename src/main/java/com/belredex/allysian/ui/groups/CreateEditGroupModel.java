@@ -1,5 +1,7 @@
 package com.belredex.allysian.ui.groups;
 
+import android.location.Location;
+
 import com.altazo.sdk.responses.AlbumFullResponse;
 
 /**
@@ -10,13 +12,13 @@ public class CreateEditGroupModel {
 
     private final String name;
     private final String description;
-    private final String location;
+    private final Location location;
     private final String tagline;
     private final boolean privateGroup;
     private final boolean secretGroup;
     private final AlbumFullResponse parentGroup;
 
-    public CreateEditGroupModel(String name, String description, String location, String tagline,
+    public CreateEditGroupModel(String name, String description, Location location, String tagline,
                                 boolean privateGroup, boolean secretGroup, AlbumFullResponse parentGroup) {
         this.name = name;
         this.description = description;
@@ -35,7 +37,7 @@ public class CreateEditGroupModel {
         return description;
     }
 
-    public String getLocation() {
+    public Location getLocation() {
         return location;
     }
 
