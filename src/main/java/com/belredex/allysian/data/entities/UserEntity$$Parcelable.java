@@ -73,7 +73,7 @@ public class UserEntity$$Parcelable
             parcel.writeString(userEntity$$2.shares);
             parcel.writeString(userEntity$$2.sign_ups);
             parcel.writeString(userEntity$$2.ripples);
-            parcel.writeLong(userEntity$$2.id);
+            parcel.writeString(userEntity$$2.id);
             parcel.writeInt(((userEntity$$2.is_album_owner) ? 1 : 0));
             parcel.writeInt(((userEntity$$2.is_permission_admin) ? 1 : 0));
             parcel.writeInt(((userEntity$$2.admin_world) ? 1 : 0));
@@ -115,7 +115,7 @@ public class UserEntity$$Parcelable
         userEntity.shares = parcel.readString();
         userEntity.sign_ups = parcel.readString();
         userEntity.ripples = parcel.readString();
-        userEntity.id = parcel.readLong();
+        userEntity.id = parcel.readString();
         userEntity.is_album_owner = parcel.readInt() == 1;
         userEntity.is_permission_admin = parcel.readInt() == 1;
         userEntity.admin_world = parcel.readInt() == 1;

@@ -23,8 +23,7 @@ public class UserEntity implements Serializable {
     public String shares;
     public String sign_ups;
     public String ripples;
-    /** The account id (chat member lists compare it with the logged-in id). */
-    public long id;
+    public String id;
     public boolean is_album_owner;
     public boolean is_permission_admin;
     public boolean admin_world;

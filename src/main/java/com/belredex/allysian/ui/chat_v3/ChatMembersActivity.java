@@ -568,12 +568,12 @@ public class ChatMembersActivity extends BaseActivity implements ChatMembersCont
                 Integer tieBreaker(UserEntity userA,
                                    UserEntity userB) {
                     // Equal ids are the only case where the tie breaker returns 0.
-                    if (userA.id == userB.id) {
+                    if (TextUtils.equals(userA.id, userB.id)) {
                         return 0;
                     }
 
                     return convertOrderStateToResult(
-                            userA.id < userB.id,
+                            Long.parseLong(userA.id) < Long.parseLong(userB.id),
                             isAscending
                     );
                 }
@@ -718,7 +718,7 @@ public class ChatMembersActivity extends BaseActivity implements ChatMembersCont
             return false;
 
         // Don't allow logged in user to swipe their own cell
-        if (user.id == UserDBEntity.loggedInId()) {
+        if (String.valueOf(UserDBEntity.loggedInId()).equals(user.id)) {
             return false;
         }
 

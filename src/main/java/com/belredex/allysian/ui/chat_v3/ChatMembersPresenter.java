@@ -205,7 +205,7 @@ public class ChatMembersPresenter
       Altazo.getInstance().api().accountApi().updateAccount(post).onFinished((status, response, e, args) -> {
         if (status == AltazoApiCall.Status.Valid) {
           AltazoApiHelper.set(view.getContext())
-                  .accountId(user.id)
+                  .accountId(Long.valueOf(user.id))
                   .albumApi()
                   .performLeaveAlbum(groupDetails.getAlbumId(), ((status1, response1, e1, args1) -> {
             view.hideLoadingUserUi();
@@ -214,7 +214,7 @@ public class ChatMembersPresenter
               // the list right after leaving the group album.
               if (! groupMetaData.getGroupBroadcastAlbumId().equals(-1L)) {
                 AltazoApiHelper.set(view.getContext())
-                        .accountId(user.id)
+                        .accountId(Long.valueOf(user.id))
                         .albumApi()
                         .performLeaveAlbum(groupMetaData.getGroupBroadcastAlbumId(), (status2, response2, e2, args2) -> {
                   if (status2.equals(AltazoApiCall.Status.Valid)) {

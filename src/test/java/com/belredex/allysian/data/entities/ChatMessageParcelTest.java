@@ -43,7 +43,7 @@ public class ChatMessageParcelTest {
         message.timeSendMess = 1700000000123L;
         message.flags = new Flags();
         message.user = new UserEntity();
-        message.user.id = 42L;
+        message.user.id = "42";
         message.user.user_id = "42";
         message.user.first_name = "Ann";
         message.user.connection_id = 7L;
@@ -66,7 +66,7 @@ public class ChatMessageParcelTest {
         assertEquals(1700000000.5, back.published_at, 0);
         assertEquals(1700000000123L, back.timeSendMess);
         assertNotNull(back.flags);
-        assertEquals(42L, back.user.id);
+        assertEquals("42", back.user.id);
         assertEquals("Ann", back.user.first_name);
         assertEquals(Long.valueOf(7L), back.user.connection_id);
         assertTrue(back.user.is_album_owner);
