@@ -29,6 +29,8 @@ import com.belredex.allysian.live_stream.model.LiveStreamEvent;
 import com.google.gson.Gson;
 
 import java.net.URISyntaxException;
+import com.belredex.allysian.ui.main.MainActivity;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -155,6 +157,13 @@ public class SocketManager {
         events.put(EVENT_LIVE_STREAM_STOP, args -> l.onLiveStreamStopEvent(parse(args, LiveStreamEvent.class)));
         events.put(EVENT_LIVE_CONFIG_INSERT, args -> l.onLiveConfigInsert(parse(args, LiveStreamConfig.class)));
         events.put(EVENT_LIVE_CONFIG_UPDATE, args -> l.onLiveConfigUpdate(parse(args, LiveStreamConfig.class)));
+        return listen(events);
+    }
+
+    public Map<String, Emitter.Listener> connect(MainActivity.UserSecurityListener l) {
+        Map<String, Emitter.Listener> events = new LinkedHashMap<>();
+        events.put(EVENT_FORCE_LOGOUT, args -> l.onForceLogoutEvent());
+        events.put(EVENT_FORCE_RELOAD, args -> l.onForceReloadEvent());
         return listen(events);
     }
 

@@ -28,6 +28,8 @@ public class MainLiveStreamPresenter extends Presenter<IMainLiveStreamPresenter.
     private final UserDBEntity user;
     private final ILiveStreamDataManager liveStreamDataManager;
     private final ServerAPI serverAPI;
+    /** The flag the broadcaster screen gets: a user allowed to stream starts one. */
+    public Integer mFlag = ILiveStreamDataManager.FLAG_START_STREAM;
     private boolean showLiveStreamIcon;
     private int liveStreamIconId = R.drawable.icn_livestream_user_live;
 
