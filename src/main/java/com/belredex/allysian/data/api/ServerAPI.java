@@ -4,6 +4,7 @@ import com.belredex.allysian.data.api.models.CheckUpdateRequest;
 import com.belredex.allysian.data.api.models.CheckUpdateResponse;
 import com.belredex.allysian.data.api.models.GetBadgeResponse;
 import com.belredex.allysian.data.api.models.GetCountNotificationResponse;
+import com.belredex.allysian.data.api.models.GetNotificationsResponse;
 import com.belredex.allysian.data.api.models.GetTagsResponse;
 import com.belredex.allysian.data.api.models.LikeActivityRequest;
 import com.belredex.allysian.data.api.models.SelfieRequest;
@@ -12,6 +13,7 @@ import com.belredex.allysian.data.api.models.ServerEnv;
 import com.belredex.allysian.data.api.models.ShareContentModel;
 import com.belredex.allysian.data.api.models.WhiteLabelSettingUserEnvResponse;
 import com.belredex.allysian.data.api.models.WidgetResponse;
+import com.belredex.allysian.data.api.models.selfiecontest.SelfieContestPhoto;
 import com.belredex.allysian.data.entities.TrainingPostDetail;
 import com.belredex.allysian.live_stream.model.FetchLiveStreamResponse;
 import com.belredex.allysian.live_stream.model.LiveConfigResponse;
@@ -135,5 +137,19 @@ public interface ServerAPI {
 
     @GET("trainings/{trainingId}/levels/{levelId}/posts/{postId}")
     Observable<List<TrainingPostDetail>> getTrainingPostDetail(@Path("trainingId") String trainingId, @Path("levelId") String levelId, @Path("postId") String postId);
+    // endregion
+
+    // region Notifications (fixA)
+    /** A page (from 1) of the notifications; segment 0 holds the unopened ones, 1 all of them. */
+    @GET("notifications")
+    Observable<GetNotificationsResponse> getNotifications(@Query("page") int page, @Query("segment") int segment);
+
+    /** Marks the notifications about this object (action_object id) as opened, so they leave segment 0. */
+    @POST("notifications/{objectId}/open")
+    Observable<ResponseBody> openNotification(@Path("objectId") String objectId);
+
+    /** The photos of a selfie contest, with their votes. */
+    @GET("selfie-contests/{albumId}/photos")
+    Observable<List<SelfieContestPhoto>> getSelfiePhotos(@Path("albumId") String albumId);
     // endregion
 }

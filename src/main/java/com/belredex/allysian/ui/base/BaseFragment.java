@@ -43,4 +43,20 @@ public abstract class BaseFragment extends Fragment {
     public FragmentActivity getLifecycleActivity() {
         return getActivity();
     }
+
+    /**
+     * Runs the task on the main thread while the fragment is attached and its activity is alive;
+     * otherwise drops it.
+     */
+    public void runOnUiThreadIfFragmentAlive(Runnable runnable) {
+        FragmentActivity activity = getActivity();
+        if (activity == null || activity.isFinishing() || !isAdded()) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            if (isAdded() && getActivity() != null) {
+                runnable.run();
+            }
+        });
+    }
 }
