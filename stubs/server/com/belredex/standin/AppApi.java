@@ -2,13 +2,14 @@
  * Stand-in for the app's own backend: the REST server behind ServerAPI (Retrofit), the
  * white-label settings file the app fetches, and the socket.io server behind SocketManager.
  * Answers come from the data files in stubs/server/data (read on every request); the few counters
- * the app changes (badge reset) live in memory.
+ * the app changes (badge reset, opened notifications) live in memory.
  */
 package com.belredex.standin;
 
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,6 +23,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class AppApi {
@@ -35,6 +37,10 @@ public class AppApi {
     /** The address-book numbers each user synced last (JSON array), per server port and user id. */
     private static final Map<String, String> SYNCED_CONTACTS = new ConcurrentHashMap<>();
     private static volatile SocketIOServer socketServer;
+    /** Notifications (by action object id) the app marked opened, per server port ("port:id"). */
+    private static final Set<String> OPENED_NOTIFICATIONS = ConcurrentHashMap.newKeySet();
+    /** Notifications per page of GET notifications. */
+    static final int NOTIFICATION_PAGE_SIZE = 10;
 
     /** Serves the app's REST routes on the given server. */
     public static void register(HttpServer server) {
@@ -177,6 +183,26 @@ public class AppApi {
                     BADGE_RESET.put(server + ":" + key, true);
                 }
                 send(ex, 200, "{}");
+            } else if (method.equals("GET") && path.equals("notifications")) {
+                send(ex, 200, notificationPage(app.getAsJsonArray("notifications"), server, ex.getRequestURI().getQuery()));
+            } else if (method.equals("POST") && path.matches("notifications/[^/]+/open")) {
+                OPENED_NOTIFICATIONS.add(server + ":" + path.split("/")[1]);
+                send(ex, 200, "{}");
+            } else if (method.equals("GET") && path.matches("selfie-contests/[^/]+/photos")) {
+                String contest = path.split("/")[1];
+                JsonObject contests = app.getAsJsonObject("selfie_contests");
+                if (!contests.has(contest)) {
+                    send(ex, 404, error("No selfie contest " + contest));
+                } else {
+                    // The data's votes plus the votes the app gave since (HomeRoutes).
+                    JsonArray photos = contests.getAsJsonArray(contest).deepCopy();
+                    for (JsonElement photo : photos) {
+                        JsonObject o = photo.getAsJsonObject();
+                        int given = HomeRoutes.VOTES.getOrDefault(contest + "/" + o.get("id").getAsString(), 0);
+                        o.addProperty("votes", o.get("votes").getAsInt() + given);
+                    }
+                    send(ex, 200, photos.toString());
+                }
             } else if (method.equals("POST") && path.startsWith("socket/emit/")) {
                 emit(path.substring("socket/emit/".length()), body.isEmpty() ? "{}" : body);
                 send(ex, 200, "{}");
@@ -186,6 +212,45 @@ public class AppApi {
         } catch (RuntimeException e) {
             send(ex, 400, error(String.valueOf(e.getMessage())));
         }
+    }
+
+    /**
+     * A page (page=1..) of the notifications: segment=0 keeps the unopened ones (neither "opened"
+     * in the data nor marked opened since), any other segment all of them. next tells whether a
+     * later page holds more.
+     */
+    static String notificationPage(JsonArray all, int server, String query) {
+        int page = 1;
+        int segment = 1;
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2 && kv[0].equals("page")) {
+                    page = Integer.parseInt(kv[1]);
+                } else if (kv.length == 2 && kv[0].equals("segment")) {
+                    segment = Integer.parseInt(kv[1]);
+                }
+            }
+        }
+        JsonArray shown = new JsonArray();
+        for (JsonElement item : all) {
+            JsonObject o = item.getAsJsonObject();
+            String id = o.getAsJsonObject("action_object").get("id").getAsString();
+            boolean opened = (o.has("opened") && o.get("opened").getAsBoolean())
+                    || OPENED_NOTIFICATIONS.contains(server + ":" + id);
+            if (segment != 0 || !opened) {
+                shown.add(o);
+            }
+        }
+        JsonArray data = new JsonArray();
+        int from = (page - 1) * NOTIFICATION_PAGE_SIZE;
+        for (int i = Math.max(from, 0); i < shown.size() && i < from + NOTIFICATION_PAGE_SIZE; i++) {
+            data.add(shown.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        answer.addProperty("next", from + NOTIFICATION_PAGE_SIZE < shown.size());
+        return answer.toString();
     }
 
     /**
