@@ -409,6 +409,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
             }
             int npos = notificationItems.indexOf(notificationItem);
             ((NotificationAdapter) mEndlessRecyclerViewAdapter.getWrappedAdapter()).removeAtPosition(npos);
+            notificationItems.remove(notificationItem);
         }
         // Opens a one-to-one room with the first action user. An empty action_users list throws
         // here.
@@ -427,6 +428,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
                 }
                 int npos = notificationItems.indexOf(notificationItem);
                 ((NotificationAdapter) mEndlessRecyclerViewAdapter.getWrappedAdapter()).removeAtPosition(npos);
+                notificationItems.remove(notificationItem);
             }
             Navigator.openActivityCardDetail(getLifecycleActivity(), itemModel);
         });
@@ -441,10 +443,8 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
                     activity.isNeedToRefreshUnOpenNotification = true;
                 }
                 int npos = notificationItems.indexOf(notificationItem);
-                // This path updates notificationItems itself and only notifies the wrapped adapter
-                // of the removal.
                 notificationItems.remove(notificationItem);
-                mEndlessRecyclerViewAdapter.getWrappedAdapter().notifyItemRemoved(npos);
+                ((NotificationAdapter) mEndlessRecyclerViewAdapter.getWrappedAdapter()).removeAtPosition(npos);
             }
             MemoryCache.getInstance().addValueToMemoryCache(Long.toString(notificationItem.action_object.id), postModel);
             if (postModel.channelId != null) {
@@ -466,6 +466,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
                 }
                 int npos = notificationItems.indexOf(notificationItem);
                 ((NotificationAdapter) mEndlessRecyclerViewAdapter.getWrappedAdapter()).removeAtPosition(npos);
+                notificationItems.remove(notificationItem);
             }
             MemoryCache.getInstance().addValueToMemoryCache(Long.toString(notificationItem.action_object.id), chatRoomItem);
             // Matches when "deleted" appears anywhere in the text, case-sensitively. Such
@@ -492,6 +493,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
                 }
                 int npos = notificationItems.indexOf(notificationItem);
                 ((NotificationAdapter) mEndlessRecyclerViewAdapter.getWrappedAdapter()).removeAtPosition(npos);
+                notificationItems.remove(notificationItem);
             }
             MemoryCache.getInstance().addValueToMemoryCache(Long.toString(notificationItem.action_object.id), channelModel);
             // Navigation happens only for a non-null model, but the cache write above runs either

@@ -25,13 +25,13 @@ import com.altazo.sdk.responses.AlbumFullResponse;
 
 import java.util.List;
 
-import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
  * Loads the pages of notifications from the app server and resolves what a tapped notification is
  * about: platform albums and tournaments, activity cards, channels, posts, chats, selfie contests
- * and badges. Results reach the view from background threads; the view moves them to the UI.
+ * and badges; a notification resolved here is marked opened on the server. Results reach the view
+ * from background threads; the view moves them to the UI.
  */
 public class NotificationPresenter extends Presenter<NotificationPresenter.View> {
     private static final String TAG = "NotificationPresenter";
@@ -106,11 +106,7 @@ public class NotificationPresenter extends Presenter<NotificationPresenter.View>
      */
     public void updateNotification(NotificationItem model, int segment) {
         if (segment == 0) {
-            addSubscription(repository.openNotification(Long.toString(model.action_object.id))
-                    .subscribeOn(Schedulers.io())
-                    .subscribe(body -> {
-                    }, error -> {
-                    }));
+            markOpened(model);
         }
         if (model.action_object.isEventAnAlbum()) {
             loadAlbum(model.action_object.id, album -> {
@@ -140,11 +136,13 @@ public class NotificationPresenter extends Presenter<NotificationPresenter.View>
 
     /** The activity card of the notification, as an ActivityItem. */
     public void getActivityResource(NotificationItem item) {
+        markOpened(item);
         loadAlbum(item.action_object.id, album -> view().goToActivityCardDetail(AltazoProxy.toActivityItem(album), item));
     }
 
     /** The channel of the notification. */
     public void getChannelResource(NotificationItem item) {
+        markOpened(item);
         loadAlbum(item.action_object.id, album -> {
             ChannelItem channel = new ChannelItem();
             channel.channel_id = Long.toString(album.getAlbumId());
@@ -158,6 +156,7 @@ public class NotificationPresenter extends Presenter<NotificationPresenter.View>
      * tier (training post).
      */
     public void getPostResource(NotificationItem item) {
+        markOpened(item);
         Long parentId = item.action_object.parentId;
         if (parentId == null) {
             view().showMessageError();
@@ -179,6 +178,7 @@ public class NotificationPresenter extends Presenter<NotificationPresenter.View>
 
     /** The chat room of the notification. */
     public void getChatResource(NotificationItem item) {
+        markOpened(item);
         loadAlbum(item.action_object.id, album -> {
             ChatRoomItem room = new ChatRoomItem();
             room.id = Long.toString(album.getAlbumId());
@@ -232,6 +232,15 @@ public class NotificationPresenter extends Presenter<NotificationPresenter.View>
                         v.showMessageError();
                     }
                 });
+    }
+
+    /** Tells the server the notification was opened, so it leaves segment 0; failures are ignored. */
+    private void markOpened(NotificationItem item) {
+        addSubscription(repository.openNotification(Long.toString(item.action_object.id))
+                .subscribeOn(Schedulers.io())
+                .subscribe(body -> {
+                }, error -> {
+                }));
     }
 
     private interface OnLoaded<T> {
