@@ -912,7 +912,7 @@ public class CardStackedDetailsActivity extends BaseActivity
                                         }
                                     }
 
-                                    mAdapter.notifyItemRangeInserted(whereToStart, response.getCount());
+                                    mAdapter.notifyItemRangeInserted(whereToStart, mAdapter.getItemCount() - whereToStart);
 
                                     // start moves by what the server returned, not by what went
                                     // into the adapter. For example, 26 on the first page, then 51
