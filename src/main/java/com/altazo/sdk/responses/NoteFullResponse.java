@@ -30,6 +30,7 @@ public class NoteFullResponse extends NoteResponse implements Serializable, Parc
         this.notableId = copy.notableId;
         this.notableType = copy.notableType;
         this.noteId = copy.noteId;
+        this.owner = copy.owner;
     }
 
     protected NoteFullResponse(Parcel in) {
@@ -98,5 +99,12 @@ public class NoteFullResponse extends NoteResponse implements Serializable, Parc
         result = 31 * result + (notableType != null ? notableType.hashCode() : 0);
         result = 31 * result + (noteId != null ? noteId.hashCode() : 0);
         return result;
+    }
+
+    /** The account that wrote the note (read from the answer's "owner"). */
+    protected AccountShortResponse owner;
+
+    public AccountShortResponse getOwner() {
+        return owner;
     }
 }

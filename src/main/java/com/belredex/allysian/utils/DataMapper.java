@@ -1,7 +1,11 @@
 package com.belredex.allysian.utils;
 
+import com.belredex.allysian.data.api.models.Channel;
+import com.belredex.allysian.data.database.channel.CChannel;
 import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.data.entities.UserEntity;
+
+import java.util.List;
 
 /**
  * Moves data between the server's shapes, the device store and the screens' models.
@@ -49,5 +53,37 @@ public class DataMapper {
         user.sign_ups = stored.sign_ups;
         user.ripples = stored.ripples;
         return user;
+    }
+
+    /**
+     * Merges fresh channels into the stored channel list read before the request (matched by id:
+     * a stored one takes the fresh values, a new one is added at the end) and stores the result.
+     */
+    public static void parseChannels(List<Channel> channels, List<CChannel> cacheChannels) {
+        if (channels == null || cacheChannels == null) {
+            return;
+        }
+        for (Channel channel : channels) {
+            if (channel == null) {
+                continue;
+            }
+            CChannel cChannel = null;
+            for (CChannel cached : cacheChannels) {
+                if (channel.id != null && channel.id.equals(cached.channel_id)) {
+                    cChannel = cached;
+                    break;
+                }
+            }
+            if (cChannel == null) {
+                cChannel = new CChannel();
+                cChannel.channel_id = channel.id;
+                cacheChannels.add(cChannel);
+            }
+            cChannel.title = channel.title;
+            cChannel.followed = channel.followed;
+            cChannel.is_published = channel.is_published;
+            cChannel.visibility_show = channel.visibility_show;
+        }
+        CChannel.saveAll("channel", cacheChannels);
     }
 }

@@ -10,4 +10,6 @@ public interface ListenerDeleteContent {
     void onDeleteButtonListener(DialogInterface dialog, String comment_id);
 
     void onCancelButtonListener(DialogInterface dialog);
+
+    void onSaveImageToLocal(DialogInterface dialog);
 }

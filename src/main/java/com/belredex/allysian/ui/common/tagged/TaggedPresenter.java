@@ -7,6 +7,7 @@ import com.belredex.allysian.data.entities.ChatRoomItem;
 import com.belredex.allysian.data.entities.UserEntity;
 import com.belredex.allysian.ui.base.MvpView;
 import com.belredex.allysian.ui.base.Presenter;
+import com.belredex.allysian.ui.top_user.TopUserAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class TaggedPresenter extends Presenter<TaggedPresenter.View> {
         view.openChatRoom(room);
     }
 
-    public interface View extends MvpView {
+    public interface View extends MvpView, TopUserAdapter.OnChatClickListener {
         void showLoadingUi();
 
         void showContentUi(List<UserEntity> users);
