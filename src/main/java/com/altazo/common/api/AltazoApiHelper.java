@@ -506,6 +506,20 @@ public class AltazoApiHelper {
                     "pending", pending)), onFinished);
         }
 
+        /**
+         * The form the group screens call: no connection groups, and a sixth flag after admin that
+         * every caller passes as false. The /permissions/add call has no field for it, so it is not
+         * sent. Primitive, so that a null connection-group list still picks the form above.
+         */
+        public AltazoApiCall<AltazoResponse> performAddConnectionsToPermissionable(PermissionableType permissionableType, Long permissionableId,
+                                                                                  Boolean read, Boolean write, Boolean delete, Boolean add,
+                                                                                  Boolean admin, boolean addToGroups,
+                                                                                  List<Long> connectionAccountIds, Boolean pending,
+                                                                                  IOnFinished<AltazoResponse> onFinished) {
+            return performAddConnectionsToPermissionable(permissionableType, permissionableId, read, write, delete, add, admin,
+                    (List<Long>) null, connectionAccountIds, pending, onFinished);
+        }
+
         public AltazoApiCall<AltazoResponse> performRemoveConnectionsFromPermissionable(PermissionableType permissionableType,
                                                                                        Long permissionableId, Boolean removeFromGroups,
                                                                                        List<Long> connectionAccountIds,

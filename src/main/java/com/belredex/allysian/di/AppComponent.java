@@ -1,5 +1,6 @@
 package com.belredex.allysian.di;
 
+import com.belredex.allysian.ui.groups.profile.ProfileGroupsComponent;
 import com.belredex.allysian.ui.chat_v3.ChatMembersComponent;
 import com.belredex.allysian.ui.main.MainSubComponent;
 import com.belredex.allysian.ui.welcome.SplashComponent;
@@ -15,4 +16,6 @@ public interface AppComponent {
     MainSubComponent getMainSubComponent();
 
     ChatMembersComponent getChatMembersComponent();
+
+    ProfileGroupsComponent getProfileGroupsComponent();
 }

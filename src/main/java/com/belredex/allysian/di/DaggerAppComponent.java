@@ -1,9 +1,19 @@
 package com.belredex.allysian.di;
 
+import com.belredex.allysian.Dependencies;
+import com.belredex.allysian.data.api.ServerAPI;
+import com.belredex.allysian.data.repository.ContactsDataRepository;
+import com.belredex.allysian.data.repository.TrainingDataRepository;
+import com.belredex.allysian.data.repository.UserProfileDataRepository;
+import com.belredex.allysian.data.repository.UserSecurityDataRepository;
+import com.belredex.allysian.domain.repository.ChannelRepository;
 import com.belredex.allysian.presentation.auth.SyncAddressBookPresenter;
 import com.belredex.allysian.ui.chat_v3.ChatMembersActivity_MembersInjector;
 import com.belredex.allysian.ui.chat_v3.ChatMembersComponent;
 import com.belredex.allysian.ui.chat_v3.ChatMembersPresenter;
+import com.belredex.allysian.ui.groups.profile.ProfileGroupsActivity_MembersInjector;
+import com.belredex.allysian.ui.groups.profile.ProfileGroupsComponent;
+import com.belredex.allysian.ui.groups.profile.ProfileGroupsPresenter;
 import com.belredex.allysian.ui.main.MainActivity_MembersInjector;
 import com.belredex.allysian.ui.main.MainPresenter;
 import com.belredex.allysian.ui.main.MainSubComponent;
@@ -38,5 +48,16 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public ChatMembersComponent getChatMembersComponent() {
         return chatMembersActivity -> ChatMembersActivity_MembersInjector.create(ChatMembersPresenter::new).injectMembers(chatMembersActivity);
+    }
+
+    /** The group screen's presenter, on the app server's repositories; channels ask it for nothing. */
+    @Override
+    public ProfileGroupsComponent getProfileGroupsComponent() {
+        return profileGroupsActivity -> ProfileGroupsActivity_MembersInjector.create(() -> {
+            ServerAPI serverAPI = Dependencies.getServerAPI();
+            return new ProfileGroupsPresenter(new ContactsDataRepository(serverAPI), new UserProfileDataRepository(serverAPI),
+                    new TrainingDataRepository(serverAPI), new ChannelRepository() {
+                    }, new UserSecurityDataRepository(serverAPI));
+        }).injectMembers(profileGroupsActivity);
     }
 }

@@ -10,6 +10,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.belredex.allysian.data.entities.UserEntity;
+
 /**
  * Small view helpers shared by the screens.
  */
@@ -50,6 +52,15 @@ public class UIUtils {
         if (colors != null && colors.length >= 2) {
             imageView.setImageTintList(new ColorStateList(
                     new int[][]{new int[]{android.R.attr.state_selected}, new int[]{}}, colors));
+        }
+    }
+
+    /** Shows the user's photo as a circle; the placeholder shows while it loads or when there is none. */
+    public static void showPhotoAvatarUI(Context context, UserEntity user, ImageView imageView, int placeholderRes) {
+        if (imageView == null) return;
+        imageView.setImageResource(placeholderRes);
+        if (user != null && (user.image_name_small != null || user.image_name != null)) {
+            AWSUtils.displayUserThumbnail(context, imageView, user);
         }
     }
 }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.ResponseBody;
+import com.belredex.allysian.data.api.models.VirtualOfficeResponse;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
@@ -136,4 +137,7 @@ public interface ServerAPI {
     @GET("trainings/{trainingId}/levels/{levelId}/posts/{postId}")
     Observable<List<TrainingPostDetail>> getTrainingPostDetail(@Path("trainingId") String trainingId, @Path("levelId") String levelId, @Path("postId") String postId);
     // endregion
+
+    @GET("users/{userId}/virtual-office")
+    Observable<VirtualOfficeResponse> getVirtualOffice(@Path("userId") String userId);
 }

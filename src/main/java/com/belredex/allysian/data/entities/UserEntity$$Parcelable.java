@@ -79,6 +79,8 @@ public class UserEntity$$Parcelable
             parcel.writeInt(((userEntity$$2.admin_world) ? 1 : 0));
             parcel.writeInt(((userEntity$$2.admin_planet) ? 1 : 0));
             parcel.writeInt(((userEntity$$2.isHolderUser) ? 1 : 0));
+            parcel.writeString(userEntity$$2.planet_id);
+            parcel.writeString(userEntity$$2.world_id);
         }
     }
 
@@ -121,6 +123,8 @@ public class UserEntity$$Parcelable
         userEntity.admin_world = parcel.readInt() == 1;
         userEntity.admin_planet = parcel.readInt() == 1;
         userEntity.isHolderUser = parcel.readInt() == 1;
+        userEntity.planet_id = parcel.readString();
+        userEntity.world_id = parcel.readString();
         identitycollection.put(response, userEntity);
         return userEntity;
     }

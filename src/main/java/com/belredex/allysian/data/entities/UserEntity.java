@@ -46,4 +46,8 @@ public class UserEntity implements Serializable {
         }
         return name.toString();
     }
+
+    /** The planet and world the user belongs to (where admin access is given or revoked). */
+    public String planet_id;
+    public String world_id;
 }

@@ -1,5 +1,6 @@
 package com.belredex.allysian.data.repository;
 
+import com.belredex.allysian.data.api.models.VirtualOfficeResponse;
 import com.belredex.allysian.data.api.ServerAPI;
 import com.belredex.allysian.data.api.models.GetTagsResponse;
 import com.belredex.allysian.domain.repository.user.UserProfileRepository;
@@ -16,5 +17,10 @@ public class UserProfileDataRepository implements UserProfileRepository {
     @Override
     public Observable<GetTagsResponse> getTagsWithMe(String userId, String otherId) {
         return serverAPI.getTagsWithMe(userId, otherId);
+    }
+
+    @Override
+    public Observable<VirtualOfficeResponse> getVirtualOffice(String userId) {
+        return serverAPI.getVirtualOffice(userId);
     }
 }

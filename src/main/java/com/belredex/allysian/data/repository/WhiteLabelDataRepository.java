@@ -2,6 +2,7 @@ package com.belredex.allysian.data.repository;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.belredex.allysian.data.api.models.ActivityWallSettings;
 import com.belredex.allysian.data.api.models.WhiteLabelSettingResponse;
@@ -196,5 +197,26 @@ public class WhiteLabelDataRepository implements WhiteLabelRepository {
 
     public Observable<String> getStreaksRankType() {
         return read(s -> s.streaks_rank_type);
+    }
+
+    /**
+     * The text-post screen's background/text colour pairs ("#"-prefixed); an empty list when the
+     * settings have none. A pair missing either colour is left out.
+     */
+    public Observable<List<Pair<String, String>>> getCameraModuleBgAndTextColors() {
+        return read(s -> s.camera_module_bg_and_text_colors).map(colors -> {
+            List<Pair<String, String>> pairs = new ArrayList<>();
+            if (colors != null) {
+                for (WhiteLabelSettingResponse.CameraModuleColors c : colors) {
+                    if (c == null || TextUtils.isEmpty(c.background_color) || TextUtils.isEmpty(c.text_color)) continue;
+                    pairs.add(new Pair<>(hex(c.background_color), hex(c.text_color)));
+                }
+            }
+            return pairs;
+        });
+    }
+
+    private static String hex(String color) {
+        return color.startsWith("#") ? color : "#" + color;
     }
 }

@@ -76,7 +76,7 @@ public class AdsPresenter {
         List missionIds = new ArrayList();
         missionIds.add(missionId);
 
-        Map params = new HashMap();
+        Map<String, Object> params = new HashMap<>();
         params.put("appKey", Altazo.getInstance().getAppKey());
         params.put("suffix", suffix);
         params.put("accountId", UserDBEntity.loggedInId());

@@ -10,12 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.belredex.allysian.R;
 import com.belredex.allysian.event_bus.badges.WinBadge;
 import com.belredex.allysian.ui.dialog.DialogFactory;
 import com.belredex.allysian.ui.home.contests.badges.Badge;
@@ -57,6 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity implements WhiteLab
     /** New white-label settings arrived while the screen is open; screens that show them override. */
     @Override
     public void showSuccessUpdate() {
+        onUpdateWL();
     }
 
     /** The white-label settings are ready; screens that show them override. */
@@ -161,5 +164,15 @@ public abstract class BaseActivity extends AppCompatActivity implements WhiteLab
             unbinder = null;
         }
         super.onDestroy();
+    }
+
+    /** Called when new white-label settings arrive while the screen is open; screens that show them override. */
+    protected void onUpdateWL() {
+    }
+
+    /** The content opened, or its author, is flagged or hidden: says so and leaves the screen. */
+    protected void onFlaggedContentOrAuthor() {
+        Toast.makeText(this, R.string.message_flagged_content_or_author, Toast.LENGTH_SHORT).show();
+        finish();
     }
 }

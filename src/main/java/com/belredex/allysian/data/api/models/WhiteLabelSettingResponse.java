@@ -327,4 +327,13 @@ public class WhiteLabelSettingResponse {
     public static class HaveAbilityToStartChat {
         public String value;
     }
+
+    /** The background and text colour pairs that the text-post (camera module) screen offers. */
+    public List<CameraModuleColors> camera_module_bg_and_text_colors;
+
+    /** One background colour with the text colour shown on it (#RRGGBB or #AARRGGBB). */
+    public static class CameraModuleColors {
+        public String background_color;
+        public String text_color;
+    }
 }

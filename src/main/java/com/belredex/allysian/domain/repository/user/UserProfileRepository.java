@@ -1,5 +1,6 @@
 package com.belredex.allysian.domain.repository.user;
 
+import com.belredex.allysian.data.api.models.VirtualOfficeResponse;
 import com.belredex.allysian.data.api.models.GetTagsResponse;
 
 import rx.Observable;
@@ -8,4 +9,7 @@ public interface UserProfileRepository {
 
     /** The tags the user shares with another user or group. */
     Observable<GetTagsResponse> getTagsWithMe(String userId, String otherId);
+
+    /** The user's (or group's) virtual office. */
+    Observable<VirtualOfficeResponse> getVirtualOffice(String userId);
 }

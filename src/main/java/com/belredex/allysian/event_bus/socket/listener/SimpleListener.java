@@ -85,4 +85,8 @@ public class SimpleListener {
 
     public void onLiveConfigUpdate(LiveStreamConfig event) {
     }
+
+    /** An activity (post) of this user was deleted. */
+    public void onDeleteActivity(String activityId) {
+    }
 }

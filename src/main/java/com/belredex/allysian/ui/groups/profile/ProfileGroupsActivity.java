@@ -1461,6 +1461,15 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
                 }
             });
         }
+
+        @Override
+        public void onDeleteActivity(String activityId) {
+            runOnUiThread(() -> {
+                if (profileGroupsAdapter != null) {
+                    profileGroupsAdapter.removeItem(activityId);
+                }
+            });
+        }
     };
     private boolean isPending = false;
 

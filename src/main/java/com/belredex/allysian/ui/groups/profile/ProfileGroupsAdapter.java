@@ -23,6 +23,7 @@ import com.belredex.allysian.ui.leaderboard.LeaderBoardLayout;
 import com.belredex.allysian.ui.white_label.WhiteLabelSettingActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Feed for a profile's groups: up to five optional header rows in a fixed order (ad, recognition,
@@ -355,6 +356,24 @@ class ProfileGroupsAdapter extends BaseAdapter<ActivityItem, BaseHolder> {
         if (insertPoint != -1) {
             // Data index plus HEADER_SIZE gives the row's adapter position.
             notifyItemChanged(insertPoint + HEADER_SIZE);
+        }
+    }
+
+    /** Adds the next page's items after the ones shown. */
+    void appendItems(List<ActivityItem> items) {
+        int start = dataSource.size();
+        dataSource.addAll(items);
+        notifyItemRangeInserted(start + HEADER_SIZE, items.size());
+    }
+
+    /** Drops the item with this activity id, if shown. */
+    void removeItem(String activityId) {
+        for (int i = 0; i < dataSource.size(); i++) {
+            if (activityId.equals(dataSource.get(i).activityId)) {
+                dataSource.remove(i);
+                notifyItemRemoved(i + HEADER_SIZE);
+                return;
+            }
         }
     }
 }

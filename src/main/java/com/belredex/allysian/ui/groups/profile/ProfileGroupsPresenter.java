@@ -109,6 +109,9 @@ public class ProfileGroupsPresenter extends Presenter<ProfileGroupsPresenter.Vie
 
         void updateEventsCount(Long eventCount);
 
+        /** The events entry was tapped: opens the group's events when it has any. */
+        void onClickEvents();
+
         void setCurrentGroup(AlbumFullResponse response);
 
         void setIsAdmin(boolean isAdmin);
@@ -318,7 +321,7 @@ public class ProfileGroupsPresenter extends Presenter<ProfileGroupsPresenter.Vie
         WhiteLabelDataRepository dataRepository = new WhiteLabelDataRepository(view.getContext());
         String streakRankType = (String) dataRepository.getStreaksRankType().toBlocking().first();
 
-        rx.Observable.create(subscriber ->
+        rx.Observable.<StreakProfileResponse.UserStreakInfo>create(subscriber ->
                 AltazoApiHelper.set(view.getContext()).accountId(Long.valueOf(groupId)).rankingApi()
                         .performGetUserRank(
                                 null,
@@ -383,7 +386,7 @@ public class ProfileGroupsPresenter extends Presenter<ProfileGroupsPresenter.Vie
         View view = view();
         if (view == null) return;
 
-        rx.Observable.create(subscriber -> AltazoApiHelper.set(view.getContext()).accountId(Long.valueOf(groupId)).accountApi()
+        rx.Observable.<ReferralModel>create(subscriber -> AltazoApiHelper.set(view.getContext()).accountId(Long.valueOf(groupId)).accountApi()
                 .performReferralList(
                         Long.valueOf(groupId),
                         "GET_CHILDREN",
