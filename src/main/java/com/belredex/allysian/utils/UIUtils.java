@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.belredex.allysian.data.entities.UserEntity;
+import com.squareup.picasso.Picasso;
 
 /**
  * Small view helpers shared by the screens.
@@ -58,9 +59,15 @@ public class UIUtils {
     /** Shows the user's photo as a circle; the placeholder shows while it loads or when there is none. */
     public static void showPhotoAvatarUI(Context context, UserEntity user, ImageView imageView, int placeholderRes) {
         if (imageView == null) return;
-        imageView.setImageResource(placeholderRes);
-        if (user != null && (user.image_name_small != null || user.image_name != null)) {
-            AWSUtils.displayUserThumbnail(context, imageView, user);
+        if (user == null || (user.image_name_small == null && user.image_name == null)) {
+            imageView.setImageResource(placeholderRes);
+            return;
         }
+        Picasso.with(context)
+                .load(AWSUtils.getUri(user.image_path, user.image_name_small != null ? user.image_name_small : user.image_name))
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .transform(new AWSUtils.CircleTransformation())
+                .into(imageView);
     }
 }
