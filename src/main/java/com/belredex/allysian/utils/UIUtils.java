@@ -10,6 +10,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.belredex.allysian.data.entities.UserEntity;
+import com.squareup.picasso.Picasso;
+
 /**
  * Small view helpers shared by the screens.
  */
@@ -51,5 +54,20 @@ public class UIUtils {
             imageView.setImageTintList(new ColorStateList(
                     new int[][]{new int[]{android.R.attr.state_selected}, new int[]{}}, colors));
         }
+    }
+
+    /** Shows the user's photo as a circle; the placeholder shows while it loads or when there is none. */
+    public static void showPhotoAvatarUI(Context context, UserEntity user, ImageView imageView, int placeholderRes) {
+        if (imageView == null) return;
+        if (user == null || (user.image_name_small == null && user.image_name == null)) {
+            imageView.setImageResource(placeholderRes);
+            return;
+        }
+        Picasso.with(context)
+                .load(AWSUtils.getUri(user.image_path, user.image_name_small != null ? user.image_name_small : user.image_name))
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .transform(new AWSUtils.CircleTransformation())
+                .into(imageView);
     }
 }

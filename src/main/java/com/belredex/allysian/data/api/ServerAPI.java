@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.ResponseBody;
+import com.belredex.allysian.data.api.models.VirtualOfficeResponse;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
@@ -152,4 +153,7 @@ public interface ServerAPI {
     @GET("selfie-contests/{albumId}/photos")
     Observable<List<SelfieContestPhoto>> getSelfiePhotos(@Path("albumId") String albumId);
     // endregion
+
+    @GET("users/{userId}/virtual-office")
+    Observable<VirtualOfficeResponse> getVirtualOffice(@Path("userId") String userId);
 }
