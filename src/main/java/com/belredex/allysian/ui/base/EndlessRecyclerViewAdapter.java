@@ -11,7 +11,7 @@ import com.belredex.allysian.R;
 
 /**
  * Wraps a list adapter and shows one loading row after its rows while more pages may come. When
- * that row is bound the listener is asked for the next page; onDataReady(hasMore) tells whether
+ * that row is bound the listener is asked (just after the bind) for the next page; onDataReady(hasMore) tells whether
  * to keep the row.
  */
 public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -114,7 +114,8 @@ public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         if (getItemViewType(position) == TYPE_PENDING) {
             if (!dataPending && listener != null) {
                 dataPending = true;
-                listener.onLoadMoreRequested();
+                // Asked after the bind: the answer may change the rows, which a layout pass forbids.
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(listener::onLoadMoreRequested);
             }
             return;
         }
