@@ -138,4 +138,32 @@ public class HomeScreenTest extends AltazoTestBase {
         assertEquals(java.util.Arrays.asList("Card 2", "Card 1"), summaries(activity));
         await(() -> HomeRoutes.ACTIONS.contains("delete-activity/7/" + id));
     }
+
+    @Test
+    public void aDashboardRowFromTheSettingsLeadsTheWall() {
+        String json = "{\"activity_wall_enabled\":\"on\",\"home_screen_feature\":{\"items\":[{\"key\":\"home_screen_feature_actions\"},"
+                + "{\"key\":\"home_screen_feature_activity\"}]}}";
+        FileUtils.setStringPreference(RuntimeEnvironment.getApplication(), "white_label_setting_server", json);
+        com.belredex.allysian.data.api.models.WhiteLabelSettingResponse wl =
+                new com.google.gson.Gson().fromJson(json, com.belredex.allysian.data.api.models.WhiteLabelSettingResponse.class);
+        com.belredex.allysian.ui.white_label.WhiteLabelSettingActivity.whiteLabelSettingPresenter = new com.belredex.allysian.ui.white_label.WhiteLabelSettingPresenter() {
+            @Override
+            public com.belredex.allysian.data.api.models.WhiteLabelSettingResponse getWLData() {
+                return wl;
+            }
+
+            @Override
+            public boolean isActivityWallEnabled() {
+                return true;
+            }
+        };
+        try {
+            HomeActivity activity = withWall(open());
+            View first = wall(activity).getChildAt(0);
+            assertTrue(String.valueOf(first), first instanceof com.belredex.allysian.ui.home.dashboard.ActionsDashboardLayout);
+            card(activity, "Card 3");
+        } finally {
+            com.belredex.allysian.ui.white_label.WhiteLabelSettingActivity.whiteLabelSettingPresenter = null;
+        }
+    }
 }
