@@ -22,12 +22,15 @@ import com.squareup.picasso.Transformation;
  */
 public class AWSUtils {
 
-    /** The file's address; null when there is no name. */
+    /**
+     * The file's address; null when there is no name, unless the path alone is a full URL (the
+     * image viewer is handed whole addresses as its path).
+     */
     public static Uri getUri(String path, String name) {
         if (TextUtils.isEmpty(name)) {
-            return null;
+            return isFullUrl(path) ? Uri.parse(path) : null;
         }
-        if (name.startsWith("http://") || name.startsWith("https://") || name.startsWith("file:")) {
+        if (isFullUrl(name)) {
             return Uri.parse(name);
         }
         Context context = com.belredex.allysian.SkylabApplication.getInstance();
@@ -40,6 +43,10 @@ public class AWSUtils {
         }
         url.append(name);
         return Uri.parse(url.toString());
+    }
+
+    private static boolean isFullUrl(String address) {
+        return address != null && (address.startsWith("http://") || address.startsWith("https://") || address.startsWith("file:"));
     }
 
     private static void load(Context context, ImageView imageView, Uri uri, boolean circular, boolean fitCenter) {

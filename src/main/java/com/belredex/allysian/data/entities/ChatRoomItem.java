@@ -1,11 +1,14 @@
 package com.belredex.allysian.data.entities;
 
+import org.parceler.Parcel;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A chat room: its id, title, mode (RoomMode value) and members.
  */
+@Parcel
 public class ChatRoomItem {
     public String id;
     public String title;

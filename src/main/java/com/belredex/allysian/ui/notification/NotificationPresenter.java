@@ -25,13 +25,15 @@ import com.altazo.sdk.responses.AlbumFullResponse;
 
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
  * Loads the pages of notifications from the app server and resolves what a tapped notification is
  * about: platform albums and tournaments, activity cards, channels, posts, chats, selfie contests
- * and badges; a notification resolved here is marked opened on the server. Results reach the view
- * from background threads; the view moves them to the UI.
+ * and badges; a notification resolved here is marked opened on the server. Pages of the list reach
+ * the view on the main thread, the other results from background threads; the view moves them to
+ * the UI.
  */
 public class NotificationPresenter extends Presenter<NotificationPresenter.View> {
     private static final String TAG = "NotificationPresenter";
@@ -85,6 +87,8 @@ public class NotificationPresenter extends Presenter<NotificationPresenter.View>
         }
         addSubscription(repository.getNotifications(page, segment)
                 .subscribeOn(Schedulers.io())
+                // the fragment reads the count it bumps on the UI thread right after handing it on
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     View v = view();
                     if (v != null) {

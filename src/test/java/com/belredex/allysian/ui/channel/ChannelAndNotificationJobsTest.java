@@ -1,0 +1,182 @@
+package com.belredex.allysian.ui.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altazo.sdk.AltazoTestBase;
+import com.altazo.sdk.responses.ConnectionResponse;
+import com.google.gson.Gson;
+import com.belredex.allysian.Dependencies;
+import com.belredex.allysian.R;
+import com.belredex.allysian.data.database.user.UserDBEntity;
+import com.belredex.allysian.data.entities.ChatRoomItem;
+import com.belredex.allysian.ui.base.EndlessRecyclerViewAdapter;
+import com.belredex.allysian.ui.common.comment.PostCommentActivity;
+import com.belredex.allysian.ui.chat.conversations.ConversationActivitySkylab;
+import com.belredex.allysian.ui.common.ImageViewerActivity;
+import com.belredex.allysian.ui.common.tagged.TaggedActivity;
+import com.belredex.allysian.ui.user.profile.friends.PendingFriendsFragment;
+import com.belredex.allysian.ui.notification.NotificationActivity;
+import com.belredex.standin.AppApi;
+import com.belredex.standin.Connections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.parceler.Parcels;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Channels, channel comments and notifications, started as the app starts them, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelAndNotificationJobsTest extends AltazoTestBase {
+
+    @Before
+    public void signedInAgainstTheAppServer() {
+        Application app = RuntimeEnvironment.getApplication();
+        Dependencies.rebuildServerAPIWithUrl(app, standIn.getUrl() + AppApi.PREFIX);
+        UserDBEntity user = new UserDBEntity();
+        user.user_id = "7";
+        user.save();
+    }
+
+    @Test
+    public void commentsOfThePostListOldestFirstAndAnAddedOneJoinsOnTop() {
+        comment(500, "First!");
+        comment(500, "Nice post");
+        comment(501, "elsewhere");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelCommentActivity.class)
+                .putExtra(ChannelCommentActivity.CHANNEL_ID_KEY, "40").putExtra(ChannelCommentActivity.POST_ID_KEY, "500");
+        ChannelCommentActivity activity = Robolectric.buildActivity(ChannelCommentActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> items(list) == 2);
+        assertEquals("First!", text(list, 0));
+        assertEquals("Nice post", text(list, 1));
+
+        activity.findViewById(R.id.btnAddComment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostCommentActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("500", add.getStringExtra("POST_ID_KEY"));
+        shadowOf(activity).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("comment_result", "{\"id\":\"9\",\"text\":\"Mine\"}"));
+        assertEquals(3, items(list));
+        assertEquals("Mine", text(list, 0));
+    }
+
+    @Test
+    public void taggedUsersOfACardListedAndTheirChatOpens() {
+        ArrayList<ConnectionResponse> tagged = new ArrayList<>();
+        tagged.add(new Gson().fromJson("{\"connectionAccountId\":3,\"display\":\"Ben Ode\"}", ConnectionResponse.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaggedActivity.class)
+                .putParcelableArrayListExtra("CardDetailsActivity.TAGGED_USERS", tagged);
+        TaggedActivity activity = Robolectric.buildActivity(TaggedActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.liker_rv_users);
+        layout(list);
+        assertEquals("Ben Ode", ((TextView) list.getChildAt(0).findViewById(R.id.liker_tv_name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.liker_iv_chat).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConversationActivitySkylab.class.getName(), chat.getComponent().getClassName());
+        ChatRoomItem room = Parcels.unwrap(chat.getParcelableExtra("ARG_CHAT_ROM_ITEM_OBJ"));
+        assertEquals("3", room.users.get(0).user_id);
+    }
+
+    @Test
+    public void viewerOfACardReportsItsActivityToThePlatform() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewerActivity.class)
+                .putExtra(ImageViewerActivity.PHOTO_URL, "http://127.0.0.1:1/photo.png")
+                .putExtra(ImageViewerActivity.OPEN_FROM_TAG_NAME_ACTIVITY, "CardDetailsActivity")
+                .putExtra(ImageViewerActivity.ACTIVITY_ID, "900");
+        ImageViewerActivity activity = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
+        activity.findViewById(R.id.card_detail_iv_photo_option).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(activity.getString(R.string.report), options.getAdapter().getItem(0).toString());
+        options.performItemClick(null, 0, 0);
+        await(() -> standIn.platform().lastId() > 0 && standIn.platform().field("flag", standIn.platform().lastId(), "flagableId") != null);
+        assertEquals("900", standIn.platform().field("flag", standIn.platform().lastId(), "flagableId"));
+        assertEquals("ALBUM", standIn.platform().field("flag", standIn.platform().lastId(), "flagableType"));
+    }
+
+    @Test
+    public void pendingRequestsListedAndAnAcceptedOneBecomesAFriend() {
+        Connections connections = new Connections();
+        standIn.register("/connection/", connections);
+        connections.request(7, 1001, "Ann", "Oslo");
+        connections.request(7, 1002, "Bob", null);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PendingFriendsFragment.newInstance()).commitNow();
+        RecyclerView list = host.findViewById(R.id.rvPendingList);
+        await(() -> rows(list) == 2);
+        assertEquals("Ann", ((TextView) list.getChildAt(0).findViewById(R.id.tvPendingName)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.btnPendingAccept).performClick();
+        await(() -> rows(list) == 1);
+        assertEquals("friend", connections.state(7, 1001));
+        assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.tvPendingName)).getText().toString());
+    }
+
+    private static int rows(RecyclerView list) {
+        layout(list);
+        return ((EndlessRecyclerViewAdapter) list.getAdapter()).getWrappedAdapter().getItemCount();
+    }
+
+    private long comment(long postId, String text) {
+        Map<String, Object> note = new HashMap<>();
+        note.put("notableType", "ALBUM");
+        note.put("notableId", postId);
+        note.put("comment", text);
+        return standIn.platform().seed("note", note);
+    }
+
+    private static String text(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tvCommentText)).getText().toString();
+    }
+
+    @Test
+    public void notificationsListFromTheServerAndATappedOneLeavesTheList() {
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerNotification);
+        await(() -> items(list) > 0);
+        assertEquals(3, items(list));
+        TextView user = list.getChildAt(1).findViewById(R.id.tvNotificationUser);
+        assertEquals("Ben Ode", user.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.tvEmptyNotifications).getVisibility());
+
+        list.getChildAt(1).performClick();
+        layout(list);
+        assertEquals(2, items(list));
+        assertEquals("Ana Lee", ((TextView) list.getChildAt(1).findViewById(R.id.tvNotificationUser)).getText().toString());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConversationActivitySkylab.class.getName(), started.getComponent().getClassName());
+    }
+
+    private static int items(RecyclerView list) {
+        layout(list);
+        return ((EndlessRecyclerViewAdapter) list.getAdapter()).getWrappedAdapter().getItemCount();
+    }
+
+    private static void layout(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+    }
+}
