@@ -710,7 +710,7 @@ public class ChatManagerV3 {
         List<Ownership> ownerships = new ArrayList<>();
         ownerships.add(Ownership.MINE);
         ownerships.add(Ownership.SHARED);
-        AltazoApiHelper.set(context).albumApi()
+        AltazoApiHelper.set(context).accountId(UserDBEntity.loggedInId()).albumApi()
                 .performSearchAlbums(null, null, null, title, ownerships, Collections.singletonList("chat_single"), null, null
                         , AlbumApiMap.ALBUM_UPDATED, true, 0, 10, null, null, null, null, null,
                         10, 1, 1, 10, null, false, null, null, null,
@@ -743,7 +743,7 @@ public class ChatManagerV3 {
         List<Ownership> ownerships = new ArrayList<>();
         ownerships.add(Ownership.MINE);
         ownerships.add(Ownership.SHARED);
-        AltazoApiHelper.set(context).albumApi()
+        AltazoApiHelper.set(context).accountId(UserDBEntity.loggedInId()).albumApi()
                 .performSearchAlbums(null, null, null, title, ownerships, Collections.singletonList("chat_single"), null, null, AlbumApiMap.ALBUM_UPDATED, true, 0, 10, null, null, null,
                         null, null, 10, 1, 1, 10, null, false, null, null,
                         null, null, null, null, null, null, null, null, (status, result, error, extras) -> {
