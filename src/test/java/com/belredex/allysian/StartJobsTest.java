@@ -1,0 +1,121 @@
+package com.belredex.allysian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belredex.allysian.altazo.AltazoSettings;
+import com.belredex.allysian.data.database.user.UserDBEntity;
+import com.belredex.allysian.presentation.auth.login.LoginActivity;
+import com.belredex.allysian.ui.SuspendingActivity;
+import com.belredex.allysian.utils.uicomponents.PreferencesManager;
+import com.belredex.standin.AppApi;
+import com.belredex.standin.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The app's start jobs run from its own screens: e-mail login (right and wrong password), the suspended notice. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    private StandIn standIn;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        standIn = StandIn.start(0);
+        AltazoSettings.setServerHost(standIn.getUrl());
+        AltazoSettings.setPublicApiKey("public-key");
+        AltazoSettings.initAltazo();
+        Map<String, Object> record = new HashMap<>();
+        record.put("appKey", "public-key");
+        standIn.platform().seed("application", record);
+        PreferencesManager.setBaseURL(app, standIn.getUrl() + AppApi.PREFIX);
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private LoginActivity login(String email, String password) {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edtEmail)).setText(email);
+        ((EditText) screen.findViewById(R.id.edtPassword)).setText(password);
+        screen.findViewById(R.id.btnLogin).performClick();
+        return screen;
+    }
+
+    private void signUp(String email, String password) {
+        Map<String, Object> account = new HashMap<>();
+        account.put("username", email);
+        account.put("password", password);
+        account.put("firstName", "Ana");
+        account.put("lastName", "Lee");
+        standIn.platform().seed("account", account);
+    }
+
+    @Test
+    public void theRightPasswordSignsInAndStoresTheUser() {
+        signUp("ana@example.test", "secret");
+        login("ana@example.test", "secret");
+        await(() -> UserDBEntity.get() != null);
+        assertEquals("ana@example.test", app.getSharedPreferences("ENVIRONMENT", 0).getString("email_login", null));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedOnScreen() {
+        signUp("ana@example.test", "secret");
+        LoginActivity screen = login("ana@example.test", "wrong");
+        TextView message = screen.findViewById(R.id.txtLoginMessage);
+        await(() -> message.getText().length() > 0);
+        assertEquals(app.getString(R.string.message_password_not_match), message.getText().toString());
+        assertEquals(null, UserDBEntity.get());
+    }
+
+    @Test
+    public void theSuspendedNoticeLinkWritesToTheAppOwner() {
+        SuspendingActivity.start(app, "owner@example.test");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        Activity notice = Robolectric.buildActivity(SuspendingActivity.class, started).setup().get();
+        TextView text = notice.findViewById(R.id.suspended_text);
+        assertTrue(text.getText().toString().contains("temporarily turned off"));
+        Spanned spanned = (Spanned) text.getText();
+        ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(text);
+        Intent chooser = shadowOf(notice).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("owner@example.test", mail.getData().getSchemeSpecificPart());
+    }
+}
