@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.belredex.allysian.altazo.ShareHelp;
 import com.belredex.allysian.R;
 import com.belredex.allysian.event_bus.badges.WinBadge;
 import com.belredex.allysian.ui.dialog.DialogFactory;
@@ -174,5 +175,14 @@ public abstract class BaseActivity extends AppCompatActivity implements WhiteLab
     protected void onFlaggedContentOrAuthor() {
         Toast.makeText(this, R.string.message_flagged_content_or_author, Toast.LENGTH_SHORT).show();
         finish();
+    }
+
+    /** Back from a share target (share sheet, in-app chat, Instagram): the next chosen target follows. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 8394 || requestCode == 8123 || requestCode == 9283) {
+            ShareHelp.doNextSocialShare(this);
+        }
     }
 }
