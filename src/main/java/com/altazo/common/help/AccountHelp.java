@@ -50,6 +50,15 @@ public class AccountHelp {
         }
     }
 
+    /** The id of the account signed in, or null when none is. */
+    public static synchronized Long accountId() {
+        SharedPreferences prefs = prefs();
+        if (prefs == null || !prefs.getBoolean(KEY_SIGNED_IN, false) || !prefs.contains(KEY_ACCOUNT_ID)) {
+            return null;
+        }
+        return prefs.getLong(KEY_ACCOUNT_ID, 0);
+    }
+
     /** Keeps the profile; save also writes it to the app's files. */
     public static synchronized void updateProfile(ProfileResponse response, boolean save) {
         profile = response;
