@@ -16,6 +16,8 @@ import com.altazo.sdk.responses.AchievementProgressResponse;
 import com.altazo.sdk.responses.AlbumFullResponse;
 import com.altazo.sdk.responses.AlbumResponse;
 import com.altazo.utils.DeepLinkUrlGenerator;
+import com.belredex.allysian.data.api.models.WhiteLabelSettingResponse;
+import com.belredex.allysian.data.api.models.WhiteLabelSettingUserEnvResponse;
 import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.standin.PlatformApi;
 import com.belredex.standin.StandIn;
@@ -195,5 +197,30 @@ public class AltazoManagerJobsTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(intent -> "com.belredex.allysian.won_badge".equals(intent.getAction())));
         assertEquals("activity", platform.field("album", platform.lastId(), "albumType"));
+    }
+
+    @Test
+    public void theWhiteLabelSettingsAreAppliedAndKeptForWhenTheServersDoNotParse() {
+        Map<String, Object> app = new HashMap<>();
+        app.put("appKey", "public-key");
+        app.put("metaData", "{\"wl_items\":{\"activity_wall_title\":\"Our wall\",\"actions_dashboard_buttons_0\":{\"title\":\"Runs\"},"
+                + "\"actions_dashboard_buttons_12\":{\"title\":\"Maps\"}},\"user_env\":{\"name\":\"Local\"}}");
+        platform.seed("application", app);
+        WhiteLabelSettingUserEnvResponse[] loaded = new WhiteLabelSettingUserEnvResponse[1];
+        AltazoManager.getInstance().getWhiteLabel(false, (status, wl, e, x) -> loaded[0] = wl);
+        await(() -> loaded[0] != null);
+        WhiteLabelSettingResponse items = AltazoManager.getInstance().getWhiteLabelConfiguration().wl_items;
+        assertEquals("Our wall", items.activity_wall_title);
+        assertEquals("Runs", items.action_dashboard_buttons_home.get(0).title);
+        assertEquals("Maps", items.action_dashboard_buttons_extra.get(0).title);
+
+        // A server copy that does not parse: the copy kept from the last load is used
+        app.put("metaData", "not json");
+        platform.seed("application", app);
+        loaded[0] = null;
+        AltazoManager.getInstance().getWhiteLabel(false, (status, wl, e, x) -> loaded[0] = wl);
+        await(() -> loaded[0] != null);
+        assertEquals("Our wall", loaded[0].wl_items.activity_wall_title);
+        assertEquals("Local", loaded[0].user_env.name);
     }
 }

@@ -1,27 +1,38 @@
 package com.belredex.allysian.altazo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.belredex.allysian.Constants;
+import com.belredex.allysian.Dependencies;
 import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.data.entities.ActivityItem;
 import com.belredex.allysian.data.enums.SocialShareType;
+import com.belredex.allysian.ui.chat_v2.CreateChatActivity;
 import com.belredex.allysian.ui.chat_v2.ShareChatModel;
+import com.belredex.allysian.ui.home.HomeActivity;
 import com.belredex.allysian.ui.setting.SettingActivity;
+import com.belredex.allysian.utils.imagepicker.utils.FileCache;
 import com.altazo.common.api.AltazoApiHelper;
+import com.altazo.common.help.AccountHelp;
 import com.altazo.sdk.enums.MediaType;
 import com.altazo.sdk.responses.AlbumFullResponse;
+import com.belredex.standin.AppApi;
 import com.belredex.standin.StandIn;
 
 import org.junit.After;
@@ -30,9 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -60,6 +74,7 @@ public class ShareJobsTest {
         UserDBEntity user = new UserDBEntity();
         user.user_id = String.valueOf(accountId);
         user.save();
+        AccountHelp.setSignedInStatus(true, accountId);
         Map<String, Object> album = new HashMap<>();
         album.put("albumType", "GROUP");
         album.put("title", "Runners");
@@ -69,7 +84,7 @@ public class ShareJobsTest {
 
     @After
     public void tearDown() {
-        // Ends the static share session (nothing in the app calls this on return from a target yet)
+        // Ends the static share session a test left open
         while (ShareHelp.doNextSocialShare(host)) {
             shadowOf(host).getNextStartedActivity();
         }
@@ -166,5 +181,60 @@ public class ShareJobsTest {
 
         assertEquals("Share canceled", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void backFromTheShareSheetTheSecondTargetFollows() {
+        Dependencies.rebuildServerAPIWithUrl(RuntimeEnvironment.getApplication(), standIn.getUrl() + AppApi.PREFIX);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowDialog.reset();
+        home.shareClicked(card());
+        pick(SocialShareType.SMS_EMAIL_MORE.ordinal(), SocialShareType.CHAT.ordinal());
+
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, null);
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(CreateChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("Ran 5k", ((ShareChatModel) chat.getSerializableExtra(Constants.SHARE_CHAT_MODEL)).locationDescription);
+    }
+
+    @Test
+    public void instagramGetsTheCardsImageDownloaded() throws Exception {
+        byte[] image = {1, 2, 3};
+        standIn.register("/media/", exchange -> {
+            exchange.sendResponseHeaders(200, image.length);
+            exchange.getResponseBody().write(image);
+            exchange.close();
+        });
+        PackageInfo instagram = new PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        instagram.applicationInfo = new ApplicationInfo();
+        instagram.applicationInfo.packageName = instagram.packageName;
+        shadowOf(host.getPackageManager()).installPackage(instagram);
+        ActivityItem card = card();
+        card.image_name = standIn.getUrl() + "/media/run.jpg";
+        card.coverAttachedMediaType = MediaType.IMAGE;
+        ShareHelp.shareActivity(host, host.getSupportFragmentManager(), card);
+        pick(SocialShareType.INSTAGRAM.ordinal());
+
+        Intent send = await(() -> shadowOf(host).getNextStartedActivity());
+        assertEquals("com.instagram.android", send.getPackage());
+        assertEquals("image/*", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.skylab.wingsmedia.provider", stream.getAuthority());
+        assertEquals("run.jpg", stream.getLastPathSegment());
+        assertArrayEquals(image, Files.readAllBytes(FileCache.getTempFile(host, "run.jpg").toPath()));
+    }
+
+    @Test
+    public void aGroupNotYetLoadedIsFetchedForTheShare() {
+        ShareHelp.shareGroup(host, host.getSupportFragmentManager(), albumId, null);
+        pick(0);
+
+        ShareChatModel model = (ShareChatModel) shadowOf(host).getNextStartedActivity().getSerializableExtra(Constants.SHARE_CHAT_MODEL);
+        assertEquals(String.valueOf(albumId), model.contentId);
+        assertEquals("Runners", model.locationDescription);
     }
 }
