@@ -1,0 +1,182 @@
+package com.belredex.allysian.presentation.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belredex.allysian.R;
+import com.belredex.allysian.altazo.AltazoSettings;
+import com.belredex.allysian.data.database.user.UserDBEntity;
+import com.belredex.allysian.data.repository.WhiteLabelDataRepository;
+import com.belredex.allysian.presentation.auth.login.LoginActivity;
+import com.belredex.allysian.presentation.auth.newsignup.whoareyou.UserProfileActivity;
+import com.belredex.allysian.ui.welcome.SplashActivity;
+import com.belredex.allysian.utils.FileUtils;
+import com.belredex.allysian.utils.uicomponents.PreferencesManager;
+import com.belredex.standin.AppApi;
+import com.belredex.standin.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The sign-in side of the start, each from its own screen: guest sign-up, server list, password reset, third-party sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthJobsTest {
+
+    private StandIn standIn;
+    private StandIn other;
+    private Application app;
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        standIn = StandIn.start(0);
+        AltazoSettings.setServerHost(standIn.getUrl());
+        AltazoSettings.setPublicApiKey("public-key");
+        AltazoSettings.initAltazo();
+        Map<String, Object> record = new HashMap<>();
+        record.put("appKey", "public-key");
+        standIn.platform().seed("application", record);
+        PreferencesManager.setBaseURL(app, standIn.getUrl() + AppApi.PREFIX);
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+        if (other != null) other.stop();
+        System.clearProperty("standin.data");
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aGuestGetsANewAccountAndMovesOn() {
+        Intent intent = new Intent(app, SplashActivity.class).putExtra(SplashActivity.EXTRA_CREATE_GUEST_ACCOUNT, true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        await(splash::isFinishing);
+        String email = app.getSharedPreferences("ENVIRONMENT", 0).getString("email_login", "");
+        assertTrue(email, email.endsWith("@altazo.com"));
+        assertEquals(email, standIn.platform().field("account", UserDBEntity.loggedInId(), "username"));
+        assertEquals("true", PreferencesManager.getPreferenceByKey(app, "user_is_verified"));
+        // A guest has no name yet: the profile step comes next
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecretCodeListsServersAndThePickedOneTakesTheNextRequest() throws Exception {
+        other = StandIn.start(0);
+        // The stand-in's data, with the code QA listing the second server
+        File data = temp.getRoot();
+        for (File f : new File("stubs/server/data").listFiles()) Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        String qa = other.getUrl() + AppApi.PREFIX;
+        Files.write(new File(data, "servers.json").toPath(),
+                ("{\"QA\":[{\"name\":\"QA\",\"url\":\"" + qa + "\"}]}").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("standin.data", data.getPath());
+
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText code = screen.findViewById(R.id.edtServerCode);
+        code.setText("NOPE");
+        screen.findViewById(R.id.btnServerCode).performClick();
+        await(() -> text(screen, R.id.txtLoginMessage).length() > 0);
+        assertEquals("Invalid secret code", text(screen, R.id.txtLoginMessage));
+
+        code.setText("QA");
+        screen.findViewById(R.id.btnServerCode).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("QA", list.getListView().getAdapter().getItem(0).toString());
+        shadowOf(list.getListView()).performItemClick(0);
+        assertEquals(qa, PreferencesManager.getBaseURL(app));
+
+        // Only the picked server still answers: the next list comes from it
+        standIn.stop();
+        ShadowDialog.reset();
+        screen.findViewById(R.id.btnServerCode).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void aPasswordResetReachesThePlatformAndTheUserIsTold() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edtEmail)).setText("ana@example.test");
+        screen.findViewById(R.id.txtForgotPassword).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Success. Please check your email to reset your password.", ShadowToast.getTextOfLatestToast());
+        assertEquals("ana@example.test", standIn.platform().field("account.requestpasswordreset", standIn.platform().lastId(), "email"));
+    }
+
+    @Test
+    public void aThirdPartyNetworkSignsInOnceItsCredentialArrives() {
+        Map<String, Object> account = new HashMap<>();
+        account.put("username", "ana@fit.test");
+        account.put("password", "x");
+        account.put("firstName", "Ana");
+        account.put("lastName", "Lee");
+        long accountId = standIn.platform().seed("account", account);
+        // The white-label settings as fetched: the sign-in screen offers the network
+        FileUtils.setStringPreference(app, WhiteLabelDataRepository.PREF_WL_ITEMS, "{\"login_screen\":{"
+                + "\"third_party_login_title\":\"Fit\",\"third_party_login_url\":\"" + standIn.getUrl() + "/fit/login\","
+                + "\"third_party_network_uid\":\"ACE_FITNESS\",\"third_party_redirect_uri\":\"app://{networkUID}/{sessionId}\"}}");
+
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity screen = controller.get();
+        await(() -> text(screen, R.id.btnThirdParty).equals("Fit"));
+        screen.findViewById(R.id.btnThirdParty).performClick();
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Uri page = shadowOf(screen).getNextStartedActivity().getData();
+        String session = page.getQueryParameter("client_instance");
+        assertEquals("app://ACE_FITNESS/" + session, page.getQueryParameter("redirect_uri"));
+
+        // The user signs in on the network's page, which hands the platform the credential
+        controller.pause().resume();
+        Map<String, Object> credential = new HashMap<>();
+        credential.put("sessionId", session);
+        credential.put("networkUID", "ACE_FITNESS");
+        credential.put("accountId", accountId);
+        credential.put("thirdPartyToken", "token-1");
+        standIn.platform().seed("thirdpartyCredential", credential);
+        await(() -> UserDBEntity.get() != null);
+        assertEquals("token-1", app.getSharedPreferences("ENVIRONMENT", 0).getString("third_party_token", null));
+    }
+}
