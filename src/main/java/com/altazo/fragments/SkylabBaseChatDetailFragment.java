@@ -60,6 +60,7 @@ import com.stfalcon.chatkit.messages.MessagesListAdapter;
 import com.ul.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -750,6 +751,16 @@ public class SkylabBaseChatDetailFragment extends SupportAppFragment implements 
                                             // by the page size; for example, 0 plus 20 asks for
                                             // offset 20 next time.
                                             long tempStart = object.getCount();
+                                            // A later page holds older notes: they go after the
+                                            // ones shown, in the order given (newest first).
+                                            if (start > 0) {
+                                                List<SkylabChatKitNoteFullResponse> older = new ArrayList<>();
+                                                for (NoteFullResponse note : object.getItems()) {
+                                                    older.add(new SkylabChatKitNoteFullResponse(note));
+                                                }
+                                                messagesAdapter.addToEnd(older, false);
+                                                tempStart = 0;
+                                            }
                                             while (tempStart > 0) {
                                                 NoteFullResponse note = object.getItems().get((int) tempStart - 1);
                                                 // A note is added only if its id exceeds lastNoteId,

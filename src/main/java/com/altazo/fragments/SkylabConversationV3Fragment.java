@@ -8,8 +8,12 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.altazo.common.view.holders.IncomingChatVideoAudioMessageViewHolder;
-import com.altazo.common.view.holders.OutgoingChatVideoAudioMessageViewHolder;
+import com.altazo.common.view.holders.IncomingContactMessageViewHolder;
+import com.altazo.common.view.holders.OutgoingContactMessageViewHolder;
+import com.altazo.view.holder.SkylabIncomingChatPhotoMessageViewHolder;
+import com.altazo.view.holder.SkylabIncomingChatVideoAudioMessageViewHolder;
+import com.altazo.view.holder.SkylabOutgoingChatPhotoMessageViewHolder;
+import com.altazo.view.holder.SkylabOutgoingChatVideoAudioMessageViewHolder;
 import com.belredex.allysian.ui.chat_v3.GroupChatDetailsActivity;
 import com.stfalcon.chatkit.messages.MessageHolders;
 import com.stfalcon.chatkit.messages.MessageInput;
@@ -17,8 +21,8 @@ import com.ul.R;
 
 /**
  * The conversation of one chat album: the chat detail screen with a title bar (tap: the chat's
- * details) and a message box whose text is sent as a note. Video notes get the video/audio
- * holders, as audio notes do.
+ * details) and a message box whose text is sent as a note. Notes are shown in the app's own
+ * holders; video notes get the video/audio holders, as audio notes do.
  */
 public class SkylabConversationV3Fragment extends SkylabBaseChatDetailFragment {
 
@@ -49,14 +53,31 @@ public class SkylabConversationV3Fragment extends SkylabBaseChatDetailFragment {
         return true;
     }
 
+    /**
+     * The app's own photo (and GIF) and video/audio holders open the viewer or a deep link on a tap;
+     * contacts keep the base holders. The first registered type that takes a note shows it.
+     */
     @Override
     protected MessageHolders initCustomMessageHolders(MessageHolders inHolders) {
-        super.initCustomMessageHolders(inHolders);
-        inHolders.registerContentType(CONTENT_TYPE_VIDEO,
-                IncomingChatVideoAudioMessageViewHolder.class,
-                R.layout.item_custom_incoming_video_audio_message,
-                OutgoingChatVideoAudioMessageViewHolder.class,
-                R.layout.item_custom_outgoing_video_audio_message, this);
+        inHolders.registerContentType(CONTENT_TYPE_CONTACT,
+                IncomingContactMessageViewHolder.class,
+                R.layout.item_custom_incoming_contact_message,
+                OutgoingContactMessageViewHolder.class,
+                R.layout.item_custom_outgoing_contact_message, this);
+        for (byte type : new byte[]{CONTENT_TYPE_PHOTO, CONTENT_TYPE_GIF}) {
+            inHolders.registerContentType(type,
+                    SkylabIncomingChatPhotoMessageViewHolder.class,
+                    R.layout.item_custom_incoming_photo_message,
+                    SkylabOutgoingChatPhotoMessageViewHolder.class,
+                    R.layout.item_custom_outgoing_photo_message, this);
+        }
+        for (byte type : new byte[]{CONTENT_TYPE_AUDIO, CONTENT_TYPE_VIDEO}) {
+            inHolders.registerContentType(type,
+                    SkylabIncomingChatVideoAudioMessageViewHolder.class,
+                    R.layout.item_custom_incoming_video_audio_message,
+                    SkylabOutgoingChatVideoAudioMessageViewHolder.class,
+                    R.layout.item_custom_outgoing_video_audio_message, this);
+        }
         return inHolders;
     }
 }

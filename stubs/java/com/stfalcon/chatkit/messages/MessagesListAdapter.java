@@ -1,6 +1,6 @@
 // Stand-in for ChatKit's com.stfalcon.chatkit.messages.MessagesListAdapter (not served by Maven Central): keeps the
 // messages newest first, binds each row through the registered MessageHolders (incoming or outgoing by the author's
-// id), lets a long press select rows and asks its listener for the next page when the oldest row is reached.
+// id), takes older pages at the end, lets a long press select rows and asks its listener for the next page when the oldest row is reached.
 package com.stfalcon.chatkit.messages;
 
 import android.view.View;
@@ -67,6 +67,17 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
         if (scroll && recyclerView != null) {
             recyclerView.scrollToPosition(0);
         }
+    }
+
+    /** Adds older messages after the oldest one held, in the list's order (reversed first when asked). */
+    public void addToEnd(List<MESSAGE> messages, boolean reverse) {
+        List<MESSAGE> older = new ArrayList<>(messages);
+        if (reverse) {
+            java.util.Collections.reverse(older);
+        }
+        int from = items.size();
+        items.addAll(older);
+        notifyItemRangeInserted(from, older.size());
     }
 
     /** Removes every message and the selection; notifyDataSetChanged tells the list at once. */

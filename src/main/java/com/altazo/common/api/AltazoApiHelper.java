@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.altazo.common.help.AccountHelp;
 import com.altazo.sdk.Altazo;
 import com.altazo.sdk.api.AltazoApiCall;
 import com.altazo.sdk.enums.AccountType;
@@ -63,7 +64,7 @@ import java.util.Map;
 /**
  * The app's way into the SDK: {@code AltazoApiHelper.set(context).accountId(id).addParam(k, v).xxxApi().performX(args..., onFinished)}.
  * The chain collects parameters; each performX adds its arguments under the names the SDK's Api class
- * declares (a null argument is not sent), fills in the app key when none was given, calls the Api
+ * declares (a null argument is not sent), fills in the app key and the signed-in account when none was given, calls the Api
  * through {@link Altazo#api()} and executes the call with the given listener.
  * <p>
  * {@link #displayUi(boolean)} shows a progress dialog over the caller's activity while the call runs;
@@ -290,6 +291,10 @@ public class AltazoApiHelper {
         }
         if (!map.containsKey("appKey") && Altazo.getInstance().getAppKey() != null) {
             map.put("appKey", Altazo.getInstance().getAppKey());
+        }
+        // A call is made as the signed-in account unless the caller named one
+        if (!map.containsKey("accountId") && AccountHelp.accountId() != null) {
+            map.put("accountId", AccountHelp.accountId());
         }
         return map;
     }

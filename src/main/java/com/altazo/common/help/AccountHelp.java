@@ -59,6 +59,15 @@ public class AccountHelp {
         }
     }
 
+    /** The signed-in account's id; null when none is signed in. */
+    public static synchronized Long accountId() {
+        SharedPreferences prefs = prefs();
+        if (prefs == null || !prefs.getBoolean(KEY_SIGNED_IN, false) || !prefs.contains(KEY_ACCOUNT_ID)) {
+            return null;
+        }
+        return prefs.getLong(KEY_ACCOUNT_ID, 0L);
+    }
+
     /** The profile last kept (read back from the app's files after a restart); an empty one when none. */
     public static synchronized ProfileResponse profile() {
         if (profile == null) {

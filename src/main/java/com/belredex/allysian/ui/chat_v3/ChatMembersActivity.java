@@ -502,7 +502,7 @@ public class ChatMembersActivity extends BaseActivity implements ChatMembersCont
                         return result;
                     }
 
-                    bothAreEmpty = TextUtils.isEmpty(userB.last_name) ? true : bothAreEmpty;
+                    bothAreEmpty = TextUtils.isEmpty(userB.last_name) ? Boolean.TRUE : bothAreEmpty;
 
                     // Handle blank/invalid LastNames in user B
                     result = convertOrderStateToResult(bothAreEmpty, isAscending);
@@ -542,7 +542,7 @@ public class ChatMembersActivity extends BaseActivity implements ChatMembersCont
                         return result;
                     }
 
-                    bothAreEmpty = TextUtils.isEmpty(userB.first_name) ? true : bothAreEmpty;
+                    bothAreEmpty = TextUtils.isEmpty(userB.first_name) ? Boolean.TRUE : bothAreEmpty;
 
                     // Handle blank/invalid FirstNames in user B
                     result = convertOrderStateToResult(bothAreEmpty, isAscending);

@@ -19,9 +19,12 @@ public class ChatKitNoteFullResponse extends NoteFullResponse implements IMessag
         super(note);
     }
 
-    /** The account that uploaded the note's media; null for a note without media. */
+    /** The account that wrote the note (its owner), else the one that uploaded its media; null when neither is known. */
     @Override
     public String getAuthorId() {
+        if (getOwner() != null && getOwner().getAccountId() != null) {
+            return getOwner().getAccountId().toString();
+        }
         AssetFullResponse asset = getAttachedAsset();
         if (asset == null || asset.getUploader() == null || asset.getUploader().getAccountId() == null) {
             return null;
