@@ -95,4 +95,17 @@ public final class Connections implements HttpHandler {
         }
         return null;
     }
+
+    private long nextConnectionId = 1;
+
+    /** A friend of the account (an accepted connection, with the connection's own id); gives that id. */
+    public synchronized long friend(long accountId, long friendAccountId, String display) {
+        request(accountId, friendAccountId, display, null);
+        Map<String, Object> connection = find(accountId, friendAccountId);
+        connection.put("friendRequestPending", false);
+        connection.put("isFriend", true);
+        long id = nextConnectionId++;
+        connection.put("connectionId", id);
+        return id;
+    }
 }

@@ -33,8 +33,10 @@ public class IntentHelp {
         return new IntentAction(fragment.getContext(), fragment, new Intent(fragment.getContext(), target));
     }
 
+    /** Either may be null: a fragment alone gives its context. */
     public static IntentAction build(Activity activity, Fragment fragment, Class<?> target) {
-        return new IntentAction(activity, fragment, new Intent(activity, target));
+        Context context = activity != null ? activity : fragment.getContext();
+        return new IntentAction(context, fragment, new Intent(context, target));
     }
 
     public static class IntentAction {
