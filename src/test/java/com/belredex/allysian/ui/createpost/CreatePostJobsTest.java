@@ -6,19 +6,30 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.altazo.activities.LocationSelectActivity;
+import com.altazo.common.app.SingleFragmentActivity;
+import com.altazo.common.help.AccountHelp;
 import com.altazo.sdk.Altazo;
 import com.altazo.sdk.AltazoTestBase;
 import com.altazo.sdk.responses.AlbumFullResponse;
 import com.altazo.sdk.responses.AlbumResponse;
 import com.altazo.sdk.responses.NoteFullResponse;
+import com.altazo.sdk.responses.ProfileResponse;
+import com.altazo.sdk.responses.TournamentResponse;
 import com.belredex.allysian.R;
 import com.belredex.allysian.data.database.user.UserDBEntity;
+import com.belredex.allysian.data.entities.ActivityItem;
+import com.belredex.allysian.utils.Navigator;
+import com.belredex.standin.Connections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
@@ -51,6 +63,7 @@ public class CreatePostJobsTest extends AltazoTestBase {
     @After
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+        AccountHelp.updateProfile(null, false);
     }
 
     private CreatePostActivity open(String postType, String landing, Intent extras) {
@@ -60,6 +73,18 @@ public class CreatePostJobsTest extends AltazoTestBase {
         if (extras != null) {
             intent.putExtras(extras);
         }
+        return open(intent);
+    }
+
+    /** The composer as a Navigator call on a host screen opens it. */
+    private CreatePostActivity openVia(java.util.function.Consumer<Activity> navigatorCall) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        navigatorCall.accept(host);
+        awaitFrames(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        return open(shadowOf(host).getNextStartedActivityForResult().intent);
+    }
+
+    private CreatePostActivity open(Intent intent) {
         ActivityController<CreatePostActivity> controller = Robolectric.buildActivity(CreatePostActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
@@ -194,5 +219,125 @@ public class CreatePostJobsTest extends AltazoTestBase {
         assertEquals("Done. next", result.caption);
         assertEquals(resultFile(finalize), result.resultFile);
         assertEquals(requests, standIn.platform().requestCount());
+    }
+
+    /** Taps Post and gives the album handed back to the caller. */
+    private AlbumResponse publish(CreatePostActivity activity, FinalizePostFragment finalize) {
+        finalize.getView().findViewById(R.id.post_activity_button).performClick();
+        awaitFrames(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return shadowOf(activity).getResultIntent().getParcelableExtra("output");
+    }
+
+    @Test
+    public void tournamentEntryCreatesTheMissionAlbumAndTheActivityPointingAtIt() {
+        TournamentResponse tournament = Altazo.getInstance().getGson().fromJson("{\"missionId\": 42}", TournamentResponse.class);
+        CreatePostActivity activity = openVia(host -> Navigator.openCameraModule(host, null, null, null, null, "tournament_post_type", 1, tournament));
+        AlbumResponse entry = publish(activity, writeTextPost(activity, "My entry"));
+
+        assertEquals("tournament-42", standIn.platform().field("album", entry.getAlbumId(), "albumType"));
+        long post = lastId();
+        assertEquals("activity", standIn.platform().field("album", post, "albumType"));
+        String meta = standIn.platform().field("album", post, "metaData");
+        assertTrue(meta, meta.contains("\"tournament_album_id\":" + entry.getAlbumId()) && meta.contains("\"source_id\":\"42\""));
+    }
+
+    @Test
+    public void repostPublishesTheOriginalCoverWithALinkBackToIt() {
+        java.util.Map<String, Object> owner = new java.util.HashMap<>();
+        owner.put("display", "Ada Lovelace");
+        long original = standIn.platform().seed("album", params("albumType", "activity", "title", "Ran 5k", "owner", owner,
+                "coverAsset", java.util.Collections.singletonMap("assetId", 9)));
+        ActivityItem card = new ActivityItem();
+        card.user = "7";
+        card.activityId = String.valueOf(original);
+        CreatePostActivity activity = openVia(host -> Navigator.repostActivityCard(host, card, null));
+        FinalizePostFragment finalize = fragment(activity, "fragment_tag_finalize");
+        AlbumResponse repost = publish(activity, finalize);
+
+        assertEquals("Reposted from Ada Lovelace", standIn.platform().field("album", repost.getAlbumId(), "title"));
+        assertEquals("activity", standIn.platform().field("album", repost.getAlbumId(), "albumType"));
+        assertEquals("9", standIn.platform().field("album", repost.getAlbumId(), "coverAssetId"));
+        String meta = standIn.platform().field("album", repost.getAlbumId(), "metaData");
+        assertTrue(meta, meta.contains("\"source_model\":\"repost\"") && meta.contains("/activity/" + original));
+    }
+
+    @Test
+    public void recordedVoiceNoteIsUploadedWithThePost() throws Exception {
+        File output = new File(RuntimeEnvironment.getApplication().getCacheDir(), "post");
+        CreatePostActivity activity = openVia(host -> Navigator.openCameraModule(host, Uri.fromFile(output), null, null, null, "activity_post_type", 1));
+        FinalizePostFragment finalize = writeTextPost(activity, "Listen");
+        View play = finalize.getView().findViewById(R.id.play_or_pause_button);
+        assertEquals(View.INVISIBLE, play.getVisibility());
+
+        finalize.getView().findViewById(R.id.record_start_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // what the microphone gave (Robolectric's recorder writes nothing)
+        java.nio.file.Files.write(new File(output.getPath() + ".aac").toPath(), new byte[]{1, 2, 3});
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, play.getVisibility());
+
+        AlbumResponse album = publish(activity, finalize);
+        String asset = standIn.platform().field("album", album.getAlbumId(), "coverAssetId");
+        assertEquals("audio/aac", standIn.platform().field("asset", Long.parseLong(asset), "attachedMediaContentType"));
+        assertTrue(standIn.platform().field("asset", Long.parseLong(asset), "attachedMediaUrl").endsWith("post.aac"));
+    }
+
+    /** Runs the picker the finalize screen started and hands its answer back, as the system would. */
+    private <A extends Activity> void pick(CreatePostActivity activity, Class<A> picker, java.util.function.Consumer<A> choose) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        A screen = Robolectric.buildActivity(picker, started.intent).setup().get();
+        choose.accept(screen);
+        shadowOf(activity).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView firstListIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = firstListIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the picker's list and taps its first entry. */
+    private static void tapFirst(Activity screen) {
+        ListView list = firstListIn(screen.getWindow().getDecorView());
+        awaitFrames(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+    }
+
+    @Test
+    public void pickedPlaceAndPeopleReachTheCreatedActivity() {
+        standIn.platform().seed("location", params("name", "Central Park", "latitude", 40.78, "longitude", -73.96));
+        Connections connections = new Connections();
+        standIn.register("/connection/", connections);
+        long bob = connections.friend(7, 8, "Bob Builder");
+        AccountHelp.updateProfile(Altazo.getInstance().getGson().fromJson("{\"profileInfo\": {\"accountId\": 7}}", ProfileResponse.class), false);
+        CreatePostActivity activity = open("activity_post_type", "fragment_tag_text", null);
+        FinalizePostFragment finalize = writeTextPost(activity, "Picnic");
+
+        finalize.getView().findViewById(R.id.locations_layout).performClick();
+        pick(activity, LocationSelectActivity.class, CreatePostJobsTest::tapFirst);
+        assertEquals("Central Park", ((TextView) finalize.getView().findViewById(R.id.inputLocations)).getText().toString());
+        finalize.getView().findViewById(R.id.mentions_layout).performClick();
+        pick(activity, SingleFragmentActivity.class, screen -> {
+            tapFirst(screen);
+            ((ViewGroup) firstListIn(screen.getWindow().getDecorView()).getParent()).getChildAt(1).performClick();
+        });
+        assertEquals("@BobBuilder ", ((TextView) finalize.getView().findViewById(R.id.inputMentions)).getText().toString());
+
+        AlbumResponse album = publish(activity, finalize);
+        assertEquals("Central Park", standIn.platform().field("album", album.getAlbumId(), "locationDescription"));
+        assertEquals("40.78", standIn.platform().field("album", album.getAlbumId(), "latitude"));
+        assertEquals(String.valueOf(album.getAlbumId()), standIn.platform().field("albumUser", lastId(), "albumId"));
+        assertEquals(String.valueOf(bob), standIn.platform().field("albumUser", lastId(), "connectionIds"));
     }
 }
