@@ -710,6 +710,10 @@ public class AltazoApiHelper {
                     "start", start, "limit", limit, "returnFullResponse", returnFullResponse)), onFinished);
         }
 
+        public AltazoApiCall<NoteFullResponse> performUpdateNote(Long noteId, String comment, IOnFinished<NoteFullResponse> onFinished) {
+            return run(sdk().api().noteApi().updateNote(params("noteId", noteId, "comment", comment, "returnFullResponse", true)), onFinished);
+        }
+
         public AltazoApiCall<AltazoResponse> performDeleteNote(Long noteId, IOnFinished<AltazoResponse> onFinished) {
             return run(sdk().api().noteApi().deleteNote(params("noteId", noteId)), onFinished);
         }

@@ -24,7 +24,7 @@ import java.util.Locale;
 
 /**
  * One page of the channel list (all or followed): the channels the screen hands it, narrowed by the
- * search text. Pull to refresh asks the hosting screen to reload.
+ * search text. The page shown first and pull to refresh ask the hosting screen to (re)load.
  */
 public class ChannelTabsFragment extends BaseFragment implements IDoubleTapMainTabIcon {
 
@@ -71,6 +71,10 @@ public class ChannelTabsFragment extends BaseFragment implements IDoubleTapMainT
             }
         });
         render();
+        // The page shown first asks the screen to load the channels (the others get them when shown)
+        if (isMenuVisible() && getActivity() instanceof ChannelActivityView) {
+            ((ChannelActivityView) getActivity()).onRefresh();
+        }
     }
 
     @Override

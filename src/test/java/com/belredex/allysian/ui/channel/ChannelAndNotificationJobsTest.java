@@ -1,6 +1,7 @@
 package com.belredex.allysian.ui.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,13 +9,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.altazo.sdk.AltazoTestBase;
 import com.altazo.sdk.responses.ConnectionResponse;
@@ -30,6 +34,7 @@ import com.belredex.allysian.ui.common.ImageViewerActivity;
 import com.belredex.allysian.ui.common.tagged.TaggedActivity;
 import com.belredex.allysian.ui.user.profile.friends.PendingFriendsFragment;
 import com.belredex.allysian.ui.notification.NotificationActivity;
+import com.belredex.allysian.ui.white_label.WhiteLabelSettingPresenter;
 import com.belredex.standin.AppApi;
 import com.belredex.standin.Connections;
 
@@ -43,6 +48,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.parceler.Parcels;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -80,6 +88,30 @@ public class ChannelAndNotificationJobsTest extends AltazoTestBase {
         shadowOf(activity).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("comment_result", "{\"id\":\"9\",\"text\":\"Mine\"}"));
         assertEquals(3, items(list));
         assertEquals("Mine", text(list, 0));
+    }
+
+    @Test
+    public void aCommentWrittenOnAChannelPostReachesThePlatformAndJoinsTheList() {
+        comment(500, "First!");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelCommentActivity.class)
+                .putExtra(ChannelCommentActivity.CHANNEL_ID_KEY, "40").putExtra(ChannelCommentActivity.POST_ID_KEY, "500");
+        ChannelCommentActivity activity = Robolectric.buildActivity(ChannelCommentActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> items(list) == 1);
+        activity.findViewById(R.id.btnAddComment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent add = shadowOf(activity).getNextStartedActivity();
+
+        PostCommentActivity post = Robolectric.buildActivity(PostCommentActivity.class, add).setup().get();
+        ((EditText) post.findViewById(R.id.edtComment)).setText("Great channel");
+        post.findViewById(R.id.btnPostComment).performClick();
+        await(post::isFinishing);
+        long note = standIn.platform().lastId();
+        assertEquals("Great channel", standIn.platform().field("note", note, "comment"));
+        assertEquals("500", standIn.platform().field("note", note, "notableId"));
+        shadowOf(activity).receiveResult(add, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        assertEquals(2, items(list));
+        assertEquals("Great channel", text(list, 0));
     }
 
     @Test
@@ -132,6 +164,50 @@ public class ChannelAndNotificationJobsTest extends AltazoTestBase {
         await(() -> rows(list) == 1);
         assertEquals("friend", connections.state(7, 1001));
         assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.tvPendingName)).getText().toString());
+    }
+
+    @Test
+    public void curatedChannelsListedAllAndFollowingAndASearchAddsTheirPosts() {
+        // the stand-in's settings name album 1 (the first the platform holds) as the curated channels
+        album("Channels", "curated", "{\"albums\":[2,3,4]}");
+        album("Gardening", "channel", "{\"followed\":\"true\",\"albumIds\":[6]}");
+        album("Cooking", "channel", null);
+        album("Hidden", "channel", "{\"is_published\":\"false\"}");
+        album("Not curated", "channel", null);
+        album("Garden compost", "channel_post", null);
+        AtomicReference<Boolean> loaded = new AtomicReference<>();
+        new WhiteLabelSettingPresenter().callWhiteLabelUserEnv(loaded::set);
+        await(() -> loaded.get() != null);
+
+        ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
+        await(() -> titles(activity).size() == 2);
+        assertTrue(titles(activity).containsAll(Arrays.asList("Gardening", "Cooking")));
+        ((RadioButton) activity.findViewById(R.id.rbFollowing)).setChecked(true);
+        assertEquals(Arrays.asList("Gardening"), titles(activity));
+
+        ((RadioButton) activity.findViewById(R.id.rbAll)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.edtSearch)).setText("Garden");
+        await(() -> titles(activity).size() == 3);
+        assertEquals("Garden compost", titles(activity).get(2));
+    }
+
+    private List<String> titles(ChannelActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.vpChannelList);
+        RecyclerView list = pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.rvChannels);
+        layout(list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tvChannelTitle)).getText().toString());
+        }
+        return titles;
+    }
+
+    private long album(String title, String type, String metaData) {
+        Map<String, Object> album = new HashMap<>();
+        album.put("title", title);
+        album.put("albumType", type);
+        album.put("metaData", metaData);
+        return standIn.platform().seed("album", album);
     }
 
     private static int rows(RecyclerView list) {

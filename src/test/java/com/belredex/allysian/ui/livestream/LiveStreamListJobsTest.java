@@ -1,0 +1,96 @@
+package com.belredex.allysian.ui.livestream;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altazo.sdk.AltazoTestBase;
+import com.altazo.sdk.responses.AlbumFullResponse;
+import com.belredex.allysian.R;
+import com.belredex.allysian.data.database.user.UserDBEntity;
+import com.belredex.allysian.live_stream.LiveStreamActivity;
+import com.belredex.allysian.ui.base.EndlessRecyclerViewAdapter;
+import com.belredex.allysian.live_stream.ViewLiveStreamActivity;
+import com.belredex.allysian.live_stream.model.FetchLiveStreamResponse;
+import com.belredex.allysian.utils.FileUtils;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The live-stream list screen against the platform stand-in: the streams on air, viewing one, the start button. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveStreamListJobsTest extends AltazoTestBase {
+
+    private long appStream;
+
+    @Before
+    public void signedInWithCuratedStreams() {
+        UserDBEntity user = new UserDBEntity();
+        user.user_id = "7";
+        user.save();
+        appStream = stream("The app", 7, "ready", null);
+        long onAir = stream("Ana's", 9, "active", "Ana Lee");
+        stream("Ben's", 9, "inactive", "Ben Ode");
+        FileUtils.setStringPreference(RuntimeEnvironment.getApplication(), "white_label_setting_server",
+                "{\"have_ability_to_add_start_live_stream\":{\"value\":\"on\"},\"live_stream_client_id\":{\"id\":1,\"client_id\":\"c\"},"
+                        + "\"curated_live_stream_albums\":[{\"type\":\"application\",\"value\":\"" + appStream + "\",\"active\":true},"
+                        + "{\"type\":\"group\",\"value\":\"" + onAir + "\",\"active\":true},{\"type\":\"group\",\"value\":\"" + (onAir + 1) + "\",\"active\":true}]}");
+    }
+
+    private long stream(String title, long owner, String status, String streamer) {
+        Map<String, Object> album = new HashMap<>();
+        album.put("title", title);
+        album.put("ownerId", owner);
+        album.put("dateCreated", 1000);
+        album.put("userPermissions", JsonParser.parseString("{\"read\":true}"));
+        album.put("metaData", "{\"streaming\":{\"timeStamp\":5000,\"liveStream\":{\"status\":{\"streamStatus\":\"" + status + "\"}},"
+                + "\"streamer\":{\"streamerId\":" + owner + ",\"streamerDisplayName\":\"" + streamer + "\",\"streamTitle\":\"" + title + "\"}}}");
+        return standIn.platform().seed("album", album);
+    }
+
+    @Test
+    public void streamsOnAirListedAndATappedOneOpensTheViewer() {
+        LiveStreamListActivity activity = Robolectric.buildActivity(LiveStreamListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvLiveStreamList);
+        await(() -> rows(list) == 1);
+        assertEquals("Ana Lee", ((TextView) list.getChildAt(0).findViewById(R.id.tvStreamerName)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewLiveStreamActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals("Ana's", ((FetchLiveStreamResponse) view.getSerializableExtra("live_stream_data")).getTitle());
+    }
+
+    @Test
+    public void theAppStreamOwnerStartsTheAppStreamFromTheList() {
+        LiveStreamListActivity activity = Robolectric.buildActivity(LiveStreamListActivity.class).setup().get();
+        await(() -> activity.findViewById(R.id.tvStartLiveStream).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.tvStartLiveStream).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent start = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveStreamActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals(Long.valueOf(appStream), ((AlbumFullResponse) start.getParcelableExtra("curatedLiveStreamAlbum")).getAlbumId());
+    }
+
+    private static int rows(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        return ((EndlessRecyclerViewAdapter) list.getAdapter()).getWrappedAdapter().getItemCount();
+    }
+}
