@@ -26,6 +26,7 @@ import com.altazo.sdk.responses.NoteFullResponse;
 import com.altazo.sdk.responses.ProfileResponse;
 import com.altazo.sdk.responses.TournamentResponse;
 import com.belredex.allysian.R;
+import com.belredex.allysian.data.api.models.TaskTypeResponse;
 import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.data.entities.ActivityItem;
 import com.belredex.allysian.utils.Navigator;
@@ -42,6 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -339,5 +342,23 @@ public class CreatePostJobsTest extends AltazoTestBase {
         assertEquals("40.78", standIn.platform().field("album", album.getAlbumId(), "latitude"));
         assertEquals(String.valueOf(album.getAlbumId()), standIn.platform().field("albumUser", lastId(), "albumId"));
         assertEquals(String.valueOf(bob), standIn.platform().field("albumUser", lastId(), "connectionIds"));
+    }
+
+    @Test
+    public void taskPostIsTaggedWithItsTaskAndTitledByIt() {
+        TaskTypeResponse task = new TaskTypeResponse();
+        task.id = 5;
+        task.title = "Morning run";
+        task.hashkey = "run";
+        task.is_to_create_activity = true;
+        ArrayList<TaskTypeResponse> tasks = new ArrayList<>(Collections.singletonList(task));
+        CreatePostActivity activity = openVia(host -> Navigator.openCameraModule(host, null, null, null, tasks, null,
+                "activity_post_type", 1, new ArrayList<>(Collections.singletonList("activity")), 10, null));
+        AlbumResponse album = publish(activity, writeTextPost(activity, "5k done"));
+
+        assertEquals("Morning run", standIn.platform().field("album", album.getAlbumId(), "title"));
+        assertEquals("5", standIn.platform().field("album", album.getAlbumId(), "albumTypeId"));
+        String meta = standIn.platform().field("album", album.getAlbumId(), "metaData");
+        assertTrue(meta, meta.contains("\"tag_ids\":[5]") && meta.contains("ACTIVITIES:run|h"));
     }
 }
