@@ -200,6 +200,28 @@ public class ShareJobsTest {
         assertEquals("Ran 5k", ((ShareChatModel) chat.getSerializableExtra(Constants.SHARE_CHAT_MODEL)).locationDescription);
     }
 
+    private void installInstagram() {
+        PackageInfo instagram = new PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        instagram.applicationInfo = new ApplicationInfo();
+        instagram.applicationInfo.packageName = instagram.packageName;
+        shadowOf(host.getPackageManager()).installPackage(instagram);
+    }
+
+    @Test
+    public void aCardWithoutAnImageGoesToInstagramAsItsInviteLink() {
+        installInstagram();
+        ActivityItem card = card();
+        card.image_name = null;
+        ShareHelp.shareActivity(host, host.getSupportFragmentManager(), card);
+        pick(SocialShareType.INSTAGRAM.ordinal());
+
+        Intent send = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.instagram.android", send.getPackage());
+        assertEquals("text/plain", send.getType());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).startsWith(standIn.getUrl() + "/invite/"));
+    }
+
     @Test
     public void instagramGetsTheCardsImageDownloaded() throws Exception {
         byte[] image = {1, 2, 3};
@@ -208,11 +230,7 @@ public class ShareJobsTest {
             exchange.getResponseBody().write(image);
             exchange.close();
         });
-        PackageInfo instagram = new PackageInfo();
-        instagram.packageName = "com.instagram.android";
-        instagram.applicationInfo = new ApplicationInfo();
-        instagram.applicationInfo.packageName = instagram.packageName;
-        shadowOf(host.getPackageManager()).installPackage(instagram);
+        installInstagram();
         ActivityItem card = card();
         card.image_name = standIn.getUrl() + "/media/run.jpg";
         card.coverAttachedMediaType = MediaType.IMAGE;

@@ -34,8 +34,14 @@ public class FileCache {
         return cacheDir;
     }
 
-    /** A file of the given name in the cache folder (not created). */
+    /**
+     * A file of the given name in the cache folder (not created). Without a name (content with no
+     * image) there is no file: null, and ShareHelp then shares the invite link as text.
+     */
     public static File getTempFile(Context context, String name) {
+        if (name == null || name.isEmpty()) {
+            return null;
+        }
         return new File(folder(context), name);
     }
 }
