@@ -222,5 +222,8 @@ public class AltazoManagerJobsTest {
         await(() -> loaded[0] != null);
         assertEquals("Our wall", loaded[0].wl_items.activity_wall_title);
         assertEquals("Local", loaded[0].user_env.name);
+        assertEquals("Runs", loaded[0].wl_items.action_dashboard_buttons_home.get(0).title);
+        assertEquals(1, loaded[0].wl_items.action_dashboard_buttons_home.size());
+        assertEquals("Maps", loaded[0].wl_items.action_dashboard_buttons_extra.get(0).title);
     }
 }

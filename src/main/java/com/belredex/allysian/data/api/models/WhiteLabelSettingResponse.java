@@ -2,15 +2,28 @@ package com.belredex.allysian.data.api.models;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TreeMap;
 
 /**
  * The white-label settings of the app ("wl_items"): branding, navigation, and feature switches.
  * A switch is "on" when its value is the text "on".
  */
+@JsonAdapter(WhiteLabelSettingResponse.NumberedDashboardButtons.class)
 public class WhiteLabelSettingResponse {
 
     public MobileMainNavigation mobile_main_navigation;
@@ -100,8 +113,9 @@ public class WhiteLabelSettingResponse {
     public LoginScreen login_screen;
 
     /**
-     * Filled by the app from the numbered "actions_dashboard_buttons_N" keys (0-8 home, others
-     * extra), not read from JSON directly.
+     * Filled from the numbered "actions_dashboard_buttons_N" keys (0-8 home, others extra) and
+     * written back under such keys (home from 0, extra from 9), so the cached copy of the
+     * settings gives the same lists when read again.
      */
     public transient List<ActionsDashboardButtons> action_dashboard_buttons_home = new ArrayList<>();
     public transient List<ActionsDashboardButtons> action_dashboard_buttons_extra = new ArrayList<>();
@@ -335,5 +349,61 @@ public class WhiteLabelSettingResponse {
     public static class CameraModuleColors {
         public String background_color;
         public String text_color;
+    }
+
+    /**
+     * Reads the numbered "actions_dashboard_buttons_N" keys into the two button lists (0-8 home,
+     * others extra, in number order) and writes the lists back under such keys.
+     */
+    static class NumberedDashboardButtons implements TypeAdapterFactory {
+        @Override
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+            TypeAdapter<ActionsDashboardButtons> buttons = gson.getAdapter(ActionsDashboardButtons.class);
+            TypeAdapter<JsonElement> elements = gson.getAdapter(JsonElement.class);
+            return new TypeAdapter<T>() {
+                @Override
+                public void write(JsonWriter out, T value) throws IOException {
+                    JsonElement json = delegate.toJsonTree(value);
+                    if (json.isJsonObject()) {
+                        WhiteLabelSettingResponse settings = (WhiteLabelSettingResponse) value;
+                        putButtons(json.getAsJsonObject(), settings.action_dashboard_buttons_home, 0);
+                        putButtons(json.getAsJsonObject(), settings.action_dashboard_buttons_extra, 9);
+                    }
+                    elements.write(out, json);
+                }
+
+                private void putButtons(JsonObject json, List<ActionsDashboardButtons> list, int first) {
+                    if (list == null) return;
+                    for (int i = 0; i < list.size(); i++) {
+                        json.add("actions_dashboard_buttons_" + (first + i), buttons.toJsonTree(list.get(i)));
+                    }
+                }
+
+                @Override
+                public T read(JsonReader in) throws IOException {
+                    JsonElement json = elements.read(in);
+                    T value = delegate.fromJsonTree(json);
+                    if (value != null && json.isJsonObject()) {
+                        WhiteLabelSettingResponse settings = (WhiteLabelSettingResponse) value;
+                        TreeMap<Integer, JsonElement> numbered = new TreeMap<>();
+                        for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+                            if (entry.getKey().matches("actions_dashboard_buttons_\\d{1,3}") && entry.getValue().isJsonObject()) {
+                                numbered.put(Integer.parseInt(entry.getKey().substring(26)), entry.getValue());
+                            }
+                        }
+                        for (Map.Entry<Integer, JsonElement> entry : numbered.entrySet()) {
+                            try {
+                                (entry.getKey() <= 8 ? settings.action_dashboard_buttons_home : settings.action_dashboard_buttons_extra)
+                                        .add(buttons.fromJsonTree(entry.getValue()));
+                            } catch (RuntimeException e) {
+                                // A button that does not parse is left out, the rest are kept
+                            }
+                        }
+                    }
+                    return value;
+                }
+            };
+        }
     }
 }
