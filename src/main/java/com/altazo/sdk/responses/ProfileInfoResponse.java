@@ -15,6 +15,8 @@ public class ProfileInfoResponse extends AltazoResponse implements Serializable,
 
     protected Long accountId;
     protected AssetShortResponse profileAvatar;
+    protected String firstName;
+    protected String lastName;
 
     public ProfileInfoResponse() {
     }
@@ -23,12 +25,16 @@ public class ProfileInfoResponse extends AltazoResponse implements Serializable,
         super(copy);
         this.accountId = copy.accountId;
         this.profileAvatar = copy.profileAvatar;
+        this.firstName = copy.firstName;
+        this.lastName = copy.lastName;
     }
 
     protected ProfileInfoResponse(Parcel in) {
         super(in);
         this.accountId = (Long) in.readValue(Long.class.getClassLoader());
         this.profileAvatar = in.readParcelable(AssetShortResponse.class.getClassLoader());
+        this.firstName = in.readString();
+        this.lastName = in.readString();
     }
 
     @Override
@@ -41,6 +47,8 @@ public class ProfileInfoResponse extends AltazoResponse implements Serializable,
         super.writeToParcel(dest, flags);
         dest.writeValue(this.accountId);
         dest.writeParcelable(this.profileAvatar, flags);
+        dest.writeString(this.firstName);
+        dest.writeString(this.lastName);
     }
 
     public Long getAccountId() {
@@ -52,6 +60,15 @@ public class ProfileInfoResponse extends AltazoResponse implements Serializable,
         return internalGetCustomObj(profileAvatar, AssetShortResponse.class);
     }
 
+    /** The account's first name as the platform holds it (null when it has none). */
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
@@ -59,7 +76,9 @@ public class ProfileInfoResponse extends AltazoResponse implements Serializable,
         if (!super.equals(o)) return false;
         ProfileInfoResponse that = (ProfileInfoResponse) o;
         return java.util.Objects.equals(accountId, that.accountId)
-                && java.util.Objects.equals(profileAvatar, that.profileAvatar);
+                && java.util.Objects.equals(profileAvatar, that.profileAvatar)
+                && java.util.Objects.equals(firstName, that.firstName)
+                && java.util.Objects.equals(lastName, that.lastName);
     }
 
     @Override
@@ -67,6 +86,7 @@ public class ProfileInfoResponse extends AltazoResponse implements Serializable,
         int result = super.hashCode();
         result = 31 * result + (accountId != null ? accountId.hashCode() : 0);
         result = 31 * result + (profileAvatar != null ? profileAvatar.hashCode() : 0);
+        result = 31 * result + java.util.Objects.hash(firstName, lastName);
         return result;
     }
 }

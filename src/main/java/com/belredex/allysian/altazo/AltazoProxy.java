@@ -126,6 +126,13 @@ public class AltazoProxy {
         user.user_id = accountId;
         user.id = user.user_id;
         user.isBEadmin = isAdmin;
+        // The names the account holds on the platform (filled in at sign-up or onboarding)
+        if (!TextUtils.isEmpty(response.getProfileInfo().getFirstName())) {
+            user.first_name = response.getProfileInfo().getFirstName();
+        }
+        if (!TextUtils.isEmpty(response.getProfileInfo().getLastName())) {
+            user.last_name = response.getProfileInfo().getLastName();
+        }
         user.userInfoStatus = user.requiresOnboarding() ? UserInfoStatus.INCOMPLETE : UserInfoStatus.COMPLETE;
         return user;
     }
