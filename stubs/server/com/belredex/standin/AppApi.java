@@ -52,6 +52,7 @@ public class AppApi {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port == 0 ? freePort() : port);
+        config.getSocketConfig().setReuseAddress(true);
         SocketIOServer server = new SocketIOServer(config);
         server.start();
         socketServer = server;

@@ -1,0 +1,249 @@
+package com.belredex.allysian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.Application;
+import android.app.LocalActivityManager;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import com.belredex.allysian.altazo.AltazoSettings;
+import com.belredex.allysian.data.database.user.UserDBEntity;
+import com.belredex.allysian.data.socket.SocketManager;
+import com.belredex.allysian.presentation.auth.login.LoginActivity;
+import com.belredex.allysian.ui.SuspendingActivity;
+import com.belredex.allysian.ui.card.CardDetailsActivity;
+import com.belredex.allysian.ui.home.HomeActivity;
+import com.belredex.allysian.ui.main.MainActivity;
+import com.belredex.allysian.ui.welcome.SplashActivity;
+import com.belredex.allysian.ui.welcome.WelcomeActivity;
+import com.belredex.allysian.utils.uicomponents.PreferencesManager;
+import com.belredex.standin.AppApi;
+import com.belredex.standin.StandIn;
+import com.corundumstudio.socketio.SocketIOServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import java.net.URI;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * After the login the app restarts at the splash: a returning user reaches the main screen (or a push's screen); the
+ * main screen opens with its white-label tabs and counts and obeys the socket's forced logout and suspension.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SplashRoutingTest.FrameworkActivityGroup.class, SplashRoutingTest.FrameworkTabActivity.class,
+        SplashRoutingTest.FrameworkTabHost.class, SplashRoutingTest.FrameworkTabSpec.class, SplashRoutingTest.TabActivities.class})
+public class SplashRoutingTest {
+
+    /**
+     * Robolectric's own ActivityGroup, TabActivity and TabHost shadows hand out a new empty TabHost instead of the
+     * layout's and cannot clear tabs: the framework's classes run instead.
+     */
+    @Implements(ActivityGroup.class)
+    public static class FrameworkActivityGroup extends ShadowActivity {
+    }
+
+    @Implements(TabActivity.class)
+    public static class FrameworkTabActivity extends FrameworkActivityGroup {
+    }
+
+    @Implements(TabHost.class)
+    public static class FrameworkTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class FrameworkTabSpec {
+    }
+
+    /** A tab's screen: Robolectric cannot launch activities inside another, so each tab's screen is built on its own. */
+    @Implements(LocalActivityManager.class)
+    public static class TabActivities {
+        private final Map<String, Activity> started = new HashMap<>();
+        private Activity current;
+
+        @Implementation
+        protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
+            if (!started.containsKey(id)) {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                started.put(id, Robolectric.buildActivity(type, intent).setup().get());
+            }
+            current = started.get(id);
+            return current.getWindow();
+        }
+
+        @Implementation
+        protected Activity getCurrentActivity() {
+            return current;
+        }
+
+        @Implementation
+        protected Activity getActivity(String id) {
+            return started.get(id);
+        }
+    }
+
+    private StandIn standIn;
+    private Application app;
+    /** The app restarts at the splash once the login is done. */
+    private Intent restart;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        standIn = StandIn.start(0);
+        AltazoSettings.setServerHost(standIn.getUrl());
+        AltazoSettings.setPublicApiKey("public-key");
+        AltazoSettings.initAltazo();
+        Map<String, Object> record = new HashMap<>();
+        record.put("appKey", "public-key");
+        standIn.platform().seed("application", record);
+        PreferencesManager.setBaseURL(app, standIn.getUrl() + AppApi.PREFIX);
+        Map<String, Object> account = new HashMap<>();
+        account.put("username", "ana@example.test");
+        account.put("password", "secret");
+        account.put("firstName", "Ana");
+        account.put("lastName", "Lee");
+        account.put("validated", true);
+        standIn.platform().seed("account", account);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtEmail)).setText("ana@example.test");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
+        login.findViewById(R.id.btnLogin).performClick();
+        restart = next(login);
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @After
+    public void tearDown() {
+        Dependencies.getSocketManager().disconnect();
+        AppApi.stopSocket();
+        standIn.stop();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private Intent next(Activity screen) {
+        Intent[] found = new Intent[1];
+        await(() -> found[0] != null || (found[0] = screen == null ? shadowOf(app).getNextStartedActivity()
+                : shadowOf(screen).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    /** The texts a view shows, each followed by a space. */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText().length() > 0 ? ((TextView) view).getText() + " " : "";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void aReturningUserReachesTheMainScreen() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
+        Intent main = next(splash);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("Lee", UserDBEntity.get().last_name);
+    }
+
+    @Test
+    public void aPushAboutAnActivityCardOpensTheCard() {
+        Map<String, Object> album = new HashMap<>();
+        album.put("title", "Morning run");
+        album.put("albumType", "activity");
+        long albumId = standIn.platform().seed("album", album);
+        restart.putExtra("google.message_id", "0:1");
+        restart.putExtra("payload", "{\"event\":\"ALBUM_SHARED\",\"contentId\":" + albumId + ",\"contentType\":\"album\"}");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
+        Intent card = next(splash);
+        assertEquals(CardDetailsActivity.class.getName(), card.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    /** The main screen as the splash opens it for the signed-in user. */
+    private MainActivity openMain() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(splash)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The app's socket stand-in where the app's socket connects; once the main screen is connected. */
+    private SocketIOServer socketWithMainScreen() {
+        SocketIOServer socket = AppApi.startSocket(URI.create(Dependencies.getSocketManager().getUrl()).getPort());
+        openMain();
+        await(() -> !socket.getAllClients().isEmpty());
+        shadowOf(app).clearNextStartedActivities();
+        return socket;
+    }
+
+    @Test
+    public void aForcedLogoutFromTheSocketSignsOutToTheWelcomeScreen() {
+        socketWithMainScreen();
+        AppApi.emit(SocketManager.EVENT_FORCE_LOGOUT, "{}");
+        Intent welcome = next(null);
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        assertNull(UserDBEntity.get());
+    }
+
+    @Test
+    public void aSuspensionFromTheSocketOpensTheSuspendedNotice() {
+        socketWithMainScreen();
+        AppApi.emit(SocketManager.EVENT_SUSPENDED, "{\"is_suspended\":true,\"client_admin\":\"owner@example.test\"}");
+        Intent notice = next(null);
+        assertEquals(SuspendingActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("owner@example.test", notice.getStringExtra("email_client"));
+    }
+
+    @Test
+    public void theMainScreenOpensWithItsTabs() {
+        MainActivity main = openMain();
+        TabWidget tabs = main.getTabHost().getTabWidget();
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.append(texts(tabs.getChildTabViewAt(i)));
+        }
+        // The chat tab carries the unread chats count and the top bar the unseen notifications, both from the server
+        assertEquals("Home 2 Chat Channels ", titles.toString());
+        assertEquals("3 ", texts(main.findViewById(R.id.btn_notification)));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.relativeTopBar).getVisibility());
+        assertEquals("home", main.getTabHost().getCurrentTabTag());
+        assertEquals(HomeActivity.class, main.getCurrentActivity().getClass());
+    }
+}
