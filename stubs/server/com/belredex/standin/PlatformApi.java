@@ -297,6 +297,9 @@ public class PlatformApi implements HttpHandler {
             records(resource).remove(record);
             return ok();
         }
+        if (SEARCH.contains(action) && resource.equals("permissions")) {
+            return permissions(fields);
+        }
         if (SEARCH.contains(action)) {
             Map<String, Object> answer = page(search(records(resource), fields), fields);
             answer.put(lastName + "s", answer.get("items"));
@@ -649,6 +652,7 @@ public class PlatformApi implements HttpHandler {
 
     /** A single record's answer; a third-party credential also comes with its account's profile. */
     private Map<String, Object> answerFor(String resource, Map<String, Object> record) {
+        albumAudiences(resource, record);
         Map<String, Object> answer = one(record);
         if (resource.equals("thirdpartyCredential")) {
             answer.put("thirdPartyCredential", answer.get("item"));
@@ -1080,5 +1084,45 @@ public class PlatformApi implements HttpHandler {
             sb.append(Character.toUpperCase(s.charAt(0))).append(s.substring(1));
         }
         return sb.toString();
+    }
+
+    /** An album given audienceIds (create or update) lists those audiences, as the group screen reads them. */
+    private void albumAudiences(String resource, Map<String, Object> record) {
+        if (!resource.equals("album") || !record.containsKey("audienceIds")) {
+            return;
+        }
+        List<Map<String, Object>> audiences = new ArrayList<>();
+        for (String id : ids(record.get("audienceIds"))) {
+            Map<String, Object> audience = new LinkedHashMap<>();
+            for (Map<String, Object> stored : records("audience")) {
+                if (same(stored.get("id"), id)) {
+                    audience.putAll(stored);
+                }
+            }
+            audience.put("id", typed(id));
+            audiences.add(audience);
+        }
+        record.put("audiences", audiences);
+    }
+
+    /**
+     * Permissions on an object, one item per account that a /permissions/add named, with its "connection"
+     * (the account); only those of connectionAccountId when given, only pending ones when pendingOnly.
+     */
+    private Map<String, Object> permissions(Map<String, Object> fields) {
+        Map<String, Object> query = new LinkedHashMap<>(fields);
+        boolean pendingOnly = Boolean.TRUE.equals(query.remove("pendingOnly"));
+        Object account = fields.get("connectionAccountId");
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> record : search(records("permissions"), query)) {
+            for (String id : ids(record.get("connectionAccountIds"))) {
+                if ((account == null || same(account, typed(id))) && (!pendingOnly || Boolean.TRUE.equals(record.get("pending")))) {
+                    Map<String, Object> item = new LinkedHashMap<>(record);
+                    item.put("connection", Collections.singletonMap("connectionAccountId", typed(id)));
+                    items.add(item);
+                }
+            }
+        }
+        return page(items, fields);
     }
 }

@@ -39,16 +39,43 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest extends AltazoTestBase {
 
+    private long me;
+
     @Before
     public void signedIn() {
+        Map<String, Object> account = new HashMap<>();
+        account.put("username", "ada@example.test");
+        account.put("password", "pw");
+        me = standIn.platform().seed("account", account);
         UserDBEntity user = new UserDBEntity();
-        user.user_id = "7";
+        user.user_id = String.valueOf(me);
         user.save();
+    }
+
+    /** The executive id stays cached in a static past this test's app: forget it, as a fresh start would. */
+    @org.junit.After
+    public void forgetTheExecutive() throws Exception {
+        java.lang.reflect.Field cached = com.belredex.allysian.altazo.AltazoManager.class.getDeclaredField("EXECUTIVE_ACCOUNT_ID");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
+
+    /** The app's record loaded as at start: it names the executive account that owns categories and leaderboards. */
+    private void appLoaded() {
+        Map<String, Object> app = new HashMap<>();
+        app.put("appKey", "public-key");
+        app.put("billable", java.util.Collections.singletonMap("responsible", java.util.Collections.singletonMap("accountId", me)));
+        app.put("metaData", "{\"wl_items\":{}}");
+        standIn.platform().seed("application", app);
+        boolean[] loaded = new boolean[1];
+        com.belredex.allysian.altazo.AltazoManager.getInstance().getWhiteLabel(false, (status, wl, e, x) -> loaded[0] = true);
+        await(() -> loaded[0]);
     }
 
     private long group(String metaData, boolean member) {
         Map<String, Object> owner = new HashMap<>();
         owner.put("accountId", 9L);
+        owner.put("profileImage", "http://127.0.0.1/owner.png");
         Map<String, Object> album = new HashMap<>();
         album.put("title", "Runners");
         album.put("description", "We run");
@@ -99,7 +126,7 @@ public class GroupJobsTest extends AltazoTestBase {
         long id = group(null, false);
         ProfileGroupsActivity activity = open(id);
         await(() -> "Runners".equals(((TextView) activity.findViewById(R.id.user_details_name)).getText().toString()));
-        activity.findViewById(R.id.llJoinMenu).performClick();
+        click(activity.findViewById(R.id.llJoinMenu));
         await(() -> joinedGroup() != null);
         assertEquals(String.valueOf(id), joinedGroup());
     }
@@ -110,16 +137,16 @@ public class GroupJobsTest extends AltazoTestBase {
         ProfileGroupsActivity activity = open(id);
         await(() -> "Runners".equals(((TextView) activity.findViewById(R.id.user_details_name)).getText().toString()));
 
-        activity.findViewById(R.id.llJoinMenu).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(activity.findViewById(R.id.llJoinMenu));
+        Dialog dialog = lastAlert();
         editTextIn(dialog.getWindow().getDecorView()).setText("WRONG");
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.error_group_code_not_match)));
         assertNull(joinedGroup());
 
-        activity.findViewById(R.id.llJoinMenu).performClick();
-        Dialog again = ShadowDialog.getLatestDialog();
+        click(activity.findViewById(R.id.llJoinMenu));
+        Dialog again = lastAlert();
         editTextIn(again.getWindow().getDecorView()).setText("RUN42");
         ((AlertDialog) again).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> joinedGroup() != null);
@@ -166,5 +193,118 @@ public class GroupJobsTest extends AltazoTestBase {
         ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
         assertEquals(android.app.Activity.RESULT_OK, shadow.getResultCode());
         assertTrue(shadow.getResultIntent().getBooleanExtra(CreateAffiliateGroupActivity.EXTRA_GROUP_DELETED, false));
+    }
+
+    @Test
+    public void editingAGroupSavesItsNewTextsToTheAlbum() {
+        long id = group(null, true);
+        appLoaded();
+        CreateAffiliateGroupActivity activity = groupForm(true, stored(id));
+        await(() -> activity.findViewById(R.id.pbGroupSave).getVisibility() != View.VISIBLE);
+        ((EditText) activity.findViewById(R.id.etGroupName)).setText("Runners Two");
+        activity.findViewById(R.id.btnGroupSave).performClick();
+        await(activity::isFinishing);
+        assertEquals("Runners Two", standIn.platform().field("album", id, "title"));
+    }
+
+    @Test
+    public void creatingAGroupRunsTheWholeChainAndEndsTheForm() {
+        appLoaded();
+        CreateAffiliateGroupActivity activity = groupForm(false, null);
+        ((EditText) activity.findViewById(R.id.etGroupName)).setText("Trail Club");
+        activity.findViewById(R.id.btnGroupSave).performClick();
+        await(activity::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+    }
+
+    private ProfileGroupsActivity opened(long id) {
+        ProfileGroupsActivity activity = open(id);
+        await(() -> "Runners".equals(((TextView) activity.findViewById(R.id.user_details_name)).getText().toString()));
+        return activity;
+    }
+
+    /** A tap on a bound view; idling lets ButterKnife take the next tap (it waits one main-looper turn). */
+    private static void click(View view) {
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The alert shown last (a loading dialog may have come after it). */
+    private static AlertDialog lastAlert() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog) return (AlertDialog) shown.get(i);
+        }
+        return null;
+    }
+
+    private static android.content.Intent nextStarted(android.app.Activity activity) {
+        return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void theSubgroupsTabListsThemOpensOneAndRemovesOne() {
+        appLoaded();
+        Map<String, Object> sub = new HashMap<>();
+        sub.put("title", "Hill Runners");
+        sub.put("albumType", "GROUP");
+        long subId = standIn.platform().seed("album", sub);
+        long id = group("{\"subgroups\":\"" + subId + "\"}", true);
+        ProfileGroupsActivity activity = opened(id);
+        ((android.widget.RadioButton) activity.findViewById(R.id.rbSubgroups)).setChecked(true);
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.rvSubgroups);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        View row = list.getChildAt(0);
+        assertEquals("Hill Runners", ((TextView) row.findViewById(R.id.tvSubgroupTitle)).getText().toString());
+
+        row.findViewById(R.id.arrow).performClick();
+        android.content.Intent opened = nextStarted(activity);
+        assertEquals(ProfileGroupsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(subId, opened.getLongExtra(ProfileGroupsActivity.EXTRA_GROUP_ID, -1));
+
+        row.findViewById(R.id.btn_delete_cmt).performClick();
+        await(() -> !standIn.platform().field("album", id, "metaData").contains("\"subgroups\":\"" + subId));
+    }
+
+    @Test
+    public void membersOpensTheGroupsMembersScreen() {
+        long id = group(null, true);
+        ProfileGroupsActivity activity = opened(id);
+        click(activity.findViewById(R.id.llMembers));
+        android.content.Intent members = nextStarted(activity);
+        assertEquals(GroupMembersActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals(id, members.getLongExtra(GroupMembersActivity.EXTRA_ALBUM_ID, -1));
+    }
+
+    private void permission(long group, boolean admin, boolean pending) {
+        standIn.platform().seed("permissions", params("permissionableType", "ALBUM", "permissionableId", group,
+                "connectionAccountIds", me, "admin", admin, "pending", pending));
+    }
+
+    @Test
+    public void theHeaderShowsAPendingRequestAndAnAdminGetsTheEditMenu() {
+        long pendingGroup = group(null, false);
+        permission(pendingGroup, false, true);
+        ProfileGroupsActivity pending = opened(pendingGroup);
+        android.widget.ImageView icon = pending.findViewById(R.id.ivGroupMenu);
+        await(() -> org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.ic_group_pending);
+
+        long adminGroup = group(null, true);
+        permission(adminGroup, true, false);
+        ProfileGroupsActivity admin = opened(adminGroup);
+        click(admin.findViewById(R.id.llMoreMenu));
+        AlertDialog menu = lastAlert();
+        assertEquals(admin.getString(R.string.edit_group), menu.getListView().getAdapter().getItem(0).toString());
+    }
+
+    @Test
+    public void theCoverOpensTheOwnersPicture() {
+        long id = group(null, true);
+        ProfileGroupsActivity activity = opened(id);
+        click(activity.findViewById(R.id.user_details_avatar_background));
+        android.content.Intent viewer = nextStarted(activity);
+        assertEquals("http://127.0.0.1/owner.png", viewer.getStringExtra("ImageViewerActivity.PHOTO_NAME"));
     }
 }

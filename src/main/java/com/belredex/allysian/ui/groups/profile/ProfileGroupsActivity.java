@@ -2432,6 +2432,7 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
     @Override
     public void setCurrentGroup(AlbumFullResponse group) {
         this.group = group;
+        userSelected = AltazoProxy.toUserEntity(group.getOwner());
 
         if ((!this.group.hasOwnerFlaggedOrHidden() && !this.group.hasMetFlagThreshold()) ||
                 this.group.getOwner().getAccountId().equals(UserDBEntity.loggedInId())) {
