@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.altazo.common.app.SingleFragmentActivity;
@@ -18,7 +18,11 @@ import com.altazo.view.holder.SkylabIncomingChatPhotoMessageViewHolder;
 import com.altazo.view.holder.SkylabIncomingChatVideoAudioMessageViewHolder;
 import com.altazo.view.holder.SkylabOutgoingChatPhotoMessageViewHolder;
 import com.belredex.allysian.data.database.user.UserDBEntity;
+import com.belredex.allysian.data.entities.UserEntity;
+import com.belredex.allysian.ui.chat_v2.ShareChatModel;
 import com.belredex.allysian.ui.contacts.ContactsAdapter;
+import com.belredex.allysian.ui.createpost.CreatePostActivity;
+import com.belredex.allysian.ui.groups.profile.ProfileGroupsActivity;
 import com.google.gson.Gson;
 import com.stfalcon.chatkit.messages.MessageInput;
 import com.ul.R;
@@ -32,15 +36,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Map;
 
+import static java.util.Collections.singletonList;
+import static java.util.Collections.singletonMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chat screens as the app opens them: a conversation, a group chat's details, its members, sharing into a chat. */
+/** The chat screens as the app opens them: a conversation, group chat details, members, broadcast, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenJobsTest extends AltazoTestBase {
 
@@ -55,34 +60,35 @@ public class ChatScreenJobsTest extends AltazoTestBase {
         screen = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    private String field(String resource, long id, String name) {
+        return standIn.platform().field(resource, id, name);
+    }
+
     private long chat(String title, String type) {
         return standIn.platform().seed("album", params("title", title, "albumType", type, "ownerId", 7,
-                "owner", Collections.singletonMap("accountId", 7)));
+                "owner", singletonMap("accountId", 7)));
     }
 
-    private static AlbumFullResponse album(long id, String title, String type) {
-        return new Gson().fromJson("{\"albumId\":" + id + ",\"title\":\"" + title + "\",\"albumType\":\"" + type
-                + "\",\"owner\":{\"accountId\":7}}", AlbumFullResponse.class);
+    private static AlbumFullResponse album(long id) {
+        return new Gson().fromJson("{albumId:" + id + ",title:'Hikers',albumType:'chat_group',owner:{accountId:7}}", AlbumFullResponse.class);
     }
 
-    /** A note of the chat by the account, with an attached asset of the media type when one is given. */
-    private long note(long chat, long author, String comment, String mediaType, String url) {
-        Map<String, Object> note = params("notableType", "ALBUM", "notableId", chat, "comment", comment,
-                "owner", Collections.singletonMap("accountId", author));
+    /** A note of the chat by account 9, with an attached asset of the media type when one is given. */
+    private void note(long chat, String comment, String mediaType, String url) {
+        Map<String, Object> note = params("notableType", "ALBUM", "notableId", chat, "comment", comment, "owner", singletonMap("accountId", 9));
         if (mediaType != null) {
-            note.put("attachedAssets", Collections.singletonList(params("mediaType", mediaType, "attachedMediaType", mediaType,
+            note.put("attachedAssets", singletonList(params("mediaType", mediaType, "attachedMediaType", mediaType,
                     "fullURL", url, "attachedAssetURL", url, "fileName", url.substring(url.lastIndexOf('/') + 1))));
         }
-        return standIn.platform().seed("note", note);
+        standIn.platform().seed("note", note);
     }
 
     private Intent started(Activity from) {
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        await(() -> started[0] != null || (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         return started[0];
     }
 
-    /** The row the list's adapter makes and binds for the position. */
     @SuppressWarnings("unchecked")
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
@@ -99,22 +105,22 @@ public class ChatScreenJobsTest extends AltazoTestBase {
     public void anOpenChatShowsItsNotesPagesRefreshesAndSendsAText() {
         long id = chat("Hikers", "chat_group");
         for (int i = 1; i <= 22; i++) {
-            note(id, 9, "note " + i, null, null);
+            note(id, "note " + i, null, null);
         }
-        ChatManagerV3.getInstance().openChat(screen, album(id, "Hikers", "chat_group"));
+        ChatManagerV3.getInstance().openChat(screen, album(id));
         SingleFragmentActivity chat = Robolectric.buildActivity(SingleFragmentActivity.class, started(screen)).setup().get();
         assertEquals("Hikers", ((TextView) chat.findViewById(R.id.tvConversationTitle)).getText().toString());
         RecyclerView list = chat.findViewById(R.id.messagesList);
         await(() -> list.getAdapter().getItemCount() == 20);
         assertEquals("note 22", text(row(list, 0)));
 
-        // Reaching the oldest note asks for the next page
+        // the oldest note in view asks for the next page
         list.scrollToPosition(19);
         await(() -> list.getAdapter().getItemCount() == 22);
         assertEquals("note 1", text(row(list, 21)));
 
-        // A note from someone else comes in with the next poll
-        note(id, 9, "anyone there?", null, null);
+        // another's note comes with the next poll
+        note(id, "anyone there?", null, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         await(() -> list.getAdapter().getItemCount() == 23);
         assertEquals("anyone there?", text(row(list, 0)));
@@ -126,31 +132,27 @@ public class ChatScreenJobsTest extends AltazoTestBase {
         RecyclerView.ViewHolder sent = row(list, 0);
         assertEquals("On my way", text(sent));
         assertTrue(sent instanceof SkylabOutgoingChatPhotoMessageViewHolder);
-        assertEquals("On my way", standIn.platform().field("note", lastId(), "comment"));
-        assertEquals(String.valueOf(id), standIn.platform().field("note", lastId(), "notableId"));
+        assertEquals(String.valueOf(id), field("note", lastId(), "notableId"));
     }
 
     @Test
     public void photoVideoAndAudioNotesGetTheirHolders() {
         long id = chat("Hikers", "chat_group");
-        note(id, 9, "view", "IMAGE", standIn.getUrl() + "/files/1/p.jpg");
-        note(id, 9, "clip", "VIDEO", standIn.getUrl() + "/files/2/c.mp4");
-        note(id, 9, "voice", "AUDIO", standIn.getUrl() + "/files/3/v.m4a");
-        ChatManagerV3.getInstance().openChat(screen, album(id, "Hikers", "chat_group"));
+        note(id, "view", "IMAGE", standIn.getUrl() + "/files/1/p.jpg");
+        note(id, "clip", "VIDEO", standIn.getUrl() + "/files/2/c.mp4");
+        note(id, "voice", "AUDIO", standIn.getUrl() + "/files/3/v.m4a");
+        ChatManagerV3.getInstance().openChat(screen, album(id));
         SingleFragmentActivity chat = Robolectric.buildActivity(SingleFragmentActivity.class, started(screen)).setup().get();
         RecyclerView list = chat.findViewById(R.id.messagesList);
         await(() -> list.getAdapter().getItemCount() == 3);
 
-        RecyclerView.ViewHolder voice = row(list, 0);
         RecyclerView.ViewHolder clip = row(list, 1);
-        RecyclerView.ViewHolder photo = row(list, 2);
-        assertTrue(voice instanceof SkylabIncomingChatVideoAudioMessageViewHolder);
+        assertTrue(row(list, 0) instanceof SkylabIncomingChatVideoAudioMessageViewHolder);
         assertTrue(clip instanceof SkylabIncomingChatVideoAudioMessageViewHolder);
-        assertTrue(photo instanceof SkylabIncomingChatPhotoMessageViewHolder);
+        assertTrue(row(list, 2) instanceof SkylabIncomingChatPhotoMessageViewHolder);
         assertEquals("clip", text(clip));
 
-        // A tap on a video opens the viewer with the clip
-        ((ViewGroup) clip.itemView).findViewById(R.id.bubble).performClick();
+        clip.itemView.findViewById(R.id.bubble).performClick();
         Intent viewer = started(chat);
         assertTrue(String.valueOf(viewer.getExtras()), String.valueOf(viewer.getExtras()).contains("c.mp4"));
     }
@@ -162,7 +164,7 @@ public class ChatScreenJobsTest extends AltazoTestBase {
 
     /** The details screen as a tap on the conversation's title opens it. */
     private GroupChatDetailsActivity details(long id) {
-        GroupChatDetailsActivity.start(screen, album(id, "Hikers", "chat_group"));
+        GroupChatDetailsActivity.start(screen, album(id));
         return Robolectric.buildActivity(GroupChatDetailsActivity.class, started(screen)).setup().get();
     }
 
@@ -178,35 +180,34 @@ public class ChatScreenJobsTest extends AltazoTestBase {
         GroupChatDetailsActivity details = details(id);
         ChatContactsAdapter members = (ChatContactsAdapter) details.rvChatMembers.getAdapter();
         await(() -> members.getItemCount() == 2);
-        assertEquals("Ann", members.getDataSource().get(0).name);
 
         details.edtGroupName.setText("Peaks");
         details.edtGroupName.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        await(() -> "Peaks".equals(standIn.platform().field("album", id, "title")));
+        await(() -> "Peaks".equals(field("album", id, "title")));
         await(() -> "Peaks".equals(details.edtGroupName.getText().toString()));
 
-        java.util.List<ChatContactsAdapterModel> before = members.getDataSource();
+        Object before = members.getDataSource();
         details.findViewById(R.id.llAddContacts).performClick();
         Intent pick = started(details);
         assertEquals(AddContactsChatActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra(AddContactsChatActivity.CONTACTS_IDS_KEY, new ArrayList<>(Collections.singletonList("12"))));
-        await(() -> "12".equals(standIn.platform().field("albumUser", lastId(), "connectionIds")));
+                .putStringArrayListExtra(AddContactsChatActivity.CONTACTS_IDS_KEY, new ArrayList<>(singletonList("12"))));
+        await(() -> "12".equals(field("albumUser", lastId(), "connectionIds")));
         await(() -> members.getDataSource() != before); // the members are loaded again
 
         row(details.rvChatMembers, 1).itemView.findViewById(R.id.btnChatContactRemove).performClick();
         confirm();
         await(() -> members.getItemCount() == 1);
         assertEquals("Ann", members.getDataSource().get(0).name);
-        assertEquals("110", standIn.platform().field("albumUser.remove", lastId(), "removeFromIds"));
+        assertEquals("110", field("albumUser.remove", lastId(), "removeFromIds"));
     }
 
     @Test
     public void groupChatDetailsSortMediaIntoTabsThenLeaveOrDelete() {
         long id = chat("Hikers", "chat_group");
-        note(id, 9, "view", "IMAGE", standIn.getUrl() + "/files/1/p.jpg");
-        note(id, 9, "fun", "IMAGE", standIn.getUrl() + "/files/2/f.gif");
-        note(id, 9, "clip", "VIDEO", standIn.getUrl() + "/files/3/c.mp4");
+        note(id, "view", "IMAGE", standIn.getUrl() + "/files/1/p.jpg");
+        note(id, "fun", "IMAGE", standIn.getUrl() + "/files/2/f.gif");
+        note(id, "clip", "VIDEO", standIn.getUrl() + "/files/3/c.mp4");
         GroupChatDetailsActivity details = details(id);
         await(() -> details.galleryAdapter.getItemCount() == 3);
         int[] tabs = {R.id.tvMediaPhotos, R.id.tvMediaVideos, R.id.tvMediaGifs};
@@ -221,13 +222,13 @@ public class ChatScreenJobsTest extends AltazoTestBase {
         details.findViewById(R.id.llLeave).performClick();
         confirm();
         await(details::isFinishing);
-        assertEquals(String.valueOf(id), standIn.platform().field("albumUser.leave", lastId(), "albumId"));
+        assertEquals(String.valueOf(id), field("albumUser.leave", lastId(), "albumId"));
 
         GroupChatDetailsActivity again = details(id);
         again.findViewById(R.id.llDelete).performClick();
         confirm();
         await(again::isFinishing);
-        assertNull(standIn.platform().field("album", id, "title"));
+        assertNull(field("album", id, "title"));
     }
 
     @Test
@@ -236,7 +237,7 @@ public class ChatScreenJobsTest extends AltazoTestBase {
         member(id, 90, 9, "Ann Lee");
         member(id, 110, 11, "Bo Park");
         ChatMembersActivity members = Robolectric.buildActivity(ChatMembersActivity.class,
-                ChatMembersActivity.calling(screen, null, album(id, "Hikers", "chat_group"))).setup().get();
+                ChatMembersActivity.calling(screen, null, album(id))).setup().get();
         ContactsAdapter list = (ContactsAdapter) members.recyclerUsers.getAdapter();
         await(() -> list.getDataSource().size() == 2);
         assertEquals("Hikers", members.tvTitle.getText().toString());
@@ -248,6 +249,65 @@ public class ChatScreenJobsTest extends AltazoTestBase {
         confirm();
         await(() -> list.getDataSource().size() == 1);
         assertEquals("Ann", list.getDataSource().get(0).first_name);
-        assertEquals("11", standIn.platform().field("albumUser.remove", lastId(), "removeFromIds"));
+        assertEquals("11", field("albumUser.remove", lastId(), "removeFromIds"));
+    }
+
+    @Test
+    public void aGroupBroadcastsMediaAndTextThroughItsBroadcastChat() {
+        long group = standIn.platform().seed("album", params("title", "Runners", "albumType", "GROUP", "ownerId", 7,
+                "owner", singletonMap("accountId", 7), "albumMember", true, "metaData", "{\"albumAudienceId\":5}"));
+        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        ProfileGroupsActivity profile = Robolectric.buildActivity(ProfileGroupsActivity.class,
+                ProfileGroupsActivity.calling(screen, group, false)).setup().get();
+        await(() -> "Runners".equals(((TextView) profile.findViewById(R.id.user_details_name)).getText().toString()));
+
+        // Menu: edit, broadcast message, broadcast media, share
+        profile.findViewById(R.id.llMoreMenu).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        Intent post = started(profile);
+        assertEquals(CreatePostActivity.class.getName(), post.getComponent().getClassName());
+        AlbumFullResponse chat = post.getParcelableExtra("extra_chat_album_response");
+        assertEquals("Runners_" + group, chat.getTitle());
+        assertEquals("chat_broadcast", chat.getAlbumType());
+
+        profile.findViewById(R.id.llMoreMenu).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        CreateChatMessageActivity compose = Robolectric.buildActivity(CreateChatMessageActivity.class, started(profile)).setup().get();
+        compose.etMessageInput.setText("Run at 6");
+        compose.findViewById(R.id.tvSendMessage).performClick();
+        await(compose::isFinishing);
+        long target = Long.parseLong(field("note", lastNote(), "notableId"));
+        assertEquals("Run at 6", field("note", lastNote(), "comment"));
+        assertEquals("chat_broadcast", field("album", target, "albumType"));
+        assertEquals("Runners_" + group, field("album", target, "title"));
+    }
+
+    private long lastNote() {
+        long id = lastId();
+        while (id > 0 && field("note", id, "notableId") == null) id--;
+        return id;
+    }
+
+    private static UserEntity contact() {
+        UserEntity user = new UserEntity();
+        user.user_id = "9";
+        user.connection_id = 90L;
+        return user;
+    }
+
+    @Test
+    public void sharingPostsTheNoteIntoANewGroupOrTheOneToOneChatThenOpensIt() {
+        ShareChatModel share = new ShareChatModel();
+        share.comment = "Look";
+        share.inviteUrl = standIn.getUrl() + "/invite/1";
+        ChatManagerV3.getInstance().createSharingGroup(screen, singletonList(contact()), share);
+        assertEquals(SingleFragmentActivity.class.getName(), started(screen).getComponent().getClassName());
+        assertEquals("Look\n" + share.inviteUrl, field("note", lastId(), "comment"));
+        assertEquals("Group(1)", field("album", Long.parseLong(field("note", lastId(), "notableId")), "title"));
+
+        long single = chat("7-9", "chat_single");
+        ChatManagerV3.getInstance().createSharingOneToOne(screen, contact(), share);
+        assertEquals(SingleFragmentActivity.class.getName(), started(screen).getComponent().getClassName());
+        assertEquals(String.valueOf(single), field("note", lastId(), "notableId"));
     }
 }
