@@ -204,13 +204,24 @@ public class SplashRoutingTest {
         return main;
     }
 
-    /** The app's socket stand-in where the app's socket connects; once the main screen is connected. */
-    private SocketIOServer socketWithMainScreen() {
+    /** The main screen, connected to the app's socket stand-in (started where the app's socket connects). */
+    private MainActivity socketWithMainScreen() {
         SocketIOServer socket = AppApi.startSocket(URI.create(Dependencies.getSocketManager().getUrl()).getPort());
-        openMain();
+        MainActivity main = openMain();
         await(() -> !socket.getAllClients().isEmpty());
         shadowOf(app).clearNextStartedActivities();
-        return socket;
+        return main;
+    }
+
+    @Test
+    public void aLikeFromTheSocketBringsBackTheUnseenCount() {
+        MainActivity main = socketWithMainScreen();
+        TextView count = main.findViewById(R.id.btn_notification);
+        main.findViewById(R.id.btnNotification).performClick();
+        assertEquals(View.GONE, count.getVisibility());
+        AppApi.emit(SocketManager.EVENT_LIKE, "{\"data\":{\"activity_id\":\"a1\",\"count\":5,\"like\":1,\"user_id\":\"8\"}}");
+        await(() -> count.getVisibility() == View.VISIBLE);
+        assertEquals("3", count.getText().toString());
     }
 
     @Test
