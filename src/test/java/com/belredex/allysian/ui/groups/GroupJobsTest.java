@@ -307,4 +307,39 @@ public class GroupJobsTest extends AltazoTestBase {
         android.content.Intent viewer = nextStarted(activity);
         assertEquals("http://127.0.0.1/owner.png", viewer.getStringExtra("ImageViewerActivity.PHOTO_NAME"));
     }
+
+    @Test
+    public void messageOpensTheGroupsConversation() {
+        long id = group(null, true);
+        ProfileGroupsActivity activity = opened(id);
+        click(activity.findViewById(R.id.llMessage));
+        android.content.Intent chat = nextStarted(activity);
+        assertEquals(com.altazo.fragments.SkylabConversationV3Fragment.class.getName(),
+                chat.getStringExtra(com.altazo.common.app.SingleFragmentActivity.EXTRA_FRAGMENT_CLASS));
+        android.os.Bundle args = chat.getBundleExtra(com.altazo.common.app.SingleFragmentActivity.EXTRA_FRAGMENT_ARGS);
+        assertEquals(Long.valueOf(id), ((com.altazo.sdk.responses.AlbumResponse)
+                args.getParcelable(com.altazo.fragments.SkylabBaseChatDetailFragment.ARG_ALBUM_RESPONSE)).getAlbumId());
+    }
+
+    @Test
+    public void anActionOfTheGroupOpensItsLink() {
+        long id = group("{\"settings\":{\"actions\":{\"enabled\":true,\"settings\":{\"actions\":[{\"title\":\"Donate\","
+                + "\"linkto_value\":\"external_url\",\"linkto_url\":\"http://127.0.0.1/donate\"}]}}}}", true);
+        ProfileGroupsActivity activity = opened(id);
+        click(activity.findViewById(R.id.llActions));
+        TextView row = findText(lastAlert().getWindow().getDecorView(), "Donate");
+        row.performClick();
+        assertEquals("http://127.0.0.1/donate", String.valueOf(nextStarted(activity).getData()));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }
