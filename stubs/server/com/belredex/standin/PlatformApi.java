@@ -1107,7 +1107,7 @@ public class PlatformApi implements HttpHandler {
 
     /**
      * Permissions on an object, one item per account that a /permissions/add named, with its "connection"
-     * (the account); only those of connectionAccountId when given, only pending ones when pendingOnly.
+     * (the account), or as stored when it holds its connection; only those of connectionAccountId when given, only pending ones when pendingOnly.
      */
     private Map<String, Object> permissions(Map<String, Object> fields) {
         Map<String, Object> query = new LinkedHashMap<>(fields);
@@ -1115,10 +1115,18 @@ public class PlatformApi implements HttpHandler {
         Object account = fields.get("connectionAccountId");
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> record : search(records("permissions"), query)) {
+            List<Object> connections = new ArrayList<>();
+            if (record.get("connection") instanceof Map) {
+                connections.add(record.get("connection"));
+            }
             for (String id : ids(record.get("connectionAccountIds"))) {
-                if ((account == null || same(account, typed(id))) && (!pendingOnly || Boolean.TRUE.equals(record.get("pending")))) {
+                connections.add(Collections.singletonMap("connectionAccountId", typed(id)));
+            }
+            for (Object connection : connections) {
+                Object id = ((Map<?, ?>) connection).get("connectionAccountId");
+                if ((account == null || same(account, id)) && (!pendingOnly || Boolean.TRUE.equals(record.get("pending")))) {
                     Map<String, Object> item = new LinkedHashMap<>(record);
-                    item.put("connection", Collections.singletonMap("connectionAccountId", typed(id)));
+                    item.put("connection", connection);
                     items.add(item);
                 }
             }
