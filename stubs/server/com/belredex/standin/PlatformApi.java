@@ -137,6 +137,9 @@ public class PlatformApi implements HttpHandler {
         }
         try {
             Request request = Request.read(exchange);
+            synchronized (this) {
+                lastParams.put(request.path, request.params);
+            }
             if (request.path.startsWith("/files/")) {
                 serveFile(exchange, request.path);
                 return;
@@ -1080,5 +1083,18 @@ public class PlatformApi implements HttpHandler {
             sb.append(Character.toUpperCase(s.charAt(0))).append(s.substring(1));
         }
         return sb.toString();
+    }
+
+    /** The parameters of the last request to each path, as the app sent them. */
+    private final Map<String, Map<String, String>> lastParams = new HashMap<>();
+
+    /** The parameters of the last request to a path ending with this (such as "/album/search"); null when none came. */
+    public synchronized Map<String, String> lastParams(String pathEnd) {
+        for (Map.Entry<String, Map<String, String>> entry : lastParams.entrySet()) {
+            if (entry.getKey().endsWith(pathEnd)) {
+                return new LinkedHashMap<>(entry.getValue());
+            }
+        }
+        return null;
     }
 }

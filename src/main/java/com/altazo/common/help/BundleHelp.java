@@ -94,8 +94,9 @@ public class BundleHelp {
         return value == null ? defaultValue : value.toString();
     }
 
+    /** 0 when the bundle has no number under the key, as Bundle.getLong gives (callers keep it in a long). */
     public static Long getLong(Bundle bundle, String key) {
-        return getLong(bundle, key, null);
+        return getLong(bundle, key, 0L);
     }
 
     /** Numbers of any kind are read as long; text is parsed. Anything else gives the default. */

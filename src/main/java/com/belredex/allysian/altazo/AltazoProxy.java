@@ -175,6 +175,8 @@ public class AltazoProxy {
         Long photoVerify = number(meta, "photo_verify");
         item.photo_verify = photoVerify != null ? photoVerify.intValue() : 0;
         item.source_model = string(meta, "source_model");
+        // A wall card is a user's post unless its metadata says otherwise; the card screens test it against "user".
+        item.highlight = string(meta, "highlight") != null ? string(meta, "highlight") : "user";
         item.linkto = object(meta, "linkto", ActivityItem.LinkTo.class);
         item.object_id = object(meta, "object_id", ActivityItem.ObjectID.class);
         item.related_object = object(meta, "related_object", ActivityItem.RelatedObject.class);

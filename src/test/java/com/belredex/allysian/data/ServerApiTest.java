@@ -137,8 +137,8 @@ public class ServerApiTest {
         assertEquals("mobile_main_navigation_chat", tabs.get(1).key);
         assertEquals("chat", tabs.get(1).linkto.value);
         assertEquals("on", tabs.get(2).value);
-        // Filled by the app from the numbered keys, never from JSON.
-        assertTrue(wl.wl_items.action_dashboard_buttons_home.isEmpty());
+        // Filled from the numbered keys (actions_dashboard_buttons_0).
+        assertEquals("Home", wl.wl_items.action_dashboard_buttons_home.get(0).title);
         assertEquals("1", wl.user_env.id);
     }
 }

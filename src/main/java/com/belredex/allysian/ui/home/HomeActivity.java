@@ -80,6 +80,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ActionsDashb
     public static final String TAG = "HomeActivity";
     /** Broadcast that makes an open home screen load everything again. */
     public static final String ACTION_FORCE_RELOAD = "com.belredex.allysian.home.force_reload";
+    private static final int REQUEST_SELECT_TAGS = 18;
 
     BetterViewAnimator animatorView;
     RecyclerView rvActions;
@@ -201,6 +202,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ActionsDashb
         adapter = new HomeAdapter(this, getLayoutInflater(), new ArrayList<>(items), this, layoutManager);
         recognitionWallLayout = new RecognitionWallLayout(this);
         recognitionWallLayout.setListener(this);
+        recognitionWallLayout.setColorImageFilter();
         adapter.setRecognitionWallLayout(recognitionWallLayout);
         for (WhiteLabelSettingResponse.HomeScreenFeature.Item item : items) {
             if (item.key == null) continue;
@@ -260,10 +262,19 @@ public class HomeActivity extends BaseActivity implements HomeView, ActionsDashb
             }
         }
         adapter.setStackedEnabled(isStackedEnabled());
-        endlessAdapter = new EndlessRecyclerViewAdapter(this, adapter, this);
+        WhiteLabelSettingResponse settings = whiteLabelSettings();
+        if (settings != null && settings.home_screen_feature_ads != null) {
+            adapter.setAdvertisementId(settings.home_screen_feature_ads.id);
+        }
+        // No loading row (and so no next page) until the first page is shown: the header rows alone would ask for page 2.
+        endlessAdapter = new EndlessRecyclerViewAdapter(this, adapter, this, R.layout.item_loading, false);
         rvActions.setAdapter(endlessAdapter);
         presenter.getCountNotificationUnseen();
-        presenter.loadActivities(true, null, null, getSelectedFilters(), null);
+        // Checking the first tab loads the wall with that tab's filters; without tabs it loads here.
+        recognitionWallLayout.setEnabledTabs();
+        if (recognitionWallLayout.recognitionSegmentedFilters.getChildCount() == 0) {
+            presenter.loadActivities(true, null, null, getSelectedFilters(), getAllFilterSearchCategoryIds());
+        }
     }
 
     @Override
@@ -295,12 +306,12 @@ public class HomeActivity extends BaseActivity implements HomeView, ActionsDashb
     // region HomeView: the wall
     @Override
     public void onRefresh() {
-        presenter.loadActivities(true, null, null, getSelectedFilters(), null);
+        presenter.loadActivities(true, null, null, getSelectedFilters(), getAllFilterSearchCategoryIds());
     }
 
     @Override
     public void onLoadMoreRequested() {
-        presenter.loadActivities(false, null, null, getSelectedFilters(), null);
+        presenter.loadActivities(false, null, null, getSelectedFilters(), getAllFilterSearchCategoryIds());
     }
 
     @Override
@@ -346,18 +357,35 @@ public class HomeActivity extends BaseActivity implements HomeView, ActionsDashb
     public void onFilterSelected(List<Ownership> filteredOwnership) {
         selectedFilters.clear();
         selectedFilters.addAll(filteredOwnership);
-        presenter.loadActivities(true, null, null, getSelectedFilters(), null);
+        presenter.loadActivities(true, null, null, getSelectedFilters(), getAllFilterSearchCategoryIds());
     }
 
     @Override
     public void resetRecognitionWallFilter() {
         selectedTagIds = new ArrayList<>();
-        presenter.loadActivities(true, null, null, getSelectedFilters(), null);
+        presenter.loadActivities(true, null, null, getSelectedFilters(), getAllFilterSearchCategoryIds());
     }
 
+    /** The Ours tab's categories and the tags chosen with the wall's filter button; null when none. */
     @Override
     public List<Long> getAllFilterSearchCategoryIds() {
-        return recognitionWallLayout != null ? recognitionWallLayout.getAllFilterSearchCategoryIds() : selectedTagIds;
+        List<Long> ids = new ArrayList<>(selectedTagIds);
+        if (recognitionWallLayout != null) ids.addAll(recognitionWallLayout.getAllFilterSearchCategoryIds());
+        return ids.isEmpty() ? null : ids;
+    }
+
+    /** The tags chosen with the wall's filter button (RecognitionWallLayout opens the choice with request 18). */
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SELECT_TAGS && resultCode == RESULT_OK && data != null && recognitionWallLayout != null) {
+            ArrayList<Long> tags = (ArrayList<Long>) data.getSerializableExtra("SelectingTagsActivity.SELECTED_TAGS_IDS");
+            selectedTagIds = tags != null ? new ArrayList<>(tags) : new ArrayList<>();
+            recognitionWallLayout.setSelectedTagIdsPost(tags);
+            recognitionWallLayout.setOperatorPost(data.getStringExtra("SelectingTagsActivity.FILTER"));
+            presenter.loadActivities(true, null, null, getSelectedFilters(), getAllFilterSearchCategoryIds());
+        }
     }
 
     @Override
@@ -368,7 +396,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ActionsDashb
     @Override
     public void needRefresh(boolean refresh) {
         if (refresh) {
-            presenter.loadActivities(true, null, null, getSelectedFilters(), null);
+            presenter.loadActivities(true, null, null, getSelectedFilters(), getAllFilterSearchCategoryIds());
         }
     }
 

@@ -19,6 +19,7 @@ import com.belredex.allysian.utils.FileUtils;
 import com.belredex.standin.AppApi;
 import com.belredex.standin.HomeRoutes;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,44 @@ public class HomeScreenTest extends AltazoTestBase {
             album.put("owner", owner);
             standIn.platform().seed("album", album);
         }
+    }
+
+    @After
+    public void noSettings() {
+        com.belredex.allysian.ui.white_label.WhiteLabelSettingActivity.whiteLabelSettingPresenter = null;
+    }
+
+    /** The settings as the app keeps them (stored copy, presenter made as MainActivity makes it), with the wall's row and these rows and fields. */
+    private static void settings(String rows, String fields) {
+        Application app = RuntimeEnvironment.getApplication();
+        FileUtils.setStringPreference(app, "white_label_setting_server", "{\"activity_wall_enabled\":\"on\",\"home_screen_feature\":{\"items\":["
+                + rows + "{\"key\":\"home_screen_feature_activity\"}]}" + fields + "}");
+        com.belredex.allysian.ui.white_label.WhiteLabelSettingPresenter presenter = new com.belredex.allysian.ui.white_label.WhiteLabelSettingPresenter();
+        presenter.setmContext(app);
+        presenter.s3BucketWLSetting();
+        com.belredex.allysian.ui.white_label.WhiteLabelSettingActivity.whiteLabelSettingPresenter = presenter;
+    }
+
+    private void seedCards(int count) {
+        for (int i = 0; i < count; i++) {
+            Map<String, Object> album = new HashMap<>();
+            album.put("title", "More " + i);
+            standIn.platform().seed("album", album);
+        }
+    }
+
+    /** The first row of the wall that is of this kind. */
+    private static <T extends View> T row(HomeActivity activity, Class<T> kind) {
+        RecyclerView list = wall(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (kind.isInstance(list.getChildAt(i))) return kind.cast(list.getChildAt(i));
+        }
+        throw new AssertionError("no " + kind.getSimpleName());
+    }
+
+    private String sent(String name) {
+        Map<String, String> params = standIn.platform().lastParams("/album/search");
+        return params == null ? null : params.get(name);
     }
 
     private HomeActivity open() {
@@ -165,5 +204,101 @@ public class HomeScreenTest extends AltazoTestBase {
         } finally {
             com.belredex.allysian.ui.white_label.WhiteLabelSettingActivity.whiteLabelSettingPresenter = null;
         }
+    }
+
+    @Test
+    public void theWallsTabsFromTheSettingsSendTheirFilter() {
+        settings("", ",\"recognition_wall_all\":{\"value\":\"on\",\"title\":\"All\",\"tab_order\":1},"
+                + "\"recognition_wall_my_posts\":{\"value\":\"on\",\"title\":\"Mine\",\"tab_order\":2}");
+        HomeActivity activity = withWall(open());
+        assertEquals("PUBLIC,MINE,SHARED", sent("ownerships"));
+        RecognitionWallLayout header = row(activity, RecognitionWallLayout.class);
+        android.widget.RadioButton mine = (android.widget.RadioButton) header.recognitionSegmentedFilters.getChildAt(1);
+        assertEquals("Mine", mine.getText().toString());
+        mine.performClick();
+        await(() -> "MINE".equals(sent("ownerships")));
+    }
+
+    @Test
+    public void theTagsChosenWithTheFilterButtonFilterTheWallUntilClearedAgain() {
+        HomeActivity activity = withWall(open());
+        RecognitionWallLayout header = row(activity, RecognitionWallLayout.class);
+        com.belredex.allysian.ui.card.CardWallTest.tap(header.findViewById(R.id.tv_recognition_wall_filter));
+        org.robolectric.shadows.ShadowActivity.IntentForResult choice = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(com.belredex.allysian.ui.chat.compose.select_tags.SelectingTagsActivity.class.getName(), choice.intent.getComponent().getClassName());
+        android.content.Intent result = new android.content.Intent()
+                .putExtra("SelectingTagsActivity.SELECTED_TAGS_IDS", new java.util.ArrayList<>(java.util.Collections.singletonList(11L)));
+        shadowOf(activity).receiveResult(choice.intent, android.app.Activity.RESULT_OK, result);
+        await(() -> "11".equals(sent("categoryIds")));
+        com.belredex.allysian.ui.card.CardWallTest.tap(header.findViewById(R.id.tv_recognition_wall_filter));
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+        await(() -> sent("categoryIds") == null);
+    }
+
+    @Test
+    public void scrollingToTheEndBringsTheNextPageBelow() {
+        seedCards(24);
+        HomeActivity activity = open();
+        await(() -> activity.adapter != null && activity.adapter.activitydata().size() == 25);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", sent("start"));
+        assertEquals(25, activity.adapter.activitydata().size());
+        RecyclerView list = activity.findViewById(R.id.rvActions);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, list.getWidth(), list.getHeight());
+        await(() -> activity.adapter.activitydata().size() == 27);
+        assertEquals("25", sent("start"));
+        assertEquals("Card 1", summaries(activity).get(26));
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
+        return map;
+    }
+
+    private static Map<String, Object> items(Object item) {
+        return map("items", java.util.Collections.singletonList(item));
+    }
+
+    @Test
+    public void anAdRowComesAmongTheCardsAtTheSettingsFrequencyAndLeadsToItsPage() {
+        seedCards(2);
+        Map<String, Object> level = map("image", map("fullURL", standIn.getUrl() + "/files/ad.png"), "gameData", "{\"action\":\"http://127.0.0.1/offer\"}");
+        long mission = standIn.platform().seed("mission", map("games", items(map("packs", items(map("levels", items(level)))))));
+        settings("", ",\"activity_wall_ads_frequency\":2,\"home_screen_feature_activity_ads\":{\"value\":\"on\"},\"home_screen_feature_ads\":{\"id\":" + mission + "}");
+        HomeActivity activity = open();
+        await(() -> activity.adapter != null && activity.adapter.activitydata().size() == 6);
+        assertEquals("ad", activity.adapter.activitydata().get(2).cardSize);
+        View image = row(activity, com.belredex.allysian.ui.ads.AdsLayout.class).findViewById(R.id.ivAltazoAd);
+        await(image::hasOnClickListeners);
+        image.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1/offer", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void theCommunityImpactRowShowsTheWeeksSumOfEveryonesRanking() {
+        for (long score : new long[]{30, 12}) {
+            standIn.platform().seed("ranking", map("rankType", "STEPS", "appKey", "public-key", "accountId", score, "scoreValue", score, "countValue", 1L));
+        }
+        settings("{\"key\":\"home_screen_feature_community_impact\"},", ",\"home_screen_feature_community_impact\":{\"value\":\"on\","
+                + "\"impactStats\":[{\"rankType\":\"STEPS\",\"rankTypeDisplayName\":\"Steps\",\"sortField\":\"TOTAL\"}]}");
+        HomeActivity activity = withWall(open());
+        View impact = row(activity, com.belredex.allysian.ui.communityimpact.CommunityImpactLayout.class);
+        assertEquals("Steps", ((android.widget.TextView) impact.findViewById(R.id.tvFirstBlockType)).getText().toString());
+        android.widget.TextView count = impact.findViewById(R.id.tvFirstdBlockCount);
+        await(() -> "42".contentEquals(count.getText()));
+    }
+
+    @Test
+    public void theDashboardRowShowsTheButtonsOfTheStoredSettings() {
+        settings("{\"key\":\"home_screen_feature_actions\"},", ",\"actions_dashboard_buttons_0\":{\"title\":\"Lesson\",\"linkto\":{\"value\":\"next_available_lesson\"}},"
+                + "\"actions_dashboard_buttons_12\":{\"title\":\"More\"}");
+        HomeActivity activity = withWall(open());
+        android.view.ViewGroup buttons = row(activity, com.belredex.allysian.ui.home.dashboard.ActionsDashboardLayout.class).findViewById(R.id.llDashboardButtons);
+        assertEquals(1, buttons.getChildCount());
+        assertEquals("Lesson", ((android.widget.TextView) buttons.getChildAt(0).findViewById(R.id.tvDashboardButtonTitle)).getText().toString());
     }
 }

@@ -2,6 +2,17 @@ package com.belredex.allysian.data.api.models;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -11,6 +22,7 @@ import java.util.Random;
  * The white-label settings of the app ("wl_items"): branding, navigation, and feature switches.
  * A switch is "on" when its value is the text "on".
  */
+@JsonAdapter(WhiteLabelSettingResponse.NumberedButtons.class)
 public class WhiteLabelSettingResponse {
 
     public MobileMainNavigation mobile_main_navigation;
@@ -100,8 +112,8 @@ public class WhiteLabelSettingResponse {
     public LoginScreen login_screen;
 
     /**
-     * Filled by the app from the numbered "actions_dashboard_buttons_N" keys (0-8 home, others
-     * extra), not read from JSON directly.
+     * Filled from the numbered "actions_dashboard_buttons_N" keys (0-8 home, others extra) by
+     * NumberedButtons, which also writes them back under those keys.
      */
     public transient List<ActionsDashboardButtons> action_dashboard_buttons_home = new ArrayList<>();
     public transient List<ActionsDashboardButtons> action_dashboard_buttons_extra = new ArrayList<>();
@@ -335,5 +347,55 @@ public class WhiteLabelSettingResponse {
     public static class CameraModuleColors {
         public String background_color;
         public String text_color;
+    }
+
+    /**
+     * Reads the numbered "actions_dashboard_buttons_N" keys into the two button lists (0-8 home, the
+     * others extra, as AltazoManager parses them) and writes them back under the same keys, so the
+     * stored copy of the settings keeps its dashboard buttons.
+     */
+    static class NumberedButtons implements TypeAdapterFactory {
+        private static final String KEY = "actions_dashboard_buttons_";
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+            TypeAdapter<JsonElement> json = gson.getAdapter(JsonElement.class);
+            return new TypeAdapter<T>() {
+                @Override
+                public void write(JsonWriter out, T value) throws IOException {
+                    JsonElement tree = delegate.toJsonTree(value);
+                    if (value != null && tree.isJsonObject()) {
+                        WhiteLabelSettingResponse settings = (WhiteLabelSettingResponse) value;
+                        for (int i = 0; i < settings.action_dashboard_buttons_home.size(); i++) {
+                            tree.getAsJsonObject().add(KEY + i, gson.toJsonTree(settings.action_dashboard_buttons_home.get(i)));
+                        }
+                        for (int i = 0; i < settings.action_dashboard_buttons_extra.size(); i++) {
+                            tree.getAsJsonObject().add(KEY + (9 + i), gson.toJsonTree(settings.action_dashboard_buttons_extra.get(i)));
+                        }
+                    }
+                    json.write(out, tree);
+                }
+
+                @Override
+                public T read(JsonReader in) throws IOException {
+                    JsonElement tree = json.read(in);
+                    T value = delegate.fromJsonTree(tree);
+                    if (value != null && tree.isJsonObject()) {
+                        WhiteLabelSettingResponse settings = (WhiteLabelSettingResponse) value;
+                        JsonObject items = tree.getAsJsonObject();
+                        for (int i = 0; i < 1000; i++) {
+                            JsonElement button = items.get(KEY + i);
+                            if (button != null && button.isJsonObject()) {
+                                (i <= 8 ? settings.action_dashboard_buttons_home : settings.action_dashboard_buttons_extra)
+                                        .add(gson.fromJson(button, ActionsDashboardButtons.class));
+                            }
+                        }
+                    }
+                    return value;
+                }
+            };
+        }
     }
 }
