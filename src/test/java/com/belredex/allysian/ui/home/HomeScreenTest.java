@@ -301,4 +301,33 @@ public class HomeScreenTest extends AltazoTestBase {
         assertEquals(1, buttons.getChildCount());
         assertEquals("Lesson", ((android.widget.TextView) buttons.getChildAt(0).findViewById(R.id.tvDashboardButtonTitle)).getText().toString());
     }
+
+    @Test
+    public void theChallengeRowShowsTheChallengeOfTheSettings() {
+        long challenge = standIn.platform().seed("tournament", map("title", "Ten thousand steps"));
+        settings("{\"key\":\"home_screen_feature_challenges\",\"ids\":[" + challenge + "]},", "");
+        HomeActivity activity = withWall(open());
+        View row = row(activity, com.belredex.allysian.ui.home.contests.challenge.ChallengeContestLayout.class);
+        await(() -> row.getVisibility() == View.VISIBLE);
+        assertEquals("Challenge " + challenge, ((android.widget.TextView) row.findViewById(R.id.tvHomeFeatureTitle)).getText().toString());
+    }
+
+    @Test
+    public void theLeaderboardRowShowsTheTopUsersEachOpeningTheirProfileThenTheTop50Tile() {
+        for (long account : new long[]{21, 22}) {
+            standIn.platform().seed("ranking", map("rankType", "STREAKS", "appKey", "public-key", "accountId", account, "scoreValue", account, "owner", map("accountId", account)));
+        }
+        settings("{\"key\":\"home_screen_feature_leaderboard\"},", ",\"streaks_rank_type\":\"STREAKS\"");
+        HomeActivity activity = withWall(open());
+        RecyclerView users = row(activity, com.belredex.allysian.ui.leaderboard.LeaderBoardLayout.class).findViewById(R.id.rvTopUsers);
+        await(() -> users.getAdapter() != null);
+        wall(activity);
+        assertEquals(3, users.getChildCount());
+        com.belredex.allysian.ui.card.CardWallTest.tap(users.getChildAt(0).findViewById(R.id.ivUserAvatar));
+        assertEquals("22", shadowOf(activity).getNextStartedActivity().getStringExtra(com.belredex.allysian.ui.user.profile.ProfileActivity.EXTRA_USER_ID));
+        shadowOf(Looper.getMainLooper()).idle();
+        com.belredex.allysian.ui.card.CardWallTest.tap(users.getChildAt(2).findViewById(R.id.bgTop50));
+        assertEquals(com.belredex.allysian.ui.top_user.TopUsersActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
