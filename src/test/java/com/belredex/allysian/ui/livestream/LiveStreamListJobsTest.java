@@ -1,6 +1,7 @@
 package com.belredex.allysian.ui.livestream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,8 @@ import com.belredex.allysian.R;
 import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.live_stream.LiveStreamActivity;
 import com.belredex.allysian.ui.base.EndlessRecyclerViewAdapter;
+import com.belredex.allysian.ui.groups.profile.ProfileGroupsActivity;
+import com.belredex.allysian.ui.layout.LiveStreamContentLayout;
 import com.belredex.allysian.live_stream.ViewLiveStreamActivity;
 import com.belredex.allysian.live_stream.model.FetchLiveStreamResponse;
 import com.belredex.allysian.utils.FileUtils;
@@ -27,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** The live-stream list screen against the platform stand-in: the streams on air, viewing one, the start button. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +51,8 @@ public class LiveStreamListJobsTest extends AltazoTestBase {
         appStream = stream("The app", 7, "ready", null);
         long onAir = stream("Ana's", 9, "active", "Ana Lee");
         stream("Ben's", 9, "inactive", "Ben Ode");
-        FileUtils.setStringPreference(RuntimeEnvironment.getApplication(), "white_label_setting_server",
-                "{\"have_ability_to_add_start_live_stream\":{\"value\":\"on\"},\"live_stream_client_id\":{\"id\":1,\"client_id\":\"c\"},"
-                        + "\"curated_live_stream_albums\":[{\"type\":\"application\",\"value\":\"" + appStream + "\",\"active\":true},"
-                        + "{\"type\":\"group\",\"value\":\"" + onAir + "\",\"active\":true},{\"type\":\"group\",\"value\":\"" + (onAir + 1) + "\",\"active\":true}]}");
+        FileUtils.setStringPreference(RuntimeEnvironment.getApplication(), "white_label_setting_server", settings(
+                "{\"type\":\"group\",\"value\":\"" + onAir + "\",\"active\":true},{\"type\":\"group\",\"value\":\"" + (onAir + 1) + "\",\"active\":true}"));
     }
 
     private long stream(String title, long owner, String status, String streamer) {
@@ -57,9 +61,19 @@ public class LiveStreamListJobsTest extends AltazoTestBase {
         album.put("ownerId", owner);
         album.put("dateCreated", 1000);
         album.put("userPermissions", JsonParser.parseString("{\"read\":true}"));
-        album.put("metaData", "{\"streaming\":{\"timeStamp\":5000,\"liveStream\":{\"status\":{\"streamStatus\":\"" + status + "\"}},"
-                + "\"streamer\":{\"streamerId\":" + owner + ",\"streamerDisplayName\":\"" + streamer + "\",\"streamTitle\":\"" + title + "\"}}}");
+        album.put("metaData", streaming(title, owner, status, streamer));
         return standIn.platform().seed("album", album);
+    }
+
+    private static String streaming(String title, long owner, String status, String streamer) {
+        return "{\"streaming\":{\"timeStamp\":5000,\"liveStream\":{\"status\":{\"streamStatus\":\"" + status + "\"}},"
+                + "\"streamer\":{\"streamerId\":" + owner + ",\"streamerDisplayName\":\"" + streamer + "\",\"streamTitle\":\"" + title + "\"}}}";
+    }
+
+    /** The settings with the app stream and these curated stream entries. */
+    private String settings(String entries) {
+        return "{\"have_ability_to_add_start_live_stream\":{\"value\":\"on\"},\"live_stream_client_id\":{\"id\":1,\"client_id\":\"c\"},"
+                + "\"curated_live_stream_albums\":[{\"type\":\"application\",\"value\":\"" + appStream + "\",\"active\":true}," + entries + "]}";
     }
 
     @Test
@@ -85,6 +99,49 @@ public class LiveStreamListJobsTest extends AltazoTestBase {
         Intent start = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveStreamActivity.class.getName(), start.getComponent().getClassName());
         assertEquals(Long.valueOf(appStream), ((AlbumFullResponse) start.getParcelableExtra("curatedLiveStreamAlbum")).getAlbumId());
+    }
+
+    @Test
+    public void theLiveButtonOfAGroupOnAirOpensItsStream() {
+        String streaming = streaming("Runners live", 9, "active", "Ana Lee");
+        Map<String, Object> album = new HashMap<>();
+        album.put("title", "Runners");
+        album.put("albumType", "GROUP");
+        album.put("albumMember", true);
+        album.put("ownerId", 9);
+        album.put("dateCreated", 1000);
+        album.put("visibility", "PUBLIC");
+        album.put("publicPermissions", JsonParser.parseString("{\"read\":true}"));
+        album.put("userPermissions", JsonParser.parseString("{\"read\":true}"));
+        album.put("metaData", "{\"spotlightUserAccountId\":3,\"spotlightUserLastUpdated\":" + System.currentTimeMillis()
+                + ",\"settings\":{\"advertisements\":{\"settings\":{\"missionId\":1}}}," + streaming.substring(1));
+        long group = standIn.platform().seed("album", album);
+        FileUtils.setStringPreference(RuntimeEnvironment.getApplication(), "white_label_setting_server",
+                settings("{\"type\":\"group\",\"value\":\"" + group + "\",\"active\":true}"));
+
+        // frames only as the clock moves: the button's pulse restarts at each frame's end
+        ShadowChoreographer.setPaused(true);
+        ProfileGroupsActivity activity = Robolectric.buildActivity(ProfileGroupsActivity.class,
+                ProfileGroupsActivity.calling(RuntimeEnvironment.getApplication(), group, false)).setup().get();
+        LiveStreamContentLayout button = activity.findViewById(R.id.liveStreamContentLayout);
+        frames(() -> button.presenter.areLiveStreamsAvailable());
+        View live = button.findViewById(R.id.img_live);
+        assertEquals(View.VISIBLE, ((View) live.getParent()).getVisibility());
+        while (shadowOf(activity).getNextStartedActivity() != null) { } // the screen's own permission request
+        live.performClick();
+        frames(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewLiveStreamActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals("Runners live", ((FetchLiveStreamResponse) view.getSerializableExtra("live_stream_data")).getTitle());
+    }
+
+    /** Lets the clock run a frame at a time until the condition holds (at most 10 s). */
+    private static void frames(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     private static int rows(RecyclerView list) {
