@@ -1,6 +1,7 @@
 package com.belredex.allysian.ui.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,6 +211,20 @@ public class ChannelAndNotificationJobsTest extends AltazoTestBase {
         return standIn.platform().seed("album", album);
     }
 
+    @Test
+    public void aDeclinedRequestLeavesTheListAndTheServer() {
+        Connections connections = new Connections();
+        standIn.register("/connection/", connections);
+        connections.request(7, 1001, "Ann", "Oslo");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PendingFriendsFragment.newInstance()).commitNow();
+        RecyclerView list = host.findViewById(R.id.rvPendingList);
+        await(() -> rows(list) == 1);
+        list.getChildAt(0).findViewById(R.id.btnPendingReject).performClick();
+        await(() -> rows(list) == 0);
+        assertNull(connections.state(7, 1001));
+    }
+
     private static int rows(RecyclerView list) {
         layout(list);
         return ((EndlessRecyclerViewAdapter) list.getAdapter()).getWrappedAdapter().getItemCount();
@@ -243,6 +258,15 @@ public class ChannelAndNotificationJobsTest extends AltazoTestBase {
         assertEquals("Ana Lee", ((TextView) list.getChildAt(1).findViewById(R.id.tvNotificationUser)).getText().toString());
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConversationActivitySkylab.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aReloadForTheOpenedSegmentListsTheOpenedOnesToo() {
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerNotification);
+        await(() -> items(list) == 3);
+        activity.sendBroadcast(new Intent("notification.reload").putExtra("position", 1));
+        await(() -> items(list) == 6);
     }
 
     private static int items(RecyclerView list) {
