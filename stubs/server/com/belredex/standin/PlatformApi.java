@@ -1135,6 +1135,7 @@ public class PlatformApi implements HttpHandler {
             }
         }
         return page(items, fields);
+    }
 
     /** The parameters of the last request to each path, as the app sent them. */
     private final Map<String, Map<String, String>> lastParams = new HashMap<>();
