@@ -271,6 +271,9 @@ public class PlatformApi implements HttpHandler {
             Map<String, Object> record = find(resource, fields, true);
             return record != null ? answerFor(resource, record) : notFound(resource);
         }
+        if (resource.equals("album") && UPDATE.contains(action) && fields.containsKey("audienceIds") && !attachAudiences(fields)) {
+            return notFound("audience");
+        }
         if (UPDATE.contains(action)) {
             // An app's data (/app/post) and an account's subscription are one per owner: made when first set
             boolean perOwner = action.equals("post") || resource.equals("subscription");
@@ -836,7 +839,7 @@ public class PlatformApi implements HttpHandler {
                 : fields.containsKey("searchRange") ? fields.get("searchRange") : fields.get("radius"));
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> record : records) {
-            if (!matches(record, fields)) {
+            if (!matches(record, fields) || !ownedAsAsked(record, fields)) {
                 continue;
             }
             if (keyword != null && !keyword.isEmpty() && !containsText(record, keyword)) {
@@ -1080,5 +1083,39 @@ public class PlatformApi implements HttpHandler {
             sb.append(Character.toUpperCase(s.charAt(0))).append(s.substring(1));
         }
         return sb.toString();
+    }
+
+    // ---------------------------------------------------------------------------------------------------------
+    // Album audiences and ownership filters
+
+    /** An album update naming audiences attaches those audiences (as "audiences"); false when one does not exist. */
+    private boolean attachAudiences(Map<String, Object> fields) {
+        List<Map<String, Object>> audiences = new ArrayList<>();
+        for (String id : String.valueOf(fields.get("audienceIds")).replaceAll("[\\[\\] ]", "").split(",")) {
+            if (id.isEmpty()) {
+                continue;
+            }
+            Map<String, Object> audience = null;
+            for (Map<String, Object> record : records("audience")) {
+                if (same(record.get("id"), typed(id))) {
+                    audience = record;
+                }
+            }
+            if (audience == null) {
+                return false;
+            }
+            audiences.add(Collections.singletonMap("id", audience.get("id")));
+        }
+        fields.put("audiences", audiences);
+        return true;
+    }
+
+    /** A search asking only for MINE ownership keeps the records the asking account owns. */
+    private static boolean ownedAsAsked(Map<String, Object> record, Map<String, Object> fields) {
+        Object asked = fields.get("ownerships");
+        if (asked == null || !String.valueOf(asked).replaceAll("[\\[\\] ]", "").equals("MINE") || fields.get("accountId") == null) {
+            return true;
+        }
+        return same(record.get("ownerId"), fields.get("accountId"));
     }
 }

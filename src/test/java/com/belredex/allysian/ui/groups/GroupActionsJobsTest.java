@@ -1,0 +1,255 @@
+package com.belredex.allysian.ui.groups;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altazo.sdk.AltazoTestBase;
+import com.belredex.allysian.R;
+import com.belredex.allysian.ui.base.BaseAdapter;
+import com.belredex.allysian.data.database.user.UserDBEntity;
+import com.belredex.allysian.ui.groups.profile.ProfileGroupsActivity;
+import com.belredex.allysian.ui.setting.SettingActivity;
+import com.belredex.allysian.utils.NavigationDLHelper;
+import com.belredex.allysian.ui.base.EndlessRecyclerViewAdapter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Parcelable;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.altazo.common.app.SingleFragmentActivity;
+import com.altazo.sdk.responses.AlbumResponse;
+import com.belredex.allysian.ui.createpost.CreatePostActivity;
+import com.belredex.allysian.ui.store.SkylabWebViewActivity;
+import com.google.gson.Gson;
+
+import com.belredex.allysian.Dependencies;
+import com.belredex.standin.AppApi;
+import com.belredex.standin.HomeRoutes;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A group's screen as the app opens it: deep link, feed tabs, message, actions, photo, menus, cards, live. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupActionsJobsTest extends AltazoTestBase {
+
+    @Before
+    public void signedIn() {
+        UserDBEntity user = new UserDBEntity();
+        user.user_id = "7";
+        user.save();
+    }
+
+    private long group(String metaData) {
+        Map<String, Object> album = new HashMap<>();
+        album.put("title", "Runners");
+        album.put("albumType", "GROUP");
+        album.put("owner", java.util.Collections.singletonMap("accountId", 9L));
+        album.put("albumMember", true);
+        album.put("visibility", "PUBLIC");
+        album.put("publicPermissions", java.util.Collections.singletonMap("add", true));
+        if (metaData != null) album.put("metaData", metaData);
+        return standIn.platform().seed("album", album);
+    }
+
+    private long card(long groupId, long owner, String title) {
+        Map<String, Object> album = new HashMap<>();
+        album.put("title", title);
+        album.put("albumType", "GroupID-" + groupId);
+        album.put("ownerId", owner);
+        album.put("owner", java.util.Collections.singletonMap("accountId", owner));
+        return standIn.platform().seed("album", album);
+    }
+
+    private ProfileGroupsActivity open(long id) {
+        return Robolectric.buildActivity(ProfileGroupsActivity.class,
+                ProfileGroupsActivity.calling(RuntimeEnvironment.getApplication(), id, false)).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void loaded(ProfileGroupsActivity activity) {
+        await(() -> "Runners".equals(((TextView) activity.findViewById(R.id.user_details_name)).getText().toString()));
+    }
+
+    private static BaseAdapter<?, ?> feed(ProfileGroupsActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.rvProfile);
+        return (BaseAdapter<?, ?>) ((EndlessRecyclerViewAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    @Test
+    public void aGroupDeepLinkOpensTheGroupScreen() {
+        long id = group(null);
+        SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        NavigationDLHelper.parseDLData(host, "/groups/" + id + "/", null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(ProfileGroupsActivity.class.getName(), intent.getComponent().getClassName());
+        ProfileGroupsActivity activity = Robolectric.buildActivity(ProfileGroupsActivity.class, intent).setup().get();
+        loaded(activity);
+    }
+
+    @Test
+    public void feedTabsPageThroughTheGroupsCardsAndMineShowsOnlyMine() {
+        long id = group(null);
+        for (int i = 0; i < 28; i++) card(id, 9, "Run " + i);
+        card(id, 7, "My run");
+        card(id, 7, "My hill");
+        ProfileGroupsActivity activity = open(id);
+        loaded(activity);
+
+        activity.findViewById(R.id.rbActivity).performClick();
+        await(() -> feed(activity).getDataSource().size() == 25);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rvProfile).getVisibility());
+        activity.onLoadMoreRequested();
+        await(() -> feed(activity).getDataSource().size() == 30);
+
+        activity.findViewById(R.id.rbMine).performClick();
+        await(() -> feed(activity).getDataSource().size() == 2);
+
+        activity.findViewById(R.id.rbAbout).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.rvProfile).getVisibility());
+    }
+
+    private static TextView textIn(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textIn(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap on a bound view; the binding's debounce is let go again before the next tap. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The latest shown dialog of this kind. */
+    private static <T extends Dialog> T shown(Class<T> kind) {
+        T found = null;
+        for (Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (kind.isInstance(dialog)) found = kind.cast(dialog);
+        }
+        return found;
+    }
+
+    /** The next screen started of this class, passing over the others. */
+    private static Intent started(Activity activity, Class<?> screen) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) return intent;
+        }
+        throw new AssertionError("not started: " + screen.getName());
+    }
+
+    @Test
+    public void messagingTheGroupOpensTheGroupsChat() {
+        ProfileGroupsActivity activity = open(group(null));
+        loaded(activity);
+        click(activity, R.id.llMessage);
+        Intent chat = started(activity, SingleFragmentActivity.class);
+        Activity screen = Robolectric.buildActivity(SingleFragmentActivity.class, chat).setup().get();
+        assertEquals("Runners", ((TextView) screen.findViewById(R.id.tvConversationTitle)).getText().toString());
+    }
+
+    @Test
+    public void anActionFromTheGroupsActionsDialogOpensItsLink() {
+        ProfileGroupsActivity activity = open(group("{\"settings\":{\"actions\":{\"enabled\":true,\"settings\":{\"actions\":"
+                + "[{\"title\":\"Club page\",\"linkto_value\":\"internal_url\",\"linkto_url\":\"http://127.0.0.1/club\"}]}}}}"));
+        loaded(activity);
+        click(activity, R.id.llActions);
+        Dialog dialog = shown(androidx.appcompat.app.AlertDialog.class);
+        textIn(dialog.getWindow().getDecorView(), "Club page").performClick();
+        Intent page = started(activity, SkylabWebViewActivity.class);
+        assertEquals("http://127.0.0.1/club", page.getStringExtra(SkylabWebViewActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void aPhotoPostedToTheGroupIsTaggedWithTheGroupAndItsCardOpens() {
+        long id = group(null);
+        ProfileGroupsActivity activity = open(id);
+        loaded(activity);
+        click(activity, R.id.llPhoto);
+        org.robolectric.shadows.ShadowActivity.IntentForResult post = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CreatePostActivity.class.getName(), post.intent.getComponent().getClassName());
+        assertEquals(10, post.requestCode);
+        assertEquals("GroupID-" + id, post.intent.getStringArrayListExtra("extra_post_type_list").get(0));
+
+        long card = card(id, 7, "Fresh run");
+        AlbumResponse made = new Gson().fromJson("{\"valid\":true,\"albumId\":" + card + ",\"title\":\"Fresh run\"}", AlbumResponse.class);
+        shadowOf(activity).receiveResult(post.intent, Activity.RESULT_OK, new Intent().putExtra("output", (Parcelable) made));
+        started(activity, com.belredex.allysian.ui.card.CardDetailsActivity.class);
+    }
+
+    @Test
+    public void flaggingTheGroupFromTheMoreMenuReachesTheServer() {
+        long id = group(null);
+        ProfileGroupsActivity activity = open(id);
+        loaded(activity);
+        click(activity, R.id.llMoreMenu);
+        androidx.appcompat.app.AlertDialog menu = shown(androidx.appcompat.app.AlertDialog.class);
+        ListView items = menu.getListView();
+        int flag = -1;
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (activity.getString(R.string.flag).contentEquals((CharSequence) items.getAdapter().getItem(i))) flag = i;
+        }
+        items.performItemClick(null, flag, flag);
+        await(() -> String.valueOf(id).equals(standIn.platform().field("flag", standIn.platform().lastId(), "flagableId")));
+        assertEquals("ALBUM", standIn.platform().field("flag", standIn.platform().lastId(), "flagableType"));
+    }
+
+    /** The laid-out card of the feed showing this summary. */
+    private static View card(ProfileGroupsActivity activity, String summary) {
+        RecyclerView list = activity.findViewById(R.id.rvProfile);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.card_summary);
+            if (text != null && summary.contentEquals(text.getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no card " + summary);
+    }
+
+    @Test
+    public void aGroupCardIsLikedAndMyOwnIsDeleted() throws Exception {
+        HomeRoutes.reset();
+        Dependencies.rebuildServerAPIWithUrl(RuntimeEnvironment.getApplication(), standIn.getUrl() + AppApi.PREFIX);
+        long id = group(null);
+        long theirs = card(id, 9, "Their run");
+        long mine = card(id, 7, "My run");
+        ProfileGroupsActivity activity = open(id);
+        loaded(activity);
+        activity.findViewById(R.id.rbActivity).performClick();
+        await(() -> feed(activity).getDataSource().size() == 2);
+
+        card(activity, "Their run").findViewById(R.id.card_like).performClick();
+        await(() -> Boolean.TRUE.equals(HomeRoutes.LIKES.get("7/" + theirs)));
+
+        card(activity, "My run").findViewById(R.id.card_menu).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        await(() -> feed(activity).getDataSource().size() == 1);
+        assertNull(standIn.platform().field("album", mine, "title"));
+    }
+}
