@@ -252,4 +252,32 @@ public class GroupActionsJobsTest extends AltazoTestBase {
         await(() -> feed(activity).getDataSource().size() == 1);
         assertNull(standIn.platform().field("album", mine, "title"));
     }
+
+    @Test
+    public void theGroupsEventCountComesFromTheServerAndOpensItsEventsPage() {
+        long audience = standIn.platform().seed("audience", java.util.Collections.singletonMap("name", "Runners"));
+        long id = group("{\"albumAudienceId\":" + audience + "}");
+        Map<String, Object> event = new HashMap<>();
+        event.put("offerType", "EVENT");
+        event.put("offerAudienceId", audience);
+        event.put("latitude", 40.5);
+        event.put("longitude", -74.25);
+        standIn.platform().seed("offer", event);
+        event.put("offerAudienceId", audience + 100);
+        standIn.platform().seed("offer", event);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(40.6);
+        here.setLongitude(-74.2);
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, here);
+        ProfileGroupsActivity activity = open(id);
+        loaded(activity);
+        await(() -> "1".contentEquals(((TextView) activity.findViewById(R.id.tvEventCount)).getText()));
+
+        click(activity, R.id.llEventsMenu);
+        Intent events = started(activity, GroupsEventsActivity.class);
+        assertEquals(id, events.getLongExtra(GroupsEventsActivity.EXTRA_ALBUM_ID, -1));
+    }
 }
