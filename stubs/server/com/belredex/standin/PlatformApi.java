@@ -1115,6 +1115,10 @@ public class PlatformApi implements HttpHandler {
         Object account = fields.get("connectionAccountId");
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> record : search(records("permissions"), query)) {
+            if (!record.containsKey("connectionAccountIds")) {
+                items.add(record); // seeded whole, with its own connection
+                continue;
+            }
             for (String id : ids(record.get("connectionAccountIds"))) {
                 if ((account == null || same(account, typed(id))) && (!pendingOnly || Boolean.TRUE.equals(record.get("pending")))) {
                     Map<String, Object> item = new LinkedHashMap<>(record);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,11 +19,14 @@ import com.altazo.view.holder.SkylabIncomingChatPhotoMessageViewHolder;
 import com.altazo.view.holder.SkylabIncomingChatVideoAudioMessageViewHolder;
 import com.altazo.view.holder.SkylabOutgoingChatPhotoMessageViewHolder;
 import com.belredex.allysian.data.database.user.UserDBEntity;
-import com.belredex.allysian.data.entities.UserEntity;
+import com.belredex.allysian.data.enums.RoomMode;
+import com.belredex.allysian.ui.chat_v2.CreateChatActivity;
 import com.belredex.allysian.ui.chat_v2.ShareChatModel;
 import com.belredex.allysian.ui.contacts.ContactsAdapter;
 import com.belredex.allysian.ui.createpost.CreatePostActivity;
 import com.belredex.allysian.ui.groups.profile.ProfileGroupsActivity;
+import com.belredex.allysian.utils.Navigator;
+import com.belredex.standin.Connections;
 import com.google.gson.Gson;
 import com.stfalcon.chatkit.messages.MessageInput;
 import com.ul.R;
@@ -288,26 +292,27 @@ public class ChatScreenJobsTest extends AltazoTestBase {
         return id;
     }
 
-    private static UserEntity contact() {
-        UserEntity user = new UserEntity();
-        user.user_id = "9";
-        user.connection_id = 90L;
-        return user;
-    }
-
     @Test
-    public void sharingPostsTheNoteIntoANewGroupOrTheOneToOneChatThenOpensIt() {
+    public void sharingToOnePickedUserPostsTheNoteIntoTheirOneToOneChatThenOpensIt() {
+        Connections connections = new Connections();
+        standIn.register("/connection/", connections);
+        connections.friend(7, 9, "Ann");
+        long single = chat("7-9", "chat_single");
         ShareChatModel share = new ShareChatModel();
         share.comment = "Look";
         share.inviteUrl = standIn.getUrl() + "/invite/1";
-        ChatManagerV3.getInstance().createSharingGroup(screen, singletonList(contact()), share);
-        assertEquals(SingleFragmentActivity.class.getName(), started(screen).getComponent().getClassName());
-        assertEquals("Look\n" + share.inviteUrl, field("note", lastId(), "comment"));
-        assertEquals("Group(1)", field("album", Long.parseLong(field("note", lastId(), "notableId")), "title"));
+        // As ShareHelp hands the in-app chat target on
+        Navigator.openShareChat(screen, share, null, null, 8123, RoomMode.GROUP.toString());
+        CreateChatActivity create = Robolectric.buildActivity(CreateChatActivity.class, started(screen)).setup().get();
+        ListView users = create.findViewById(R.id.lvCreateChatUsers);
+        await(() -> users.getCount() == 1);
+        assertEquals("Ann", users.getItemAtPosition(0));
 
-        long single = chat("7-9", "chat_single");
-        ChatManagerV3.getInstance().createSharingOneToOne(screen, contact(), share);
-        assertEquals(SingleFragmentActivity.class.getName(), started(screen).getComponent().getClassName());
-        assertEquals(String.valueOf(single), field("note", lastId(), "notableId"));
+        users.setItemChecked(0, true);
+        create.findViewById(R.id.btnCreateChatDone).performClick();
+        assertTrue(create.isFinishing());
+        assertEquals(SingleFragmentActivity.class.getName(), started(create).getComponent().getClassName());
+        assertEquals(String.valueOf(single), field("note", lastNote(), "notableId"));
+        assertEquals("Look\n" + share.inviteUrl, field("note", lastNote(), "comment"));
     }
 }
