@@ -1151,6 +1151,7 @@ public class PlatformApi implements HttpHandler {
             }
         }
         return null;
+    }
 
     // ---------------------------------------------------------------------------------------------------------
     // Album audiences and ownership filters
