@@ -14,12 +14,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.belredex.allysian.Dependencies;
 import com.belredex.allysian.R;
 import com.belredex.allysian.altazo.AltazoSettings;
 import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.data.repository.WhiteLabelDataRepository;
 import com.belredex.allysian.presentation.auth.login.LoginActivity;
 import com.belredex.allysian.presentation.auth.newsignup.whoareyou.UserProfileActivity;
+import com.belredex.allysian.SplashRoutingTest.FrameworkActivityGroup;
+import com.belredex.allysian.SplashRoutingTest.FrameworkTabActivity;
+import com.belredex.allysian.SplashRoutingTest.FrameworkTabHost;
+import com.belredex.allysian.SplashRoutingTest.FrameworkTabSpec;
+import com.belredex.allysian.SplashRoutingTest.TabActivities;
+import com.belredex.allysian.ui.main.MainActivity;
 import com.belredex.allysian.ui.welcome.SplashActivity;
 import com.belredex.allysian.utils.FileUtils;
 import com.belredex.allysian.utils.uicomponents.PreferencesManager;
@@ -36,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +51,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -71,6 +80,7 @@ public class AuthJobsTest {
 
     @After
     public void tearDown() {
+        Dependencies.getSocketManager().disconnect();
         standIn.stop();
         if (other != null) other.stop();
         System.clearProperty("standin.data");
@@ -178,5 +188,50 @@ public class AuthJobsTest {
         standIn.platform().seed("thirdpartyCredential", credential);
         await(() -> UserDBEntity.get() != null);
         assertEquals("token-1", app.getSharedPreferences("ENVIRONMENT", 0).getString("third_party_token", null));
+    }
+
+    /** The main screen as the app opens it after an e-mail sign-in (login, then the splash routes). */
+    private MainActivity openMain() {
+        Map<String, Object> account = new HashMap<>();
+        account.put("username", "ana@example.test");
+        account.put("password", "secret");
+        account.put("firstName", "Ana");
+        account.put("lastName", "Lee");
+        account.put("validated", true);
+        standIn.platform().seed("account", account);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtEmail)).setText("ana@example.test");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
+        login.findViewById(R.id.btnLogin).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    @Config(shadows = {FrameworkActivityGroup.class, FrameworkTabActivity.class, FrameworkTabHost.class, FrameworkTabSpec.class, TabActivities.class})
+    public void theChosenLanguageIsAppliedOnTheMainScreen() {
+        // What the language selector keeps: the chosen code
+        FileUtils.setCurrentLanguageCode(app, "pt-br");
+        MainActivity main = openMain();
+        assertEquals(new Locale("pt", "BR"), main.getResources().getConfiguration().locale);
+        assertEquals("pt-br", FileUtils.getCurrentLanguageCode(app));
+    }
+
+    @Test
+    @Config(shadows = {FrameworkActivityGroup.class, FrameworkTabActivity.class, FrameworkTabHost.class, FrameworkTabSpec.class, TabActivities.class})
+    public void shareTheAppOpensTheShareSheetWithTheAppsLink() {
+        MainActivity main = openMain();
+        // The side menu's "share the app" entry
+        main.onShareClick();
+        Intent chooser = shadowOf(main.getCurrentActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Join me on " + app.getString(R.string.app_name) + ": https://play.google.com/store/apps/details?id="
+                + app.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
