@@ -386,6 +386,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ActionsDashb
         } else {
             callbackManager = ShareHelp.shareActivity(this, getSupportFragmentManager(), activityItem);
         }
+        presenter.setSharedContent(1);
     }
 
     @Override
