@@ -64,7 +64,7 @@ public class HomeWidgetsJobsTest extends AltazoTestBase {
 
     private HomeActivity open(int cards, String... keys) {
         StringBuilder items = new StringBuilder();
-        for (String key : keys) items.append("{\"key\":\"").append(key).append("\"},");
+        for (String key : keys) items.append(key.startsWith("{") ? key : "{\"key\":\"" + key + "\"}").append(",");
         FileUtils.setStringPreference(app, "white_label_setting_server", "{\"activity_wall_enabled\":\"on\",\"home_screen_feature\":{\"items\":["
                 + items + "{\"key\":\"home_screen_feature_activity\"}]}}");
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -228,5 +228,31 @@ public class HomeWidgetsJobsTest extends AltazoTestBase {
         } finally {
             com.belredex.allysian.ui.white_label.WhiteLabelSettingActivity.whiteLabelSettingPresenter = null;
         }
+    }
+
+    @Test
+    public void theChallengeAndVotingRowsShowTheirContestsAndAVoteReachesTheServer() {
+        Map<String, Object> tournament = new HashMap<>();
+        tournament.put("title", "Selfies");
+        long id = standIn.platform().seed("tournament", tournament);
+        com.belredex.allysian.data.api.models.selfiecontest.SelfieContestPhoto photo = new com.belredex.allysian.data.api.models.selfiecontest.SelfieContestPhoto();
+        photo.id = "p9";
+        com.belredex.allysian.ui.home.contests.voting.manager.VotingContestManager.getsInstance().getOrCreateSelfie(String.valueOf(id)).addPhoto(photo);
+        seedCard("Card 1", null);
+        HomeActivity activity = open(1, "{\"key\":\"" + HomeAdapter.KEY_CHALLENGES + "\",\"ids\":[" + id + "]}",
+                "{\"key\":\"" + HomeAdapter.KEY_VOTING_CONTESTS + "\",\"ids\":[" + id + "]}");
+        com.belredex.allysian.ui.home.contests.challenge.ChallengeContestLayout challenge =
+                row(activity, com.belredex.allysian.ui.home.contests.challenge.ChallengeContestLayout.class);
+        await(() -> challenge.getContest() != null);
+        assertEquals(View.VISIBLE, challenge.getVisibility());
+        com.belredex.allysian.ui.home.contests.voting.VotingContestLayout2 voting =
+                row(activity, com.belredex.allysian.ui.home.contests.voting.VotingContestLayout2.class);
+        await(() -> voting.getSelfie() != null);
+        RecyclerView photos = voting.findViewById(R.id.rvVotingPhotos);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 1000, 400);
+        photos.getChildAt(0).findViewById(R.id.btnVote).performClick();
+        await(() -> Integer.valueOf(1).equals(HomeRoutes.VOTES.get(id + "/p9")));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
