@@ -274,9 +274,6 @@ public class PlatformApi implements HttpHandler {
             Map<String, Object> record = find(resource, fields, true);
             return record != null ? answerFor(resource, record) : notFound(resource);
         }
-        if (resource.equals("album") && UPDATE.contains(action) && fields.containsKey("audienceIds") && !attachAudiences(fields)) {
-            return notFound("audience");
-        }
         if (UPDATE.contains(action)) {
             // An app's data (/app/post) and an account's subscription are one per owner: made when first set
             boolean perOwner = action.equals("post") || resource.equals("subscription");
@@ -1154,29 +1151,7 @@ public class PlatformApi implements HttpHandler {
     }
 
     // ---------------------------------------------------------------------------------------------------------
-    // Album audiences and ownership filters
-
-    /** An album update naming audiences attaches those audiences (as "audiences"); false when one does not exist. */
-    private boolean attachAudiences(Map<String, Object> fields) {
-        List<Map<String, Object>> audiences = new ArrayList<>();
-        for (String id : String.valueOf(fields.get("audienceIds")).replaceAll("[\\[\\] ]", "").split(",")) {
-            if (id.isEmpty()) {
-                continue;
-            }
-            Map<String, Object> audience = null;
-            for (Map<String, Object> record : records("audience")) {
-                if (same(record.get("id"), typed(id))) {
-                    audience = record;
-                }
-            }
-            if (audience == null) {
-                return false;
-            }
-            audiences.add(Collections.singletonMap("id", audience.get("id")));
-        }
-        fields.put("audiences", audiences);
-        return true;
-    }
+    // Ownership filters
 
     /** A search asking only for MINE ownership keeps the records the asking account owns. */
     private static boolean ownedAsAsked(Map<String, Object> record, Map<String, Object> fields) {

@@ -246,15 +246,19 @@ public class SplashRoutingTest {
     public void theMainScreenOpensWithItsTabs() {
         MainActivity main = openMain();
         TabWidget tabs = main.getTabHost().getTabWidget();
-        StringBuilder titles = new StringBuilder();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.append(texts(tabs.getChildTabViewAt(i)));
-        }
         // The chat tab carries the unread chats count and the top bar the unseen notifications, both from the server
-        assertEquals("Home 2 Chat Channels ", titles.toString());
+        await(() -> titles(tabs).equals("Home 2 Chat Channels ") && texts(main.findViewById(R.id.btn_notification)).equals("3 "));
         assertEquals("3 ", texts(main.findViewById(R.id.btn_notification)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.relativeTopBar).getVisibility());
         assertEquals("home", main.getTabHost().getCurrentTabTag());
         assertEquals(HomeActivity.class, main.getCurrentActivity().getClass());
+    }
+
+    private static String titles(TabWidget tabs) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.append(texts(tabs.getChildTabViewAt(i)));
+        }
+        return titles.toString();
     }
 }

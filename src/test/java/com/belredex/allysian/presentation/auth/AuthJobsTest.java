@@ -28,6 +28,7 @@ import com.belredex.allysian.SplashRoutingTest.FrameworkTabSpec;
 import com.belredex.allysian.SplashRoutingTest.TabActivities;
 import com.belredex.allysian.ui.main.MainActivity;
 import com.belredex.allysian.ui.welcome.SplashActivity;
+import com.belredex.allysian.ui.welcome.WelcomeActivity;
 import com.belredex.allysian.utils.FileUtils;
 import com.belredex.allysian.utils.uicomponents.PreferencesManager;
 import com.belredex.standin.AppApi;
@@ -101,7 +102,9 @@ public class AuthJobsTest {
 
     @Test
     public void aGuestGetsANewAccountAndMovesOn() {
-        Intent intent = new Intent(app, SplashActivity.class).putExtra(SplashActivity.EXTRA_CREATE_GUEST_ACCOUNT, true);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.btnWelcomeGuest).performClick();
+        Intent intent = shadowOf(welcome).getNextStartedActivity();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         await(splash::isFinishing);
         String email = app.getSharedPreferences("ENVIRONMENT", 0).getString("email_login", "");

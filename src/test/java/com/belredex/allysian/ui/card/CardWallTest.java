@@ -60,7 +60,7 @@ public class CardWallTest extends AltazoTestBase {
 
     private CardStackedDetailsActivity open() {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        Navigator.openActivityCardStackedDetail(host, null, new ArrayList<>(Collections.singletonList(Ownership.MINE)));
+        Navigator.openActivityCardStackedDetail(host, null, new ArrayList<>(Collections.singletonList(Ownership.PUBLIC)));
         Intent intent = shadowOf(host).getNextStartedActivity();
         CardStackedDetailsActivity activity = Robolectric.buildActivity(CardStackedDetailsActivity.class, intent).setup().get();
         await(() -> grid(activity).getAdapter().getItemCount() == 2);
@@ -98,7 +98,7 @@ public class CardWallTest extends AltazoTestBase {
     public void theNewestCardIsFeaturedAndTheFilterGoesToTheServer() {
         CardStackedDetailsActivity activity = open();
         assertTrue(featured(activity), featured(activity).startsWith("Card 3"));
-        assertEquals("MINE", standIn.platform().lastParams("/album/search").get("ownerships"));
+        assertEquals("PUBLIC", standIn.platform().lastParams("/album/search").get("ownerships"));
     }
 
     @Test
