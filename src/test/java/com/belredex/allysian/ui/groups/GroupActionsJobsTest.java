@@ -65,6 +65,8 @@ public class GroupActionsJobsTest extends AltazoTestBase {
         album.put("visibility", "PUBLIC");
         album.put("publicPermissions", java.util.Collections.singletonMap("add", true));
         if (metaData != null) album.put("metaData", metaData);
+        // Already in its audience (the screen's default -1 without one), so opening it does not attach it and reload
+        else album.put("audienceIds", java.util.Collections.singletonList(-1L));
         return standIn.platform().seed("album", album);
     }
 
