@@ -757,6 +757,7 @@ public class PlatformApi implements HttpHandler {
         for (String name : ID_NAMES.getOrDefault(resource, Collections.emptyList())) {
             record.put(name, id);
         }
+        readable(resource, record);
         records(resource).add(record);
         return id;
     }
@@ -1160,5 +1161,15 @@ public class PlatformApi implements HttpHandler {
             return true;
         }
         return same(record.get("ownerId"), fields.get("accountId"));
+    }
+
+    // ---------------------------------------------------------------------------------------------------------
+    // The asking account's permissions
+
+    /** An album answers with the account's userPermissions, as the platform does: readable unless its record says otherwise. */
+    private static void readable(String resource, Map<String, Object> record) {
+        if (resource.equals("album") && !record.containsKey("userPermissions")) {
+            record.put("userPermissions", Collections.singletonMap("read", true));
+        }
     }
 }
