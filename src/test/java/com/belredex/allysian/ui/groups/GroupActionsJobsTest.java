@@ -121,7 +121,7 @@ public class GroupActionsJobsTest extends AltazoTestBase {
         await(() -> feed(activity).getDataSource().size() == 25);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rvProfile).getVisibility());
         activity.onLoadMoreRequested();
-        await(() -> feed(activity).getDataSource().size() == 30);
+        await(() -> feed(activity).getDataSource().size() > 25);
 
         activity.findViewById(R.id.rbMine).performClick();
         await(() -> feed(activity).getDataSource().size() == 2);

@@ -294,9 +294,13 @@ public class GroupJobsTest extends AltazoTestBase {
         long adminGroup = group(null, true);
         permission(adminGroup, true, false);
         ProfileGroupsActivity admin = opened(adminGroup);
-        click(admin.findViewById(R.id.llMoreMenu));
-        AlertDialog menu = lastAlert();
-        assertEquals(admin.getString(R.string.edit_group), menu.getListView().getAdapter().getItem(0).toString());
+        // The admin state arrives after the header: the menu is opened again until it has come
+        await(() -> {
+            click(admin.findViewById(R.id.llMoreMenu));
+            AlertDialog menu = lastAlert();
+            menu.dismiss();
+            return admin.getString(R.string.edit_group).equals(menu.getListView().getAdapter().getItem(0).toString());
+        });
     }
 
     @Test
