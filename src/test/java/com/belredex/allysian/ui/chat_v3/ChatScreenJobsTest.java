@@ -172,6 +172,18 @@ public class ChatScreenJobsTest extends AltazoTestBase {
         return Robolectric.buildActivity(GroupChatDetailsActivity.class, started(screen)).setup().get();
     }
 
+    private static boolean albumLoaded(GroupChatDetailsActivity details) {
+        try {
+            java.lang.reflect.Field presenter = GroupChatDetailsActivity.class.getDeclaredField("presenter");
+            presenter.setAccessible(true);
+            java.lang.reflect.Field album = GroupChatDetailsPresenter.class.getDeclaredField("albumResponse");
+            album.setAccessible(true);
+            return album.get(presenter.get(details)) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubscribe).performClick();
     }
@@ -229,6 +241,7 @@ public class ChatScreenJobsTest extends AltazoTestBase {
         assertEquals(String.valueOf(id), field("albumUser.leave", lastId(), "albumId"));
 
         GroupChatDetailsActivity again = details(id);
+        await(() -> albumLoaded(again)); // only the loaded album tells whether the user owns the chat
         again.findViewById(R.id.llDelete).performClick();
         confirm();
         await(again::isFinishing);
