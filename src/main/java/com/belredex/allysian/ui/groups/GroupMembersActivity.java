@@ -4,17 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import com.altazo.sdk.responses.AlbumFullResponse;
+import com.belredex.allysian.ui.chat_v3.ChatMembersActivity;
 
 /**
- * Members of a group, opened on a tab; the keys are those of GroupsEventsActivity.
+ * Members of a group, opened on a tab: the group album's members screen, ChatMembersActivity, whose
+ * extras it takes.
  */
-public class GroupMembersActivity extends AppCompatActivity {
-
-    public static final String EXTRA_STARTING_TAB = "staring_tab";
-    public static final String EXTRA_ALBUM_ID = "GROUP_ID";
-    public static final String EXTRA_ALBUM_RESPONSE = "ALBUM_RESPONSE";
+public class GroupMembersActivity extends ChatMembersActivity {
 
     /** Tabs of the members screen; a tab travels as its ordinal under EXTRA_STARTING_TAB. */
     public enum GroupMembersTabType {

@@ -276,6 +276,12 @@ public class GroupJobsTest extends AltazoTestBase {
         android.content.Intent members = nextStarted(activity);
         assertEquals(GroupMembersActivity.class.getName(), members.getComponent().getClassName());
         assertEquals(id, members.getLongExtra(GroupMembersActivity.EXTRA_ALBUM_ID, -1));
+        standIn.platform().seed("permissions", params("permissionableType", "ALBUM", "permissionableId", id,
+                "connection", params("connectionId", 90, "connectionAccountId", 9, "display", "Ann Lee")));
+        GroupMembersActivity screen = Robolectric.buildActivity(GroupMembersActivity.class, members).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recyclerUsers);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Runners", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     private void permission(long group, boolean admin, boolean pending) {
