@@ -60,13 +60,21 @@ public class AddContactsChatActivity extends AppCompatActivity {
                 });
     }
 
-    private void done() {
-        ArrayList<String> ids = new ArrayList<>();
+    /** The checked connections that have an account (the only ones a chat can take). */
+    protected List<ConnectionResponse> checked() {
+        List<ConnectionResponse> checked = new ArrayList<>();
         for (int i = 0; i < connections.size(); i++) {
-            Long accountId = connections.get(i).getConnectionAccountId();
-            if (lvContacts.isItemChecked(i) && accountId != null) {
-                ids.add(accountId.toString());
+            if (lvContacts.isItemChecked(i) && connections.get(i).getConnectionAccountId() != null) {
+                checked.add(connections.get(i));
             }
+        }
+        return checked;
+    }
+
+    protected void done() {
+        ArrayList<String> ids = new ArrayList<>();
+        for (ConnectionResponse connection : checked()) {
+            ids.add(connection.getConnectionAccountId().toString());
         }
         setResult(RESULT_OK, new Intent().putStringArrayListExtra(CONTACTS_IDS_KEY, ids));
         finish();

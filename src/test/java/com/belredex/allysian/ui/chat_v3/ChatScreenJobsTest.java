@@ -317,12 +317,12 @@ public class ChatScreenJobsTest extends AltazoTestBase {
         // As ShareHelp hands the in-app chat target on
         Navigator.openShareChat(screen, share, null, null, 8123, RoomMode.GROUP.toString());
         CreateChatActivity create = Robolectric.buildActivity(CreateChatActivity.class, started(screen)).setup().get();
-        ListView users = create.findViewById(R.id.lvCreateChatUsers);
+        ListView users = create.findViewById(R.id.lvContacts);
         await(() -> users.getCount() == 1);
         assertEquals("Ann", users.getItemAtPosition(0));
 
         users.setItemChecked(0, true);
-        create.findViewById(R.id.btnCreateChatDone).performClick();
+        create.findViewById(R.id.btnAddContactsDone).performClick();
         assertTrue(create.isFinishing());
         assertEquals(SingleFragmentActivity.class.getName(), started(create).getComponent().getClassName());
         assertEquals(String.valueOf(single), field("note", lastNote(), "notableId"));
