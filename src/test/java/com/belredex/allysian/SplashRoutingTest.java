@@ -225,6 +225,30 @@ public class SplashRoutingTest {
     }
 
     @Test
+    public void aChatMessageFromTheSocketReloadsTheChatTabCountAndGoesOutAsAnInAppPush() throws Exception {
+        // The stand-in's data, read on every request: the server's unread count goes up once the screen is open
+        java.io.File data = java.nio.file.Files.createTempDirectory("standin").toFile();
+        for (java.io.File f : new java.io.File("stubs/server/data").listFiles()) java.nio.file.Files.copy(f.toPath(), new java.io.File(data, f.getName()).toPath());
+        System.setProperty("standin.data", data.getPath());
+        try {
+            MainActivity main = socketWithMainScreen();
+            TextView count = main.getTabHost().findViewById(R.id.txtChat);
+            await(() -> "2".equals(count.getText().toString()));
+            java.nio.file.Path counts = new java.io.File(data, "app.json").toPath();
+            java.nio.file.Files.write(counts, new String(java.nio.file.Files.readAllBytes(counts)).replace("\"chats_unread\": 2", "\"chats_unread\": 5").getBytes());
+            AppApi.emit(SocketManager.EVENT_NEW_MESSAGE, "{\"id\":\"m1\",\"room_id\":\"r1\",\"user_id\":\"8\",\"message\":{\"message\":\"Hi\"}}");
+            await(() -> "5".equals(count.getText().toString()));
+            // and the message goes out as the in-app push broadcast
+            java.util.function.Predicate<Intent> pushed = i -> "com.belredex.allysian.new.message".equals(i.getAction());
+            await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(pushed));
+            Intent push = shadowOf(app).getBroadcastIntents().stream().filter(pushed).findFirst().get();
+            assertEquals("Hi", ((com.belredex.allysian.event_bus.models.EventPushNotification) org.parceler.Parcels.unwrap(push.getParcelableExtra("push_notification_in_app"))).message);
+        } finally {
+            System.clearProperty("standin.data");
+        }
+    }
+
+    @Test
     public void aForcedLogoutFromTheSocketSignsOutToTheWelcomeScreen() {
         socketWithMainScreen();
         AppApi.emit(SocketManager.EVENT_FORCE_LOGOUT, "{}");
