@@ -75,6 +75,7 @@ public class ChannelCommentActivity extends BaseActivity implements
     private String postId;
     private ChannelCommentPresenter channelCommentPresenter;
     private CommentAdapter adapter;
+    private EndlessRecyclerViewAdapter endlessRecyclerViewAdapter;
     private boolean hasMoreResults = false;
 
     private String mChannelId;
@@ -205,7 +206,7 @@ public class ChannelCommentActivity extends BaseActivity implements
         adapter = new CommentAdapter(LayoutInflater.from(contextThemeWrapper), R.layout.comment_list_items, this);
         // The wrapping adapter calls onLoadMoreRequested on this activity when the end of the list
         // is reached.
-        EndlessRecyclerViewAdapter endlessRecyclerViewAdapter =
+        endlessRecyclerViewAdapter =
                 new EndlessRecyclerViewAdapter(this, adapter, this);
         recyclerView.setAdapter(endlessRecyclerViewAdapter);
         recyclerView.addOnScrollListener(new SwipeRefreshLayoutToggleScrollListener(swipeRefreshLayout));
@@ -282,13 +283,13 @@ public class ChannelCommentActivity extends BaseActivity implements
             commentUserList.clear();
         }
         recyclerView.getVerticalScrollbarPosition();
-        commentUserList.addAll(commentList);
+        // A page comes newest first and is shown oldest first, above the (newer) comments already shown.
+        Collections.reverse(commentList);
+        commentUserList.addAll(0, commentList);
         // Flagged comments are dropped before the next page offset is taken from
         // commentUserList.size(). That offset counts only the comments that are kept.
         commentUserList = hideCommentChannelReportedByMe(commentUserList);
-        // Reverses the whole accumulated list, not only the new page. After a refresh [a,b,c]
-        // shows as [c,b,a]. Appending page [d,e] then gives [e,d,a,b,c].
-        Collections.reverse(commentUserList);
+        endlessRecyclerViewAdapter.onDataReady(hasMoreResults);
         try {
             // The singular string is used only for exactly 1. A count of 0 uses the plural string.
             if (channelcommentCount == 1) {

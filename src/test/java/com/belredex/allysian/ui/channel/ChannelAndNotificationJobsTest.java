@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.belredex.allysian.Dependencies;
 import com.belredex.allysian.R;
 import com.belredex.allysian.data.database.user.UserDBEntity;
+import com.belredex.allysian.data.entities.TComment;
 import com.belredex.allysian.data.entities.ChatRoomItem;
 import com.belredex.allysian.ui.base.EndlessRecyclerViewAdapter;
 import com.belredex.allysian.ui.common.comment.PostCommentActivity;
@@ -89,6 +90,24 @@ public class ChannelAndNotificationJobsTest extends AltazoTestBase {
         shadowOf(activity).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("comment_result", "{\"id\":\"9\",\"text\":\"Mine\"}"));
         assertEquals(3, items(list));
         assertEquals("Mine", text(list, 0));
+    }
+
+    @Test
+    public void scrolledToTheEndTheCommentsLoadTheirNextPagesOlderOnesAbove() {
+        for (int i = 1; i <= 45; i++) comment(500, "Comment " + i);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelCommentActivity.class)
+                .putExtra(ChannelCommentActivity.CHANNEL_ID_KEY, "40").putExtra(ChannelCommentActivity.POST_ID_KEY, "500");
+        ChannelCommentActivity activity = Robolectric.buildActivity(ChannelCommentActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        for (int page : new int[]{20, 40, 45}) {
+            await(() -> items(list) == page);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        List<TComment.Comment> shown = ((CommentAdapter) ((EndlessRecyclerViewAdapter) list.getAdapter()).getWrappedAdapter()).getDataSource();
+        assertEquals("Comment 1", shown.get(0).text);
+        assertEquals("Comment 26", shown.get(25).text);
+        assertEquals("Comment 45", shown.get(44).text);
+        assertEquals(45, list.getAdapter().getItemCount());
     }
 
     @Test
