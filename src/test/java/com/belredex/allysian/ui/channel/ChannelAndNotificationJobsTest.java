@@ -187,6 +187,23 @@ public class ChannelAndNotificationJobsTest extends AltazoTestBase {
     }
 
     @Test
+    public void pendingRequestsScrolledToTheEndLoadTheNextHundred() {
+        Connections connections = new Connections();
+        standIn.register("/connection/", connections);
+        for (int i = 0; i < 101; i++) connections.request(7, 1000 + i, "Friend " + i, null);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PendingFriendsFragment.newInstance()).commitNow();
+        RecyclerView list = host.findViewById(R.id.rvPendingList);
+        await(() -> rows(list) == 100);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> rows(list) == 101);
+        list.scrollToPosition(100);
+        layout(list);
+        assertEquals("Friend 100", ((TextView) list.findViewHolderForAdapterPosition(100).itemView.findViewById(R.id.tvPendingName)).getText().toString());
+        assertEquals(101, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void curatedChannelsListedAllAndFollowingAndASearchAddsTheirPosts() {
         // the stand-in's settings name album 1 (the first the platform holds) as the curated channels
         album("Channels", "curated", "{\"albums\":[2,3,4]}");
