@@ -303,6 +303,9 @@ public class PlatformApi implements HttpHandler {
         if (SEARCH.contains(action) && resource.equals("permissions")) {
             return permissions(fields);
         }
+        if (action.equals("remove") && resource.equals("permissions")) {
+            return removePermissions(fields);
+        }
         if (SEARCH.contains(action)) {
             Map<String, Object> answer = page(search(records(resource), fields), fields);
             answer.put(lastName + "s", answer.get("items"));
@@ -1171,5 +1174,32 @@ public class PlatformApi implements HttpHandler {
         if (resource.equals("album") && !record.containsKey("userPermissions")) {
             record.put("userPermissions", Collections.singletonMap("read", true));
         }
+    }
+
+    // ---------------------------------------------------------------------------------------------------------
+    // Taking accounts off an object
+
+    /** /permissions/remove: the named accounts lose their permissions on the object; a permission left with no account goes. */
+    private Map<String, Object> removePermissions(Map<String, Object> fields) {
+        List<String> gone = ids(fields.get("connectionAccountIds"));
+        for (java.util.Iterator<Map<String, Object>> it = records("permissions").iterator(); it.hasNext(); ) {
+            Map<String, Object> record = it.next();
+            if (!same(record.get("permissionableType"), fields.get("permissionableType"))
+                    || !same(record.get("permissionableId"), fields.get("permissionableId"))) {
+                continue;
+            }
+            if (record.get("connection") instanceof Map
+                    && gone.contains(String.valueOf(((Map<?, ?>) record.get("connection")).get("connectionAccountId")))) {
+                record.remove("connection");
+            }
+            List<String> left = new ArrayList<>(ids(record.get("connectionAccountIds")));
+            left.removeAll(gone);
+            if (left.isEmpty() && !(record.get("connection") instanceof Map)) {
+                it.remove();
+            } else if (record.containsKey("connectionAccountIds")) {
+                record.put("connectionAccountIds", String.join(",", left));
+            }
+        }
+        return ok();
     }
 }

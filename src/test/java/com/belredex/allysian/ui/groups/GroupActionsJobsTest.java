@@ -43,6 +43,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A group's screen as the app opens it: deep link, feed tabs, message, actions, photo, menus, cards, live. */
@@ -56,6 +57,9 @@ public class GroupActionsJobsTest extends AltazoTestBase {
         user.save();
     }
 
+    /** Group metadata (open) whose spotlight user was picked today. */
+    private static final String SPOTLIT = "{\"spotlightUserAccountId\":3,\"spotlightUserLastUpdated\":" + System.currentTimeMillis();
+
     private long group(String metaData) {
         Map<String, Object> album = new HashMap<>();
         album.put("title", "Runners");
@@ -64,9 +68,10 @@ public class GroupActionsJobsTest extends AltazoTestBase {
         album.put("albumMember", true);
         album.put("visibility", "PUBLIC");
         album.put("publicPermissions", java.util.Collections.singletonMap("add", true));
-        if (metaData != null) album.put("metaData", metaData);
-        // Already in its audience (the screen's default -1 without one), so opening it does not attach it and reload
-        else album.put("audienceIds", java.util.Collections.singletonList(-1L));
+        // Already in its audience (the screen's default -1 without one) and its spotlight user picked today, so opening
+        // it does not update it and reload the feed under the paging
+        album.put("metaData", metaData != null ? metaData : SPOTLIT + "}");
+        if (metaData == null) album.put("audienceIds", java.util.Collections.singletonList(-1L));
         return standIn.platform().seed("album", album);
     }
 
@@ -281,5 +286,82 @@ public class GroupActionsJobsTest extends AltazoTestBase {
         click(activity, R.id.llEventsMenu);
         Intent events = started(activity, GroupsEventsActivity.class);
         assertEquals(id, events.getLongExtra(GroupsEventsActivity.EXTRA_ALBUM_ID, -1));
+    }
+
+    /** An account of the stand-in; with signIn, the signed-in user too (as signing in keeps it, in the app and the SDK). */
+    private long account(boolean signIn) {
+        long id = standIn.platform().seed("account", params("username", "u@example.test"));
+        if (signIn) {
+            UserDBEntity user = new UserDBEntity();
+            user.user_id = String.valueOf(id);
+            user.save();
+            com.altazo.common.help.AccountHelp.setSignedInStatus(true, id);
+        }
+        return id;
+    }
+
+    private void admin(long group, long account, String name) {
+        standIn.platform().seed("permissions", params("permissionableType", "ALBUM", "permissionableId", group, "admin", true,
+                "connection", params("connectionAccountId", account, "display", name)));
+    }
+
+    private Intent edit;
+
+    /** The group's form as its creator opens it from the more menu (its category, audience and leaderboard made already). */
+    private CreateAffiliateGroupActivity editForm(ProfileGroupsActivity screen) {
+        loaded(screen);
+        click(screen, R.id.llMoreMenu);
+        shown(androidx.appcompat.app.AlertDialog.class).getListView().performItemClick(null, 0, 0);
+        edit = started(screen, CreateAffiliateGroupActivity.class);
+        CreateAffiliateGroupActivity form = Robolectric.buildActivity(CreateAffiliateGroupActivity.class, edit).setup().get();
+        await(() -> form.findViewById(R.id.pbGroupSave).getVisibility() == View.GONE);
+        return form;
+    }
+
+    private long ownGroup(long me) {
+        long id = standIn.platform().seed("album", params("title", "Runners", "albumType", "GROUP", "ownerId", me,
+                "owner", params("accountId", me), "albumMember", true, "visibility", "PUBLIC", "metaData",
+                SPOTLIT + ",\"groupCategoryId\":1,\"albumAudienceId\":2,\"groupRankType\":\"group_run\",\"groupLeaderboardId\":3}", "audienceIds", "2"));
+        admin(id, me, "Ada Me");
+        return id;
+    }
+
+    @Test
+    public void anAdminTakenOffInTheEditFormLosesTheGroup() {
+        long me = account(true);
+        long ann = account(false);
+        long id = ownGroup(me);
+        admin(id, ann, "Ann Lee");
+        long annAdmin = standIn.platform().lastId();
+        ProfileGroupsActivity screen = open(id);
+        CreateAffiliateGroupActivity form = editForm(screen);
+        textIn(form.findViewById(R.id.llGroupAdmins), "Ann Lee").performClick();
+        form.findViewById(R.id.btnGroupSave).performClick();
+        await(form::isFinishing);
+        assertNull(standIn.platform().field("permissions", annAdmin, "permissionableId"));
+        assertEquals("true", standIn.platform().lastParams("/permissions/add").get("admin"));
+        assertEquals(String.valueOf(me), standIn.platform().lastParams("/permissions/add").get("connectionAccountIds"));
+
+        shadowOf(screen).receiveResult(edit, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aPickedAvatarIsUploadedAndSavedAsTheGroupsCover() {
+        long me = account(true);
+        long id = ownGroup(me);
+        CreateAffiliateGroupActivity form = editForm(open(id));
+        form.findViewById(R.id.ivGroupAvatar).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/5/run.jpg");
+        shadowOf(form.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        await(() -> form.findViewById(R.id.pbGroupSave).getVisibility() == View.GONE);
+        form.findViewById(R.id.btnGroupSave).performClick();
+        await(form::isFinishing);
+        long cover = Long.parseLong(standIn.platform().field("album", id, "coverAssetId"));
+        assertEquals("image/jpeg", standIn.platform().field("asset", cover, "mediaContentType"));
+        org.junit.Assert.assertTrue(standIn.platform().field("asset", cover, "mediaUrl").endsWith("_run.jpg"));
     }
 }
