@@ -193,7 +193,8 @@ public class AltazoProxy {
         UserEntity owner = toUserEntity(album.getOwner());
         if (owner != null) {
             item.users.add(owner);
-            item.user = owner.completeName();
+            // Navigator.repostActivityCard reads the card's user as the owner's account id.
+            item.user = owner.user_id;
         }
         AssetResponse cover = album.getCoverAsset();
         if (cover != null) {
@@ -237,6 +238,12 @@ public class AltazoProxy {
                 comment.text = note.getComment();
                 comment.active = true;
                 comment.activity_id = note.getNotableId() != null ? note.getNotableId().toString() : null;
+                // The card screens caption a comment with its writer's name (users.get(0)).
+                comment.users = new ArrayList<>();
+                UserEntity writer = toUserEntity(note.getOwner());
+                if (writer != null) {
+                    comment.users.add(writer);
+                }
                 comments.add(comment);
             }
         }

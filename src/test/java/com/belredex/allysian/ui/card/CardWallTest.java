@@ -16,7 +16,10 @@ import com.altazo.sdk.AltazoTestBase;
 import com.altazo.sdk.enums.Ownership;
 import com.belredex.allysian.R;
 import com.belredex.allysian.data.database.user.UserDBEntity;
+import com.belredex.allysian.data.entities.ActivityItem;
 import com.belredex.allysian.data.enums.SocialShareType;
+import com.belredex.allysian.ui.createpost.CreatePostActivity;
+import com.belredex.allysian.ui.store.SkylabWebViewActivity;
 import com.belredex.allysian.utils.Navigator;
 
 import org.junit.After;
@@ -59,12 +62,41 @@ public class CardWallTest extends AltazoTestBase {
     }
 
     private CardStackedDetailsActivity open() {
+        return open(2);
+    }
+
+    /** The wall once its grid holds gridSize cards (the newest card is featured above it). */
+    private CardStackedDetailsActivity open(int gridSize) {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         Navigator.openActivityCardStackedDetail(host, null, new ArrayList<>(Collections.singletonList(Ownership.PUBLIC)));
         Intent intent = shadowOf(host).getNextStartedActivity();
         CardStackedDetailsActivity activity = Robolectric.buildActivity(CardStackedDetailsActivity.class, intent).setup().get();
-        await(() -> grid(activity).getAdapter().getItemCount() == 2);
+        await(() -> grid(activity).getAdapter().getItemCount() == gridSize);
         return activity;
+    }
+
+    /** A fourth, newest card: the one the wall features. */
+    private long seedFeatured(String title, String key, Object value) {
+        Map<String, Object> album = new HashMap<>();
+        album.put("title", title);
+        album.put("albumType", "activity");
+        album.put("owner", Collections.singletonMap("accountId", 21));
+        album.put(key, value);
+        return standIn.platform().seed("album", album);
+    }
+
+    private static Map<String, Object> comment(String writer, String text) {
+        Map<String, Object> owner = new HashMap<>();
+        owner.put("accountId", 30);
+        owner.put("display", writer);
+        Map<String, Object> note = new HashMap<>();
+        note.put("comment", text);
+        note.put("owner", owner);
+        return note;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView grid(CardStackedDetailsActivity activity) {
@@ -133,5 +165,49 @@ public class CardWallTest extends AltazoTestBase {
         tap(activity.findViewById(R.id.ivShare));
         await(() -> ShadowAlertDialog.getLatestDialog() != null);
         assertEquals(SocialShareType.values().length, ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().getCount());
+    }
+
+    @Test
+    public void theFeaturedCardShowsItsFirstAndLastCommentAndTheCounterOpensTheComments() {
+        long card = seedFeatured("Card 4", "comments", java.util.Arrays.asList(comment("Ada Lovelace", "Well run"), comment("Alan Turing", "Next time")));
+        CardStackedDetailsActivity activity = open(3);
+        await(() -> text(activity, R.id.commentCaptionTextLast).equals("Next time"));
+        assertEquals("Ada Lovelace", text(activity, R.id.commentCaptionTitle));
+        assertEquals("Well run", text(activity, R.id.commentCaptionText));
+        assertEquals("Alan Turing", text(activity, R.id.commentCaptionLast));
+        assertEquals("2", text(activity, R.id.commentCounter));
+
+        tap(activity.findViewById(R.id.commentCounter));
+        Intent comments = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CardDetailsActivity.class.getName(), comments.getComponent().getClassName());
+        assertTrue(comments.getBooleanExtra("ARG_ACTIVITY_TO_COMMENT", false));
+        ActivityItem shown = org.parceler.Parcels.unwrap(comments.getParcelableExtra("arg_activity_obj"));
+        assertEquals(String.valueOf(card), shown.activityId);
+    }
+
+    @Test
+    public void repostingTheFeaturedCardOpensThePostScreenInRepostModeWithItsAlbum() {
+        CardStackedDetailsActivity activity = open();
+        tap(activity.findViewById(R.id.ivRepost));
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreatePostActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("extra_post_is_repost", false));
+        com.altazo.sdk.responses.AlbumFullResponse album = started.getParcelableExtra("extra_post_album");
+        assertEquals(Long.valueOf(ids[2]), album.getAlbumId());
+    }
+
+    @Test
+    public void aCardLinkingOutOpensTheWebViewWithItsUrlFromTheCallToAction() {
+        seedFeatured("Card 4", "metaData", "{\"linkto\":{\"title\":\"Sign up\",\"value\":\"external_url\","
+                + "\"url\":\"http://127.0.0.1/signup\",\"linkto_headers\":{\"ref\":\"wall\"}}}");
+        CardStackedDetailsActivity activity = open(3);
+        View cta = activity.findViewById(R.id.activity_card_cta_text_view);
+        assertEquals(View.VISIBLE, cta.getVisibility());
+        assertEquals("Sign up", text(activity, R.id.activity_card_cta_text_view));
+        tap(cta);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SkylabWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/signup", web.getStringExtra(SkylabWebViewActivity.EXTRA_URL));
     }
 }
