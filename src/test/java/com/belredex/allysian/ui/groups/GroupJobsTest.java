@@ -249,7 +249,8 @@ public class GroupJobsTest extends AltazoTestBase {
         sub.put("title", "Hill Runners");
         sub.put("albumType", "GROUP");
         long subId = standIn.platform().seed("album", sub);
-        long id = group("{\"subgroups\":\"" + subId + "\"}", true);
+        // Its spotlight user picked today, so the screen's spotlight update does not write the old metadata back
+        long id = group("{\"subgroups\":\"" + subId + "\",\"spotlightUserAccountId\":3,\"spotlightUserLastUpdated\":" + System.currentTimeMillis() + "}", true);
         ProfileGroupsActivity activity = opened(id);
         ((android.widget.RadioButton) activity.findViewById(R.id.rbSubgroups)).setChecked(true);
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.rvSubgroups);
@@ -259,12 +260,12 @@ public class GroupJobsTest extends AltazoTestBase {
         View row = list.getChildAt(0);
         assertEquals("Hill Runners", ((TextView) row.findViewById(R.id.tvSubgroupTitle)).getText().toString());
 
-        row.findViewById(R.id.arrow).performClick();
+        click(row.findViewById(R.id.arrow));
         android.content.Intent opened = nextStarted(activity);
         assertEquals(ProfileGroupsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(subId, opened.getLongExtra(ProfileGroupsActivity.EXTRA_GROUP_ID, -1));
 
-        row.findViewById(R.id.btn_delete_cmt).performClick();
+        click(row.findViewById(R.id.btn_delete_cmt));
         await(() -> !standIn.platform().field("album", id, "metaData").contains("\"subgroups\":\"" + subId));
     }
 
