@@ -190,9 +190,12 @@ public class CardWallTest extends AltazoTestBase {
         CardStackedDetailsActivity activity = open();
         tap(activity.findViewById(R.id.ivRepost));
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
+        Intent started = forResult.intent;
         assertEquals(CreatePostActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(10, forResult.requestCode);
         assertTrue(started.getBooleanExtra("extra_post_is_repost", false));
+        assertEquals("activity", started.getStringArrayListExtra("extra_post_type_list").get(0));
         com.altazo.sdk.responses.AlbumFullResponse album = started.getParcelableExtra("extra_post_album");
         assertEquals(Long.valueOf(ids[2]), album.getAlbumId());
     }
