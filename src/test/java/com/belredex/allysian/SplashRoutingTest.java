@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.app.Application;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.belredex.allysian.altazo.AltazoSettings;
 import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.data.socket.SocketManager;
 import com.belredex.allysian.presentation.auth.login.LoginActivity;
@@ -30,9 +28,7 @@ import com.belredex.allysian.ui.home.HomeActivity;
 import com.belredex.allysian.ui.main.MainActivity;
 import com.belredex.allysian.ui.welcome.SplashActivity;
 import com.belredex.allysian.ui.welcome.WelcomeActivity;
-import com.belredex.allysian.utils.uicomponents.PreferencesManager;
 import com.belredex.standin.AppApi;
-import com.belredex.standin.StandIn;
 import com.corundumstudio.socketio.SocketIOServer;
 
 import org.junit.After;
@@ -41,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -51,7 +46,6 @@ import org.robolectric.shadows.ShadowViewGroup;
 import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * After the login the app restarts at the splash: a returning user reaches the main screen (or a push's screen); the
@@ -60,7 +54,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SplashRoutingTest.FrameworkActivityGroup.class, SplashRoutingTest.FrameworkTabActivity.class,
         SplashRoutingTest.FrameworkTabHost.class, SplashRoutingTest.FrameworkTabSpec.class, SplashRoutingTest.TabActivities.class})
-public class SplashRoutingTest {
+public class SplashRoutingTest extends AppStandInTest {
 
     /**
      * Robolectric's own ActivityGroup, TabActivity and TabHost shadows hand out a new empty TabHost instead of the
@@ -109,22 +103,11 @@ public class SplashRoutingTest {
         }
     }
 
-    private StandIn standIn;
-    private Application app;
     /** The app restarts at the splash once the login is done. */
     private Intent restart;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        standIn = StandIn.start(0);
-        AltazoSettings.setServerHost(standIn.getUrl());
-        AltazoSettings.setPublicApiKey("public-key");
-        AltazoSettings.initAltazo();
-        Map<String, Object> record = new HashMap<>();
-        record.put("appKey", "public-key");
-        standIn.platform().seed("application", record);
-        PreferencesManager.setBaseURL(app, standIn.getUrl() + AppApi.PREFIX);
+    public void signedInOnce() throws Exception {
         Map<String, Object> account = new HashMap<>();
         account.put("username", "ana@example.test");
         account.put("password", "secret");
@@ -144,16 +127,6 @@ public class SplashRoutingTest {
     public void tearDown() {
         Dependencies.getSocketManager().disconnect();
         AppApi.stopSocket();
-        standIn.stop();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private Intent next(Activity screen) {

@@ -5,67 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belredex.allysian.altazo.AltazoSettings;
 import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.presentation.auth.login.LoginActivity;
 import com.belredex.allysian.ui.SuspendingActivity;
-import com.belredex.allysian.utils.uicomponents.PreferencesManager;
-import com.belredex.standin.AppApi;
-import com.belredex.standin.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** The app's start jobs run from its own screens: e-mail login (right and wrong password), the suspended notice. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
+public class StartJobsTest extends AppStandInTest {
 
-    private StandIn standIn;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        standIn = StandIn.start(0);
-        AltazoSettings.setServerHost(standIn.getUrl());
-        AltazoSettings.setPublicApiKey("public-key");
-        AltazoSettings.initAltazo();
-        Map<String, Object> record = new HashMap<>();
-        record.put("appKey", "public-key");
-        standIn.platform().seed("application", record);
-        PreferencesManager.setBaseURL(app, standIn.getUrl() + AppApi.PREFIX);
-    }
-
-    @After
-    public void tearDown() {
-        standIn.stop();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private LoginActivity login(String email, String password) {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,8 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.belredex.allysian.Dependencies;
+import com.belredex.allysian.AppStandInTest;
 import com.belredex.allysian.R;
-import com.belredex.allysian.altazo.AltazoSettings;
 import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.data.repository.WhiteLabelDataRepository;
 import com.belredex.allysian.presentation.auth.login.LoginActivity;
@@ -35,14 +34,12 @@ import com.belredex.standin.AppApi;
 import com.belredex.standin.StandIn;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,46 +51,20 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** The sign-in side of the start, each from its own screen: guest sign-up, server list, password reset, third-party sign-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AuthJobsTest {
+public class AuthJobsTest extends AppStandInTest {
 
-    private StandIn standIn;
     private StandIn other;
-    private Application app;
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        standIn = StandIn.start(0);
-        AltazoSettings.setServerHost(standIn.getUrl());
-        AltazoSettings.setPublicApiKey("public-key");
-        AltazoSettings.initAltazo();
-        Map<String, Object> record = new HashMap<>();
-        record.put("appKey", "public-key");
-        standIn.platform().seed("application", record);
-        PreferencesManager.setBaseURL(app, standIn.getUrl() + AppApi.PREFIX);
-    }
 
     @After
     public void tearDown() {
         Dependencies.getSocketManager().disconnect();
-        standIn.stop();
         if (other != null) other.stop();
         System.clearProperty("standin.data");
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static String text(Activity screen, int id) {

@@ -1,0 +1,55 @@
+package com.belredex.allysian;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.belredex.allysian.altazo.AltazoSettings;
+import com.belredex.allysian.utils.uicomponents.PreferencesManager;
+import com.belredex.standin.AppApi;
+import com.belredex.standin.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The app against the stand-ins: the platform (with the app's record) and the app server, as its settings point it there. */
+public abstract class AppStandInTest {
+
+    protected StandIn standIn;
+    protected Application app;
+
+    @Before
+    public void startStandIn() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        standIn = StandIn.start(0);
+        AltazoSettings.setServerHost(standIn.getUrl());
+        AltazoSettings.setPublicApiKey("public-key");
+        AltazoSettings.initAltazo();
+        Map<String, Object> record = new HashMap<>();
+        record.put("appKey", "public-key");
+        standIn.platform().seed("application", record);
+        PreferencesManager.setBaseURL(app, standIn.getUrl() + AppApi.PREFIX);
+    }
+
+    @After
+    public void stopStandIn() {
+        standIn.stop();
+    }
+
+    /** Runs the main looper until the condition holds (at most 15 s). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
