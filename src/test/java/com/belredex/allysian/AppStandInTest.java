@@ -5,14 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.belredex.allysian.altazo.AltazoSettings;
+import com.belredex.allysian.presentation.auth.login.LoginActivity;
 import com.belredex.allysian.utils.uicomponents.PreferencesManager;
 import com.belredex.standin.AppApi;
 import com.belredex.standin.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
@@ -41,6 +44,26 @@ public abstract class AppStandInTest {
     @After
     public void stopStandIn() {
         standIn.stop();
+    }
+
+    /** The login screen with the e-mail and password typed in and Log in tapped. */
+    protected LoginActivity login(String email, String password) {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edtEmail)).setText(email);
+        ((EditText) screen.findViewById(R.id.edtPassword)).setText(password);
+        screen.findViewById(R.id.btnLogin).performClick();
+        return screen;
+    }
+
+    /** A validated account on the platform, as a sign-up leaves it. */
+    protected void signUp(String email, String password) {
+        Map<String, Object> account = new HashMap<>();
+        account.put("username", email);
+        account.put("password", password);
+        account.put("firstName", "Ana");
+        account.put("lastName", "Lee");
+        account.put("validated", true);
+        standIn.platform().seed("account", account);
     }
 
     /** Runs the main looper until the condition holds (at most 15 s). */

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -108,17 +107,8 @@ public class SplashRoutingTest extends AppStandInTest {
 
     @Before
     public void signedInOnce() throws Exception {
-        Map<String, Object> account = new HashMap<>();
-        account.put("username", "ana@example.test");
-        account.put("password", "secret");
-        account.put("firstName", "Ana");
-        account.put("lastName", "Lee");
-        account.put("validated", true);
-        standIn.platform().seed("account", account);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtEmail)).setText("ana@example.test");
-        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
-        login.findViewById(R.id.btnLogin).performClick();
+        signUp("ana@example.test", "secret");
+        LoginActivity login = login("ana@example.test", "secret");
         restart = next(login);
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
     }

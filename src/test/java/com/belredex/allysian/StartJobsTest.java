@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belredex.allysian.data.database.user.UserDBEntity;
@@ -20,30 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** The app's start jobs run from its own screens: e-mail login (right and wrong password), the suspended notice. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends AppStandInTest {
 
-
-    private LoginActivity login(String email, String password) {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.edtEmail)).setText(email);
-        ((EditText) screen.findViewById(R.id.edtPassword)).setText(password);
-        screen.findViewById(R.id.btnLogin).performClick();
-        return screen;
-    }
-
-    private void signUp(String email, String password) {
-        Map<String, Object> account = new HashMap<>();
-        account.put("username", email);
-        account.put("password", password);
-        account.put("firstName", "Ana");
-        account.put("lastName", "Lee");
-        standIn.platform().seed("account", account);
-    }
 
     @Test
     public void theRightPasswordSignsInAndStoresTheUser() {

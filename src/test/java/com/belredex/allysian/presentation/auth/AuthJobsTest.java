@@ -166,17 +166,8 @@ public class AuthJobsTest extends AppStandInTest {
 
     /** The main screen as the app opens it after an e-mail sign-in (login, then the splash routes). */
     private MainActivity openMain() {
-        Map<String, Object> account = new HashMap<>();
-        account.put("username", "ana@example.test");
-        account.put("password", "secret");
-        account.put("firstName", "Ana");
-        account.put("lastName", "Lee");
-        account.put("validated", true);
-        standIn.platform().seed("account", account);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtEmail)).setText("ana@example.test");
-        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
-        login.findViewById(R.id.btnLogin).performClick();
+        signUp("ana@example.test", "secret");
+        LoginActivity login = login("ana@example.test", "secret");
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         await(() -> shadowOf(splash).peekNextStartedActivity() != null);
