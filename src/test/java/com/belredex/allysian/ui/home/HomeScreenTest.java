@@ -10,16 +10,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.altazo.sdk.AltazoTestBase;
-import com.belredex.allysian.Dependencies;
 import com.belredex.allysian.R;
-import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.data.entities.ActivityItem;
 import com.belredex.allysian.utils.FileUtils;
-import com.belredex.standin.AppApi;
 import com.belredex.standin.HomeRoutes;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,16 +27,10 @@ import java.util.Map;
 
 /** The home screen as the app opens it: feature rows from the white-label settings, the activity wall and its cards. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeScreenTest extends AltazoTestBase {
+public class HomeScreenTest extends HomeTestBase {
 
     @Before
     public void signedInWithAWall() throws Exception {
-        HomeRoutes.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        Dependencies.rebuildServerAPIWithUrl(app, standIn.getUrl() + AppApi.PREFIX);
-        UserDBEntity user = new UserDBEntity();
-        user.user_id = "7";
-        user.save();
         FileUtils.setStringPreference(app, "white_label_setting_server",
                 "{\"activity_wall_enabled\":\"on\",\"home_screen_feature\":{\"items\":[{\"key\":\"home_screen_feature_activity\",\"title\":\"Wall\"}]}}");
         for (int i = 1; i <= 3; i++) {
@@ -53,11 +42,6 @@ public class HomeScreenTest extends AltazoTestBase {
             album.put("owner", owner);
             standIn.platform().seed("album", album);
         }
-    }
-
-    @After
-    public void noSettings() {
-        com.belredex.allysian.ui.white_label.WhiteLabelSettingActivity.whiteLabelSettingPresenter = null;
     }
 
     /** The settings as the app keeps them (stored copy, presenter made as MainActivity makes it), with the wall's row and these rows and fields. */
@@ -185,25 +169,11 @@ public class HomeScreenTest extends AltazoTestBase {
         FileUtils.setStringPreference(RuntimeEnvironment.getApplication(), "white_label_setting_server", json);
         com.belredex.allysian.data.api.models.WhiteLabelSettingResponse wl =
                 new com.google.gson.Gson().fromJson(json, com.belredex.allysian.data.api.models.WhiteLabelSettingResponse.class);
-        com.belredex.allysian.ui.white_label.WhiteLabelSettingActivity.whiteLabelSettingPresenter = new com.belredex.allysian.ui.white_label.WhiteLabelSettingPresenter() {
-            @Override
-            public com.belredex.allysian.data.api.models.WhiteLabelSettingResponse getWLData() {
-                return wl;
-            }
-
-            @Override
-            public boolean isActivityWallEnabled() {
-                return true;
-            }
-        };
-        try {
-            HomeActivity activity = withWall(open());
-            View first = wall(activity).getChildAt(0);
-            assertTrue(String.valueOf(first), first instanceof com.belredex.allysian.ui.home.dashboard.ActionsDashboardLayout);
-            card(activity, "Card 3");
-        } finally {
-            com.belredex.allysian.ui.white_label.WhiteLabelSettingActivity.whiteLabelSettingPresenter = null;
-        }
+        settingsWithWall(wl);
+        HomeActivity activity = withWall(open());
+        View first = wall(activity).getChildAt(0);
+        assertTrue(String.valueOf(first), first instanceof com.belredex.allysian.ui.home.dashboard.ActionsDashboardLayout);
+        card(activity, "Card 3");
     }
 
     @Test

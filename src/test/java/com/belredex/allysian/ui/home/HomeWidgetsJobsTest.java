@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,10 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.altazo.sdk.AltazoTestBase;
 import com.belredex.allysian.Dependencies;
 import com.belredex.allysian.R;
-import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.data.socket.SocketManager;
 import com.belredex.allysian.ui.createpost.CreatePostActivity;
 import com.belredex.allysian.ui.widget.WidgetLayout;
@@ -25,12 +22,10 @@ import com.belredex.standin.AppApi;
 import com.belredex.standin.HomeRoutes;
 import com.corundumstudio.socketio.SocketIOServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -39,19 +34,7 @@ import java.util.Map;
 
 /** Home header rows and live parts as the app opens them: new post, widget, unseen count, badges, top users, socket updates. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeWidgetsJobsTest extends AltazoTestBase {
-
-    private Application app;
-
-    @Before
-    public void signedIn() {
-        HomeRoutes.reset();
-        app = RuntimeEnvironment.getApplication();
-        Dependencies.rebuildServerAPIWithUrl(app, standIn.getUrl() + AppApi.PREFIX);
-        UserDBEntity user = new UserDBEntity();
-        user.user_id = "7";
-        user.save();
-    }
+public class HomeWidgetsJobsTest extends HomeTestBase {
 
     /** Opens home with these feature rows (and the wall) and waits for the wall's cards. */
     private long seedCard(String title, String metaData) {
@@ -184,50 +167,36 @@ public class HomeWidgetsJobsTest extends AltazoTestBase {
     public void theTopUsersOpenTheirProfilesAndTheLastTileTheWholeList() {
         com.belredex.allysian.data.api.models.WhiteLabelSettingResponse wl = new com.belredex.allysian.data.api.models.WhiteLabelSettingResponse();
         wl.streaks_rank_type = "streaks";
-        com.belredex.allysian.ui.white_label.WhiteLabelSettingActivity.whiteLabelSettingPresenter = new com.belredex.allysian.ui.white_label.WhiteLabelSettingPresenter() {
-            @Override
-            public com.belredex.allysian.data.api.models.WhiteLabelSettingResponse getWLData() {
-                return wl;
-            }
-
-            @Override
-            public boolean isActivityWallEnabled() {
-                return true;
-            }
-        };
-        try {
-            for (long[] rank : new long[][]{{31, 5}, {32, 9}}) {
-                Map<String, Object> owner = new HashMap<>();
-                owner.put("accountId", rank[0]);
-                owner.put("display", "User " + rank[0]);
-                Map<String, Object> record = new HashMap<>();
-                record.put("accountId", rank[0]);
-                record.put("appKey", "public-key");
-                record.put("rankType", "streaks");
-                record.put("scoreValue", rank[1]);
-                record.put("countValue", 1);
-                record.put("owner", owner);
-                standIn.platform().seed("ranking", record);
-            }
-            seedCard("Card 1", null);
-            HomeActivity activity = open(1, HomeAdapter.KEY_LEADERBOARD);
-            RecyclerView users = row(activity, com.belredex.allysian.ui.leaderboard.LeaderBoardLayout.class).findViewById(R.id.rvTopUsers);
-            await(() -> users.getAdapter() != null);
-            users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-            users.layout(0, 0, 1080, 400);
-            assertEquals(3, users.getAdapter().getItemCount());
-            users.getChildAt(0).findViewById(R.id.ivUserAvatar).performClick();
-            Intent profile = shadowOf(activity).getNextStartedActivity();
-            assertEquals(com.belredex.allysian.ui.user.profile.ProfileActivity.class.getName(), profile.getComponent().getClassName());
-            assertTrue(String.valueOf(profile.getExtras()), profile.getExtras().toString().contains("32"));
-            shadowOf(Looper.getMainLooper()).idle();
-            users.getChildAt(2).findViewById(R.id.bgTop50).performClick();
-            shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
-            assertEquals(com.belredex.allysian.ui.top_user.TopUsersActivity.class.getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            com.belredex.allysian.ui.white_label.WhiteLabelSettingActivity.whiteLabelSettingPresenter = null;
+        settingsWithWall(wl);
+        for (long[] rank : new long[][]{{31, 5}, {32, 9}}) {
+            Map<String, Object> owner = new HashMap<>();
+            owner.put("accountId", rank[0]);
+            owner.put("display", "User " + rank[0]);
+            Map<String, Object> record = new HashMap<>();
+            record.put("accountId", rank[0]);
+            record.put("appKey", "public-key");
+            record.put("rankType", "streaks");
+            record.put("scoreValue", rank[1]);
+            record.put("countValue", 1);
+            record.put("owner", owner);
+            standIn.platform().seed("ranking", record);
         }
+        seedCard("Card 1", null);
+        HomeActivity activity = open(1, HomeAdapter.KEY_LEADERBOARD);
+        RecyclerView users = row(activity, com.belredex.allysian.ui.leaderboard.LeaderBoardLayout.class).findViewById(R.id.rvTopUsers);
+        await(() -> users.getAdapter() != null);
+        users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        users.layout(0, 0, 1080, 400);
+        assertEquals(3, users.getAdapter().getItemCount());
+        users.getChildAt(0).findViewById(R.id.ivUserAvatar).performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.belredex.allysian.ui.user.profile.ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertTrue(String.valueOf(profile.getExtras()), profile.getExtras().toString().contains("32"));
+        shadowOf(Looper.getMainLooper()).idle();
+        users.getChildAt(2).findViewById(R.id.bgTop50).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
+        assertEquals(com.belredex.allysian.ui.top_user.TopUsersActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.belredex.allysian.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,47 +11,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.altazo.sdk.AltazoTestBase;
-import com.belredex.allysian.Dependencies;
 import com.belredex.allysian.R;
-import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.ui.white_label.WhiteLabelSettingActivity;
 import com.belredex.allysian.ui.white_label.WhiteLabelSettingPresenter;
 import com.belredex.allysian.utils.FileUtils;
-import com.belredex.standin.AppApi;
-import com.belredex.standin.HomeRoutes;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** The wall's tabs from the white-label settings, and a lesson card's call-to-action, as home opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class RecognitionAndLessonJobsTest extends AltazoTestBase {
-
-    private Application app;
-
-    @Before
-    public void signedIn() {
-        HomeRoutes.reset();
-        app = RuntimeEnvironment.getApplication();
-        Dependencies.rebuildServerAPIWithUrl(app, standIn.getUrl() + AppApi.PREFIX);
-        UserDBEntity user = new UserDBEntity();
-        user.user_id = "7";
-        user.save();
-    }
-
-    @After
-    public void noSettings() {
-        WhiteLabelSettingActivity.whiteLabelSettingPresenter = null;
-    }
+public class RecognitionAndLessonJobsTest extends HomeTestBase {
 
     /** Stores the settings and makes the presenter as MainActivity does, then opens home and waits for the wall. */
     private HomeActivity open(String fields, int cards) {
