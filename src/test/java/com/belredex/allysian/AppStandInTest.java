@@ -9,6 +9,8 @@ import android.widget.EditText;
 
 import com.belredex.allysian.altazo.AltazoSettings;
 import com.belredex.allysian.presentation.auth.login.LoginActivity;
+import com.belredex.allysian.ui.main.MainActivity;
+import com.belredex.allysian.ui.welcome.SplashActivity;
 import com.belredex.allysian.utils.uicomponents.PreferencesManager;
 import com.belredex.standin.AppApi;
 import com.belredex.standin.StandIn;
@@ -64,6 +66,21 @@ public abstract class AppStandInTest {
         account.put("lastName", "Lee");
         account.put("validated", true);
         standIn.platform().seed("account", account);
+    }
+
+    /**
+     * The main screen as the app opens it after an e-mail sign-in (login, then the splash routes); its tabs need
+     * SplashRoutingTest's Framework* shadows.
+     */
+    protected MainActivity signInToMain() {
+        signUp("ana@example.test", "secret");
+        LoginActivity login = login("ana@example.test", "secret");
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Runs the main looper until the condition holds (at most 15 s). */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -164,24 +163,12 @@ public class AuthJobsTest extends AppStandInTest {
         assertEquals("token-1", app.getSharedPreferences("ENVIRONMENT", 0).getString("third_party_token", null));
     }
 
-    /** The main screen as the app opens it after an e-mail sign-in (login, then the splash routes). */
-    private MainActivity openMain() {
-        signUp("ana@example.test", "secret");
-        LoginActivity login = login("ana@example.test", "secret");
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     @Test
     @Config(shadows = {FrameworkActivityGroup.class, FrameworkTabActivity.class, FrameworkTabHost.class, FrameworkTabSpec.class, TabActivities.class})
     public void theChosenLanguageIsAppliedOnTheMainScreen() {
         // What the language selector keeps: the chosen code
         FileUtils.setCurrentLanguageCode(app, "pt-br");
-        MainActivity main = openMain();
+        MainActivity main = signInToMain();
         assertEquals(new Locale("pt", "BR"), main.getResources().getConfiguration().locale);
         assertEquals("pt-br", FileUtils.getCurrentLanguageCode(app));
     }
@@ -189,7 +176,7 @@ public class AuthJobsTest extends AppStandInTest {
     @Test
     @Config(shadows = {FrameworkActivityGroup.class, FrameworkTabActivity.class, FrameworkTabHost.class, FrameworkTabSpec.class, TabActivities.class})
     public void shareTheAppOpensTheShareSheetWithTheAppsLink() {
-        MainActivity main = openMain();
+        MainActivity main = signInToMain();
         // The side menu's "share the app" entry
         main.onShareClick();
         Intent chooser = shadowOf(main.getCurrentActivity()).getNextStartedActivity();
