@@ -263,6 +263,18 @@ public class PlatformApi implements HttpHandler {
             if (resource.equals("asset")) {
                 record.put("fullURL", record.get("mediaUrl"));
             }
+            if (resource.equals("note") && record.containsKey("assetIds")) {
+                // A note lists the assets it was made with
+                List<Map<String, Object>> assets = new ArrayList<>();
+                for (String id : ids(record.get("assetIds"))) {
+                    for (Map<String, Object> asset : records("asset")) {
+                        if (same(asset.get("id"), id)) {
+                            assets.add(asset);
+                        }
+                    }
+                }
+                record.put("attachedAssets", assets);
+            }
             if (resource.equals("griply")) {
                 Map<String, Object> answer = answerFor(resource, record);
                 answer.put("responseMessage", baseUrl.get() + "/g/" + record.get("id"));

@@ -16,6 +16,7 @@ public class NoteFullResponse extends NoteResponse implements Serializable, Parc
 
     protected List<AssetFullResponse> attachedAssets;
     protected String comment;
+    protected String locationDescription;
     protected Long notableId;
     protected String notableType;
     protected Long noteId;
@@ -27,6 +28,7 @@ public class NoteFullResponse extends NoteResponse implements Serializable, Parc
         super(copy);
         this.attachedAssets = copy.attachedAssets;
         this.comment = copy.comment;
+        this.locationDescription = copy.locationDescription;
         this.notableId = copy.notableId;
         this.notableType = copy.notableType;
         this.noteId = copy.noteId;
@@ -37,6 +39,7 @@ public class NoteFullResponse extends NoteResponse implements Serializable, Parc
         super(in);
         this.attachedAssets = in.createTypedArrayList(AssetFullResponse.CREATOR);
         this.comment = in.readString();
+        this.locationDescription = in.readString();
         this.notableId = (Long) in.readValue(Long.class.getClassLoader());
         this.notableType = in.readString();
         this.noteId = (Long) in.readValue(Long.class.getClassLoader());
@@ -52,6 +55,7 @@ public class NoteFullResponse extends NoteResponse implements Serializable, Parc
         super.writeToParcel(dest, flags);
         dest.writeTypedList(this.attachedAssets);
         dest.writeString(this.comment);
+        dest.writeString(this.locationDescription);
         dest.writeValue(this.notableId);
         dest.writeString(this.notableType);
         dest.writeValue(this.noteId);
@@ -63,6 +67,11 @@ public class NoteFullResponse extends NoteResponse implements Serializable, Parc
 
     public String getComment() {
         return internalGetString(comment);
+    }
+
+    /** What a note that shares content says of it (ChatManagerV3 sends the content's title or summary). */
+    public String getLocationDescription() {
+        return internalGetString(locationDescription);
     }
 
     public Long getNotableId() {

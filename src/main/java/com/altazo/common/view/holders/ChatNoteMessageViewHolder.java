@@ -9,8 +9,8 @@ import com.stfalcon.chatkit.messages.MessageHolders;
 import com.ul.R;
 
 /**
- * Row of a chat note: the text, the image (when the note has one) in the bubble, the author's
- * avatar. A tap on the bubble goes to onClickBackground.
+ * Row of a chat note: the text (of shared content, its caption), the image (when the note has one)
+ * in the bubble, the author's avatar. A tap on the bubble goes to onClickBackground.
  */
 public abstract class ChatNoteMessageViewHolder extends MessageHolders.BaseMessageViewHolder<ChatKitNoteFullResponse>
         implements IChatKitNoteFullResponseViewHolder {
@@ -32,8 +32,8 @@ public abstract class ChatNoteMessageViewHolder extends MessageHolders.BaseMessa
     @Override
     public void onBind(ChatKitNoteFullResponse message) {
         item = message;
-        text.setText(message.getText());
-        text.setVisibility(message.getText() == null || message.getText().isEmpty() ? View.GONE : View.VISIBLE);
+        text.setText(message.getShownText());
+        text.setVisibility(message.getShownText() == null || message.getShownText().isEmpty() ? View.GONE : View.VISIBLE);
         image.setVisibility(message.hasImage() ? View.VISIBLE : View.GONE);
         if (message.hasImage() && imageLoader != null) {
             imageLoader.loadImage(image, message.getImageUrl(), payload);

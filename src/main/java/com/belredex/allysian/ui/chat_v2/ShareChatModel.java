@@ -24,10 +24,13 @@ public class ShareChatModel implements Serializable {
     /** What the sharing user wrote, if anything. */
     public String comment;
 
-    /** The note's text: the user's comment, then the invite URL when the share carries one. */
+    /**
+     * The note's text: the user's comment, then the invite URL when the share carries one. A group shared with
+     * neither is its deep link (NavigationDLHelper's "/groups/<id>"), which the chat's rows show as the group.
+     */
     public String getComment() {
         if (TextUtils.isEmpty(inviteUrl)) {
-            return comment;
+            return TextUtils.isEmpty(comment) && "GROUP".equals(contentType) ? "/groups/" + contentId : comment;
         }
         return TextUtils.isEmpty(comment) ? inviteUrl : comment + "\n" + inviteUrl;
     }

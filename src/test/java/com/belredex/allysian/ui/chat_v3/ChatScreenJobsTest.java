@@ -18,6 +18,7 @@ import com.altazo.sdk.responses.AlbumFullResponse;
 import com.altazo.view.holder.SkylabIncomingChatPhotoMessageViewHolder;
 import com.altazo.view.holder.SkylabIncomingChatVideoAudioMessageViewHolder;
 import com.altazo.view.holder.SkylabOutgoingChatPhotoMessageViewHolder;
+import com.belredex.allysian.altazo.ShareHelp;
 import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.data.enums.RoomMode;
 import com.belredex.allysian.ui.chat_v2.CreateChatActivity;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -327,5 +329,54 @@ public class ChatScreenJobsTest extends AltazoTestBase {
         assertEquals(SingleFragmentActivity.class.getName(), started(create).getComponent().getClassName());
         assertEquals(String.valueOf(single), field("note", lastNote(), "notableId"));
         assertEquals("Look\n" + share.inviteUrl, field("note", lastNote(), "comment"));
+    }
+
+    @Test
+    public void aGroupSharedIntoAChatShowsAsTheGroupWithItsCoverAndOpensIt() {
+        endShareSession(screen);
+        Connections connections = new Connections();
+        standIn.register("/connection/", connections);
+        connections.friend(7, 9, "Ann");
+        String cover = standIn.getUrl() + "/files/4/runners.jpg";
+        long coverId = standIn.platform().seed("asset", params("fullURL", cover, "mediaType", "IMAGE", "attachedMediaType", "IMAGE"));
+        long group = standIn.platform().seed("album", params("title", "Runners", "albumType", "GROUP", "ownerId", 7,
+                "owner", singletonMap("accountId", 7), "albumMember", true, "coverAsset", params("assetId", coverId, "fullURL", cover)));
+        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        ProfileGroupsActivity profile = Robolectric.buildActivity(ProfileGroupsActivity.class,
+                ProfileGroupsActivity.calling(screen, group, false)).setup().get();
+        await(() -> "Runners".equals(((TextView) profile.findViewById(R.id.user_details_name)).getText().toString()));
+
+        // More, Share (the menu's last entry), then Chat: a group is offered to the chat alone
+        profile.findViewById(R.id.llMoreMenu).performClick();
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(null, menu.getCount() - 1, menu.getCount() - 1);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        android.app.AlertDialog targets = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(targets).clickOnItem(0);
+        targets.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        CreateChatActivity create = Robolectric.buildActivity(CreateChatActivity.class, started(profile)).setup().get();
+        ListView users = create.findViewById(R.id.lvContacts);
+        await(() -> users.getCount() == 1);
+        users.setItemChecked(0, true);
+        create.findViewById(R.id.btnAddContactsDone).performClick();
+
+        SingleFragmentActivity chat = Robolectric.buildActivity(SingleFragmentActivity.class, started(create)).setup().get();
+        RecyclerView list = chat.findViewById(R.id.messagesList);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder shared = row(list, 0);
+        assertEquals("Runners", text(shared));
+        assertEquals(android.view.View.VISIBLE, shared.itemView.findViewById(R.id.image).getVisibility());
+        shared.itemView.findViewById(R.id.bubble).performClick();
+        Intent opened = started(chat);
+        assertEquals(ProfileGroupsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(group, opened.getLongExtra("groupId", -1));
+        endShareSession(profile);
+    }
+
+    /** Ends the static share session that a test (this or an earlier one) left open. */
+    private static void endShareSession(Activity host) {
+        while (ShareHelp.doNextSocialShare(host)) {
+            shadowOf(host).getNextStartedActivity();
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.altazo.sdk.enums.MediaType;
 import com.altazo.sdk.responses.AssetFullResponse;
 import com.altazo.sdk.responses.NoteFullResponse;
+import com.belredex.allysian.utils.NavigationDLHelper;
 import com.stfalcon.chatkit.commons.models.IMessage;
 
 import java.util.Locale;
@@ -78,7 +79,20 @@ public class ChatKitNoteFullResponse extends NoteFullResponse implements IMessag
         return hasImage() && getImageUrl().toLowerCase(Locale.ROOT).endsWith(".gif");
     }
 
-    // A note carries no contact, file, location, activity or deep-link part: these stay false.
+    /**
+     * A note that shares content (ShareChatModel's comment) is the content's deep link: the holders open it on a
+     * tap and show the content's caption instead of the link.
+     */
+    public boolean isDeepLinkItem() {
+        return NavigationDLHelper.isDlObject(getText());
+    }
+
+    /** What the row shows: a shared content's caption, else the note's text. */
+    public String getShownText() {
+        return isDeepLinkItem() && !TextUtils.isEmpty(getLocationDescription()) ? getLocationDescription() : getText();
+    }
+
+    // A note carries no contact, file, location or activity part: these stay false.
 
     public boolean hasAttachedContact() {
         return false;
@@ -93,10 +107,6 @@ public class ChatKitNoteFullResponse extends NoteFullResponse implements IMessag
     }
 
     public boolean isActivityVideo() {
-        return false;
-    }
-
-    public boolean isDeepLinkItem() {
         return false;
     }
 
