@@ -307,7 +307,11 @@ public class PlatformApi implements HttpHandler {
             return removePermissions(fields);
         }
         if (SEARCH.contains(action)) {
-            Map<String, Object> answer = page(search(records(resource), fields), fields);
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> record : search(records(resource), fields)) {
+                found.add(withComments(resource, record));
+            }
+            Map<String, Object> answer = page(found, fields);
             answer.put(lastName + "s", answer.get("items"));
             return answer;
         }
@@ -659,7 +663,7 @@ public class PlatformApi implements HttpHandler {
     /** A single record's answer; a third-party credential also comes with its account's profile. */
     private Map<String, Object> answerFor(String resource, Map<String, Object> record) {
         albumAudiences(resource, record);
-        Map<String, Object> answer = one(record);
+        Map<String, Object> answer = one(withComments(resource, record));
         if (resource.equals("thirdpartyCredential")) {
             answer.put("thirdPartyCredential", answer.get("item"));
             Object accountId = record.get("accountId");
@@ -1091,6 +1095,22 @@ public class PlatformApi implements HttpHandler {
             sb.append(Character.toUpperCase(s.charAt(0))).append(s.substring(1));
         }
         return sb.toString();
+    }
+
+    /** An album answers with the notes written on it as its comments (as stored when there are none). */
+    private Map<String, Object> withComments(String resource, Map<String, Object> record) {
+        List<Map<String, Object>> notes = new ArrayList<>();
+        for (Map<String, Object> note : resource.equals("album") ? records("note") : Collections.<Map<String, Object>>emptyList()) {
+            if (same(note.get("notableType"), "ALBUM") && same(note.get("notableId"), record.get("id"))) {
+                notes.add(note);
+            }
+        }
+        if (notes.isEmpty()) {
+            return record;
+        }
+        Map<String, Object> answer = new LinkedHashMap<>(record);
+        answer.put("comments", notes);
+        return answer;
     }
 
     /** An album given audienceIds (create or update) lists those audiences, as the group screen reads them. */

@@ -170,6 +170,11 @@ public class NavigatorTest {
 
         ActivityItem card = new ActivityItem();
         card.tournamentAlbumId = -1L;
+        // What every card from the platform carries (AltazoProxy.toActivityItem): the card screen shows them
+        card.activityId = "5";
+        card.likes = "0";
+        card.commentCount = "0";
+        card.highlight = "user";
         Navigator.openActivityCardDetailToComment(host, card);
         assertTrue(opened(CardDetailsActivity.class).getBooleanExtra("ARG_ACTIVITY_TO_COMMENT", false));
 

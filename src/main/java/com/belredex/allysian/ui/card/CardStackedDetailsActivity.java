@@ -236,7 +236,7 @@ public class CardStackedDetailsActivity extends BaseActivity
     @BindView(R.id.recognition_segmented_filters)
     SegmentedGroup recognitionSegmentedFilters;
 
-    private ActivityItem featuredActivity;
+    ActivityItem featuredActivity;
 
     private ActivityWallSettings activityWallSettings;
 
@@ -1426,7 +1426,7 @@ public class CardStackedDetailsActivity extends BaseActivity
         updateUI();
     }
 
-    private void updateUI() {
+    void updateUI() {
         setupFeaturedActivity(featuredActivity);
         // The empty view shows only when there is neither a featured card nor any grid item.
         if (featuredActivity == null && mAdapter.getItemCount() == 0) {

@@ -18,6 +18,7 @@ import com.belredex.allysian.R;
 import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.data.entities.ActivityItem;
 import com.belredex.allysian.data.enums.SocialShareType;
+import com.belredex.allysian.ui.channel.ChannelCommentActivity;
 import com.belredex.allysian.ui.createpost.CreatePostActivity;
 import com.belredex.allysian.ui.store.SkylabWebViewActivity;
 import com.belredex.allysian.utils.Navigator;
@@ -183,6 +184,10 @@ public class CardWallTest extends AltazoTestBase {
         assertTrue(comments.getBooleanExtra("ARG_ACTIVITY_TO_COMMENT", false));
         ActivityItem shown = org.parceler.Parcels.unwrap(comments.getParcelableExtra("arg_activity_obj"));
         assertEquals(String.valueOf(card), shown.activityId);
+        CardDetailsActivity details = Robolectric.buildActivity(CardDetailsActivity.class, comments).setup().get();
+        Intent list = shadowOf(details).getNextStartedActivity();
+        assertEquals(ChannelCommentActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(String.valueOf(card), list.getStringExtra(ChannelCommentActivity.POST_ID_KEY));
     }
 
     @Test

@@ -1,17 +1,24 @@
 package com.belredex.allysian.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belredex.allysian.R;
 import com.belredex.allysian.data.entities.ActivityItem;
+import com.belredex.allysian.ui.base.EndlessRecyclerViewAdapter;
+import com.belredex.allysian.ui.card.CardDetailsActivity;
+import com.belredex.allysian.ui.channel.ChannelCommentActivity;
+import com.belredex.allysian.ui.common.comment.PostCommentActivity;
 import com.belredex.allysian.utils.FileUtils;
 import com.belredex.standin.HomeRoutes;
 
@@ -134,6 +141,43 @@ public class HomeScreenTest extends HomeTestBase {
         assertEquals("1", ((android.widget.TextView) card.findViewById(R.id.card_like_count)).getText().toString());
         await(() -> HomeRoutes.LIKES.containsKey("7/" + id));
         assertEquals(Boolean.TRUE, HomeRoutes.LIKES.get("7/" + id));
+    }
+
+    @Test
+    public void commentOnACardOpensItWithItsCommentsAndAWrittenOneJoinsThemButNoEmptyOne() {
+        HomeActivity activity = withWall(open());
+        String id = activity.adapter.activitydata().get(1).activityId;
+        for (String text : new String[]{"Well run", "Next time"}) {
+            standIn.platform().seed("note", map("notableType", "ALBUM", "notableId", Long.parseLong(id), "comment", text,
+                    "owner", map("accountId", 30, "display", "Ada Lovelace")));
+        }
+        card(activity, "Card 2").findViewById(R.id.card_comment).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        CardDetailsActivity details = Robolectric.buildActivity(CardDetailsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView last = details.findViewById(R.id.commentCaptionTextLast);
+        await(() -> "Next time".contentEquals(last.getText()));
+        assertEquals("Well run", ((TextView) details.findViewById(R.id.commentCaptionText)).getText().toString());
+        details.findViewById(R.id.ivBackgroundCover).performClick();
+        android.content.Intent viewer = shadowOf(details).getNextStartedActivity();
+        assertEquals("CardDetailsActivity", viewer.getStringExtra("ImageViewerActivity.OPEN_FROM_TAG_NAME_ACTIVITY"));
+        assertEquals(id, viewer.getStringExtra("ImageViewerActivity.ACTIVITY_ID"));
+
+        com.belredex.allysian.ui.card.CardWallTest.tap(details.findViewById(R.id.commentCounter));
+        ChannelCommentActivity comments = Robolectric.buildActivity(ChannelCommentActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        await(() -> ((EndlessRecyclerViewAdapter) list.getAdapter()).getWrappedAdapter().getItemCount() == 2);
+        comments.findViewById(R.id.btnAddComment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PostCommentActivity post = Robolectric.buildActivity(PostCommentActivity.class, shadowOf(comments).getNextStartedActivity()).setup().get();
+        post.findViewById(R.id.btnPostComment).performClick();
+        assertFalse(post.isFinishing());
+        assertEquals(null, standIn.platform().lastParams("/note/create"));
+        ((EditText) post.findViewById(R.id.edtComment)).setText("Count me in");
+        post.findViewById(R.id.btnPostComment).performClick();
+        await(post::isFinishing);
+        assertEquals(id, standIn.platform().field("note", lastId(), "notableId"));
+        details.onRefresh();
+        await(() -> "Count me in".contentEquals(last.getText()));
     }
 
     private static void chooseFromCardMenu(HomeActivity activity, String summary) {
