@@ -18,6 +18,7 @@ import com.belredex.allysian.data.entities.ActivityItem;
 import com.belredex.allysian.ui.base.EndlessRecyclerViewAdapter;
 import com.belredex.allysian.ui.card.CardDetailsActivity;
 import com.belredex.allysian.ui.channel.ChannelCommentActivity;
+import com.belredex.allysian.ui.chat.compose.select_tags.SelectingTagsActivity;
 import com.belredex.allysian.ui.common.comment.PostCommentActivity;
 import com.belredex.allysian.utils.FileUtils;
 import com.belredex.standin.HomeRoutes;
@@ -239,14 +240,33 @@ public class HomeScreenTest extends HomeTestBase {
         RecognitionWallLayout header = row(activity, RecognitionWallLayout.class);
         com.belredex.allysian.ui.card.CardWallTest.tap(header.findViewById(R.id.tv_recognition_wall_filter));
         org.robolectric.shadows.ShadowActivity.IntentForResult choice = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(com.belredex.allysian.ui.chat.compose.select_tags.SelectingTagsActivity.class.getName(), choice.intent.getComponent().getClassName());
-        android.content.Intent result = new android.content.Intent()
-                .putExtra("SelectingTagsActivity.SELECTED_TAGS_IDS", new java.util.ArrayList<>(java.util.Collections.singletonList(11L)));
-        shadowOf(activity).receiveResult(choice.intent, android.app.Activity.RESULT_OK, result);
-        await(() -> "11".equals(sent("categoryIds")));
+        assertEquals(18, choice.requestCode);
+        SelectingTagsActivity tags = Robolectric.buildActivity(SelectingTagsActivity.class, choice.intent).setup().get();
+        android.widget.ListView list = tags.findViewById(R.id.lvTags);
+        await(() -> list.getCount() == 2);
+        assertEquals("Springfield", list.getItemAtPosition(0));
+        list.setItemChecked(0, true);
+        list.setItemChecked(1, true);
+        tags.findViewById(R.id.rbTagsOr).performClick();
+        tags.findViewById(R.id.btnSelectingTagsDone).performClick();
+        assertEquals("OR", shadowOf(tags).getResultIntent().getStringExtra(SelectingTagsActivity.FILTER));
+        shadowOf(activity).receiveResult(choice.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        await(() -> "11,12".equals(sent("categoryIds")));
         com.belredex.allysian.ui.card.CardWallTest.tap(header.findViewById(R.id.tv_recognition_wall_filter));
         assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
         await(() -> sent("categoryIds") == null);
+    }
+
+    @Test
+    public void tagsChosenBeforeComeCheckedWhenSentAsIntegers() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.belredex.allysian.utils.Navigator.openSelectingTags(host, new java.util.ArrayList<>(java.util.Collections.singletonList(12)), "OR", 5, false, false);
+        SelectingTagsActivity tags = Robolectric.buildActivity(SelectingTagsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        android.widget.ListView list = tags.findViewById(R.id.lvTags);
+        await(() -> list.getCount() == 2);
+        tags.findViewById(R.id.btnSelectingTagsDone).performClick();
+        assertEquals(java.util.Collections.singletonList(12L), shadowOf(tags).getResultIntent().getSerializableExtra(SelectingTagsActivity.SELECTED_TAGS_IDS));
+        assertEquals("OR", shadowOf(tags).getResultIntent().getStringExtra(SelectingTagsActivity.FILTER));
     }
 
     @Test
