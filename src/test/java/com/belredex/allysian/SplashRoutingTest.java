@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -23,11 +24,18 @@ import com.belredex.allysian.data.socket.SocketManager;
 import com.belredex.allysian.presentation.auth.login.LoginActivity;
 import com.belredex.allysian.ui.SuspendingActivity;
 import com.belredex.allysian.ui.card.CardDetailsActivity;
+import com.belredex.allysian.ui.groups.CreateAffiliateGroupActivity;
+import com.belredex.allysian.ui.groups.profile.ProfileGroupsActivity;
 import com.belredex.allysian.ui.home.HomeActivity;
 import com.belredex.allysian.ui.main.MainActivity;
+import com.belredex.allysian.ui.store.SkylabWebViewActivity;
+import com.belredex.allysian.ui.white_label.WhiteLabelSettingActivity;
 import com.belredex.allysian.ui.welcome.SplashActivity;
 import com.belredex.allysian.ui.welcome.WelcomeActivity;
 import com.belredex.standin.AppApi;
+import com.belredex.standin.Connections;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.corundumstudio.socketio.SocketIOServer;
 
 import org.junit.After;
@@ -39,8 +47,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -48,7 +58,8 @@ import java.util.Map;
 
 /**
  * After the login the app restarts at the splash: a returning user reaches the main screen (or a push's screen); the
- * main screen opens with its white-label tabs and counts and obeys the socket's forced logout and suspension.
+ * main screen opens with its white-label tabs and counts and obeys the socket's forced logout and suspension; its
+ * groups, near-me and contacts tabs list what they are for.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SplashRoutingTest.FrameworkActivityGroup.class, SplashRoutingTest.FrameworkTabActivity.class,
@@ -75,9 +86,14 @@ public class SplashRoutingTest extends AppStandInTest {
     public static class FrameworkTabSpec {
     }
 
-    /** A tab's screen: Robolectric cannot launch activities inside another, so each tab's screen is built on its own. */
+    /**
+     * A tab's screen: Robolectric cannot launch activities inside another, so each tab's screen is built on its own,
+     * with the main screen as its parent (getParent), as in the app.
+     */
     @Implements(LocalActivityManager.class)
     public static class TabActivities {
+        @RealObject
+        private LocalActivityManager manager;
         private final Map<String, Activity> started = new HashMap<>();
         private Activity current;
 
@@ -85,7 +101,9 @@ public class SplashRoutingTest extends AppStandInTest {
         protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
             if (!started.containsKey(id)) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                started.put(id, Robolectric.buildActivity(type, intent).setup().get());
+                org.robolectric.android.controller.ActivityController<? extends Activity> tab = Robolectric.buildActivity(type, intent);
+                shadowOf(tab.get()).setParent(ReflectionHelpers.getField(manager, "mParent"));
+                started.put(id, tab.setup().get());
             }
             current = started.get(id);
             return current.getWindow();
@@ -117,6 +135,9 @@ public class SplashRoutingTest extends AppStandInTest {
     public void tearDown() {
         Dependencies.getSocketManager().disconnect();
         AppApi.stopSocket();
+        System.clearProperty("standin.data");
+        // The settings the main screen kept in a static go with this test's app, as at a fresh start
+        WhiteLabelSettingActivity.whiteLabelSettingPresenter = null;
     }
 
     private Intent next(Activity screen) {
@@ -247,5 +268,97 @@ public class SplashRoutingTest extends AppStandInTest {
             titles.append(texts(tabs.getChildTabViewAt(i)));
         }
         return titles.toString();
+    }
+
+    /** The main screen whose white-label settings add these tabs (by link) and let users create groups. */
+    private MainActivity openMainWithTabs(String... links) throws Exception {
+        java.io.File data = java.nio.file.Files.createTempDirectory("standin").toFile();
+        for (java.io.File f : new java.io.File("stubs/server/data").listFiles()) java.nio.file.Files.copy(f.toPath(), new java.io.File(data, f.getName()).toPath());
+        java.nio.file.Path file = new java.io.File(data, "wl-settings.json").toPath();
+        JsonObject settings = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(file))).getAsJsonObject();
+        JsonObject items = settings.getAsJsonObject("wl_items");
+        items.addProperty("users_can_create_groups", "on");
+        for (String link : links) {
+            items.getAsJsonObject("mobile_main_navigation").getAsJsonArray("items").add(JsonParser.parseString("{\"key\":\"" + link
+                    + "\",\"title\":\"" + link + "\",\"value\":\"on\",\"linkto\":{\"title\":\"" + link + "\",\"value\":\"" + link + "\"}}"));
+        }
+        java.nio.file.Files.write(file, settings.toString().getBytes());
+        System.setProperty("standin.data", data.getPath());
+        WhiteLabelSettingActivity.whiteLabelSettingPresenter = null;
+        return openMain();
+    }
+
+    @Test
+    public void theGroupsTabListsTheGroupsAndItsButtonOpensTheGroupForm() throws Exception {
+        Map<String, Object> group = new HashMap<>();
+        group.put("title", "Runners");
+        group.put("albumType", "GROUP");
+        long runners = standIn.platform().seed("album", group);
+        group.put("title", "Hikers");
+        standIn.platform().seed("album", group);
+        MainActivity main = openMainWithTabs("groups");
+        main.getTabHost().setCurrentTabByTag("groups");
+        Activity groups = main.getCurrentActivity();
+        ListView list = groups.findViewById(R.id.lvNearby);
+        await(() -> list.getCount() == 2);
+        int row = "Runners".equals(list.getItemAtPosition(0).toString()) ? 0 : 1;
+        assertEquals("Hikers", list.getItemAtPosition(1 - row).toString());
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(list).performItemClick(row);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProfileGroupsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(runners, opened.getLongExtra(ProfileGroupsActivity.EXTRA_GROUP_ID, -1));
+
+        // The settings let users create groups: the main screen's create button shows on this tab
+        View create = main.findViewById(R.id.btnCreateGroups);
+        await(() -> create.getVisibility() == View.VISIBLE);
+        create.performClick();
+        // The binding takes the next tap (in any screen) only after one main-looper turn
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CreateAffiliateGroupActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theContactsTabListsMyConnectionsAndTheTitleBarCountsThem() throws Exception {
+        MainActivity main = openMainWithTabs("contacts");
+        Connections connections = new Connections();
+        standIn.register("/connection/", connections);
+        connections.friend(UserDBEntity.loggedInId(), 8, "Bo Park");
+        connections.friend(UserDBEntity.loggedInId(), 9, "Cy Dee");
+        main.getTabHost().setCurrentTabByTag("contacts");
+        TextView title = main.findViewById(R.id.tv_Title);
+        await(() -> "2 contacts".contentEquals(title.getText()));
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals("Bo Park", ((ListView) main.getCurrentActivity().findViewById(R.id.lvContactsList)).getItemAtPosition(0));
+    }
+
+    @Test
+    public void theNearMeTabsListPlacesEventsOffersAndPeopleNearTheUserAndAnEventOpensItsPage() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(40.6);
+        here.setLongitude(-74.2);
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, here);
+        standIn.platform().seed("location", Map.of("name", "Lake Park", "latitude", 40.61, "longitude", -74.21));
+        standIn.platform().seed("location", Map.of("name", "Far Park", "latitude", 45.0, "longitude", -90.0));
+        standIn.platform().seed("offer", Map.of("title", "Fun Run", "offerType", "EVENT", "latitude", 40.6, "longitude", -74.2,
+                "externalUrl", "http://127.0.0.1/run"));
+        standIn.platform().seed("offer", Map.of("title", "Shoe Sale", "offerType", "COUPON", "latitude", 40.6, "longitude", -74.2));
+        MainActivity main = openMainWithTabs("places", "events", "deals", "nearmeusers");
+        Connections connections = new Connections();
+        standIn.register("/connection/", connections);
+        connections.friend(UserDBEntity.loggedInId(), 8, "Bo Park");
+        for (String[] tab : new String[][]{{"places", "Lake Park"}, {"events", "Fun Run"}, {"deals", "Shoe Sale"}, {"nearmeusers", "Bo Park"}}) {
+            main.getTabHost().setCurrentTabByTag(tab[0]);
+            ListView list = main.getCurrentActivity().findViewById(R.id.lvNearby);
+            await(() -> list.getCount() > 0);
+            assertEquals(tab[0], 1, list.getCount());
+            assertEquals(tab[1], list.getItemAtPosition(0).toString());
+        }
+        main.getTabHost().setCurrentTabByTag("events");
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf((ListView) main.getCurrentActivity().findViewById(R.id.lvNearby)).performItemClick(0);
+        assertEquals("http://127.0.0.1/run", shadowOf(app).getNextStartedActivity().getStringExtra(SkylabWebViewActivity.EXTRA_URL));
     }
 }

@@ -17,6 +17,9 @@ public class OfferShortResponse extends AltazoResponse implements Serializable, 
     protected String barcodeEntry;
     protected BarCodeType barcodeType;
     protected Long offerId;
+    /** As BaseOfferResponse names them: what a list of offers shows and opens. */
+    protected String title;
+    protected String externalUrl;
 
     public OfferShortResponse() {
     }
@@ -26,6 +29,8 @@ public class OfferShortResponse extends AltazoResponse implements Serializable, 
         this.barcodeEntry = copy.barcodeEntry;
         this.barcodeType = copy.barcodeType;
         this.offerId = copy.offerId;
+        this.title = copy.title;
+        this.externalUrl = copy.externalUrl;
     }
 
     protected OfferShortResponse(Parcel in) {
@@ -34,6 +39,8 @@ public class OfferShortResponse extends AltazoResponse implements Serializable, 
         int tmpBarcodeType = in.readInt();
         this.barcodeType = tmpBarcodeType == -1 ? null : BarCodeType.values()[tmpBarcodeType];
         this.offerId = (Long) in.readValue(Long.class.getClassLoader());
+        this.title = in.readString();
+        this.externalUrl = in.readString();
     }
 
     @Override
@@ -47,6 +54,8 @@ public class OfferShortResponse extends AltazoResponse implements Serializable, 
         dest.writeString(this.barcodeEntry);
         dest.writeInt(this.barcodeType == null ? -1 : this.barcodeType.ordinal());
         dest.writeValue(this.offerId);
+        dest.writeString(this.title);
+        dest.writeString(this.externalUrl);
     }
 
     public String getBarcodeEntry() {
@@ -67,6 +76,14 @@ public class OfferShortResponse extends AltazoResponse implements Serializable, 
 
     public Long getOfferId() {
         return internalGetId(offerId);
+    }
+
+    public String getTitle() {
+        return internalGetString(title);
+    }
+
+    public String getExternalUrl() {
+        return internalGetString(externalUrl);
     }
 
     @Override
