@@ -209,6 +209,38 @@ public class GroupActionsJobsTest extends AltazoTestBase {
         started(activity, com.belredex.allysian.ui.card.CardDetailsActivity.class);
     }
 
+    /** The next SMS handed to the messaging app, passing over other screens; null when none. */
+    private static Intent sms(Activity activity) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if ("sms".equals(intent.getScheme())) return intent;
+        }
+        return null;
+    }
+
+    @Test
+    public void shareViaSmsSendsTheInvitationToATypedNumber() {
+        ProfileGroupsActivity activity = open(group(null));
+        loaded(activity);
+        activity.onShareClick();
+        ListView options = shown(androidx.appcompat.app.AlertDialog.class).getListView();
+        options.performItemClick(null, 0, 0);
+        assertEquals("Share via SMS", options.getAdapter().getItem(0));
+        Activity invite = Robolectric.buildActivity(com.belredex.allysian.ui.contacts.invite_friends.InviteFriendsActivity.class,
+                started(activity, com.belredex.allysian.ui.contacts.invite_friends.InviteFriendsActivity.class)).setup().get();
+        ((android.widget.EditText) invite.findViewById(R.id.edtInvitePhone)).setText("5550100");
+        invite.findViewById(R.id.btnInviteSend).performClick();
+        Intent sms = sms(invite);
+        assertEquals("sms:5550100", sms.getDataString());
+        assertEquals(com.belredex.allysian.utils.ShareUtils.appText(invite), sms.getStringExtra("sms_body"));
+
+        // No number typed: nothing goes out and the user is told
+        ((android.widget.EditText) invite.findViewById(R.id.edtInvitePhone)).setText("");
+        invite.findViewById(R.id.btnInviteSend).performClick();
+        assertNull(sms(invite));
+        assertEquals(invite.getString(R.string.contact_has_no_phone_number), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void flaggingTheGroupFromTheMoreMenuReachesTheServer() {
         long id = group(null);

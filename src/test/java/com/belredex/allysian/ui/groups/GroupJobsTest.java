@@ -285,6 +285,49 @@ public class GroupJobsTest extends AltazoTestBase {
         assertEquals("Runners", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
     }
 
+    @Test
+    public void anAdminPicksPrivateTagsForAMemberAndTheMembersScreenTellsOfThem() {
+        com.belredex.allysian.Dependencies.rebuildServerAPIWithUrl(RuntimeEnvironment.getApplication(), standIn.getUrl() + com.belredex.standin.AppApi.PREFIX);
+        long id = group(null, true);
+        permission(id, true, false);
+        standIn.platform().seed("permissions", params("permissionableType", "ALBUM", "permissionableId", id,
+                "connection", params("connectionId", 90, "connectionAccountId", 9, "display", "Ann Lee")));
+        ProfileGroupsActivity activity = opened(id);
+        click(activity.findViewById(R.id.llMembers));
+        GroupMembersActivity screen = Robolectric.buildActivity(GroupMembersActivity.class, nextStarted(activity)).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recyclerUsers);
+        com.belredex.allysian.ui.contacts.ContactsAdapter members = (com.belredex.allysian.ui.contacts.ContactsAdapter) list.getAdapter();
+        // The admin state arrives after the members: a row shows the tag button once it has come
+        int[] ann = {-1};
+        await(() -> {
+            for (int i = 0; i < members.getDataSource().size(); i++) {
+                if ("9".equals(members.getDataSource().get(i).user_id)) ann[0] = i;
+            }
+            if (ann[0] < 0) return false;
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = members.createViewHolder(list, members.getItemViewType(ann[0]));
+            members.bindViewHolder(row, ann[0]);
+            if (row.itemView.findViewById(R.id.btnContactTag).getVisibility() != View.VISIBLE) return false;
+            row.itemView.findViewById(R.id.btnContactTag).performClick();
+            return true;
+        });
+        org.robolectric.shadows.ShadowActivity.IntentForResult tagging = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(15, tagging.requestCode);
+        com.belredex.allysian.ui.contacts.invite_friends.SelectPrivateTagsActivity tags = Robolectric.buildActivity(
+                com.belredex.allysian.ui.contacts.invite_friends.SelectPrivateTagsActivity.class, tagging.intent).setup().get();
+        android.widget.ListView picks = tags.findViewById(R.id.lvPrivateTags);
+        // The app server's private tags for the two (its smart tag is not one to pick)
+        await(() -> picks.getCount() == 2);
+        assertEquals("Work", picks.getItemAtPosition(1));
+        picks.setItemChecked(1, true);
+        tags.findViewById(R.id.btnPrivateTagsDone).performClick();
+        assertTrue(tags.isFinishing());
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(tagging.intent, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(tags).getResultIntent());
+        TextView told = screen.findViewById(R.id.txtSuccess);
+        assertEquals(View.VISIBLE, told.getVisibility());
+        assertEquals("Ann Lee was tagged with Work", told.getText().toString());
+    }
+
     private void permission(long group, boolean admin, boolean pending) {
         standIn.platform().seed("permissions", params("permissionableType", "ALBUM", "permissionableId", group,
                 "connectionAccountIds", me, "admin", admin, "pending", pending));
