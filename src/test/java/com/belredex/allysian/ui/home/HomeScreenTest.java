@@ -243,7 +243,7 @@ public class HomeScreenTest extends HomeTestBase {
         assertEquals(18, choice.requestCode);
         SelectingTagsActivity tags = Robolectric.buildActivity(SelectingTagsActivity.class, choice.intent).setup().get();
         android.widget.ListView list = tags.findViewById(R.id.lvTags);
-        await(() -> list.getCount() == 2);
+        await(() -> list.getCount() == 3);
         assertEquals("Springfield", list.getItemAtPosition(0));
         list.setItemChecked(0, true);
         list.setItemChecked(1, true);
@@ -263,7 +263,7 @@ public class HomeScreenTest extends HomeTestBase {
         com.belredex.allysian.utils.Navigator.openSelectingTags(host, new java.util.ArrayList<>(java.util.Collections.singletonList(12)), "OR", 5, false, false);
         SelectingTagsActivity tags = Robolectric.buildActivity(SelectingTagsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         android.widget.ListView list = tags.findViewById(R.id.lvTags);
-        await(() -> list.getCount() == 2);
+        await(() -> list.getCount() == 3);
         tags.findViewById(R.id.btnSelectingTagsDone).performClick();
         assertEquals(java.util.Collections.singletonList(12L), shadowOf(tags).getResultIntent().getSerializableExtra(SelectingTagsActivity.SELECTED_TAGS_IDS));
         assertEquals("OR", shadowOf(tags).getResultIntent().getStringExtra(SelectingTagsActivity.FILTER));
