@@ -17,6 +17,7 @@ public class TournamentResponse extends AltazoResponse implements Serializable, 
     protected Long missionId;
     protected Boolean metFlagThreshold;
     protected List<TournamentRoundResponse> rounds;
+    protected String title;
 
     public TournamentResponse() {
     }
@@ -26,6 +27,7 @@ public class TournamentResponse extends AltazoResponse implements Serializable, 
         this.missionId = copy.missionId;
         this.metFlagThreshold = copy.metFlagThreshold;
         this.rounds = copy.rounds;
+        this.title = copy.title;
     }
 
     protected TournamentResponse(Parcel in) {
@@ -33,6 +35,7 @@ public class TournamentResponse extends AltazoResponse implements Serializable, 
         this.missionId = (Long) in.readValue(Long.class.getClassLoader());
         this.metFlagThreshold = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.rounds = in.createTypedArrayList(TournamentRoundResponse.CREATOR);
+        this.title = in.readString();
     }
 
     @Override
@@ -46,6 +49,7 @@ public class TournamentResponse extends AltazoResponse implements Serializable, 
         dest.writeValue(this.missionId);
         dest.writeValue(this.metFlagThreshold);
         dest.writeTypedList(this.rounds);
+        dest.writeString(this.title);
     }
 
     public Long getMissionId() {
@@ -60,6 +64,10 @@ public class TournamentResponse extends AltazoResponse implements Serializable, 
         return internalGetList(rounds);
     }
 
+    public String getTitle() {
+        return internalGetString(title);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
@@ -68,7 +76,8 @@ public class TournamentResponse extends AltazoResponse implements Serializable, 
         TournamentResponse that = (TournamentResponse) o;
         return java.util.Objects.equals(missionId, that.missionId)
                 && java.util.Objects.equals(metFlagThreshold, that.metFlagThreshold)
-                && java.util.Objects.equals(rounds, that.rounds);
+                && java.util.Objects.equals(rounds, that.rounds)
+                && java.util.Objects.equals(title, that.title);
     }
 
     @Override
@@ -77,6 +86,7 @@ public class TournamentResponse extends AltazoResponse implements Serializable, 
         result = 31 * result + (missionId != null ? missionId.hashCode() : 0);
         result = 31 * result + (metFlagThreshold != null ? metFlagThreshold.hashCode() : 0);
         result = 31 * result + (rounds != null ? rounds.hashCode() : 0);
+        result = 31 * result + (title != null ? title.hashCode() : 0);
         return result;
     }
 }

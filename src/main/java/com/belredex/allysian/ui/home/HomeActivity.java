@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belredex.allysian.Dependencies;
 import com.belredex.allysian.R;
+import com.belredex.allysian.altazo.AltazoProxy;
 import com.belredex.allysian.altazo.ShareHelp;
 import com.belredex.allysian.data.api.ServerAPI;
 import com.belredex.allysian.data.api.models.CognifitResponse;
@@ -63,6 +64,7 @@ import com.belredex.allysian.ui.view.BetterViewAnimator;
 import com.belredex.allysian.ui.widget.WidgetLayout;
 import com.belredex.allysian.utils.Navigator;
 import com.altazo.sdk.enums.Ownership;
+import com.altazo.sdk.responses.AlbumResponse;
 import com.altazo.sdk.responses.WrappedTournamentResponse;
 
 import java.util.ArrayList;
@@ -199,12 +201,17 @@ public class HomeActivity extends BaseActivity implements HomeView, ActionsDashb
         hideLoading();
         PreCachingLayoutManager layoutManager = new PreCachingLayoutManager(this);
         rvActions.setLayoutManager(layoutManager);
-        adapter = new HomeAdapter(this, getLayoutInflater(), new ArrayList<>(items), this, layoutManager);
+        // The wall's own row (home_screen_feature_activity) is the adapter's recognition wall row, drawn after the features.
+        List<WhiteLabelSettingResponse.HomeScreenFeature.Item> rows = new ArrayList<>();
+        for (WhiteLabelSettingResponse.HomeScreenFeature.Item item : items) {
+            if (!HomeAdapter.KEY_ACTIVITY.equals(item.key)) rows.add(item);
+        }
+        adapter = new HomeAdapter(this, getLayoutInflater(), rows, this, layoutManager);
         recognitionWallLayout = new RecognitionWallLayout(this);
         recognitionWallLayout.setListener(this);
         recognitionWallLayout.setColorImageFilter();
         adapter.setRecognitionWallLayout(recognitionWallLayout);
-        for (WhiteLabelSettingResponse.HomeScreenFeature.Item item : items) {
+        for (WhiteLabelSettingResponse.HomeScreenFeature.Item item : rows) {
             if (item.key == null) continue;
             switch (item.key) {
                 case HomeAdapter.KEY_ACTIONS:
@@ -374,7 +381,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ActionsDashb
         return ids.isEmpty() ? null : ids;
     }
 
-    /** The tags chosen with the wall's filter button (RecognitionWallLayout opens the choice with request 18). */
+    /** The tags chosen with the wall's filter button (RecognitionWallLayout opens the choice with request 18), or a new post. */
     @Override
     @SuppressWarnings("unchecked")
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -384,6 +391,10 @@ public class HomeActivity extends BaseActivity implements HomeView, ActionsDashb
             selectedTagIds = tags != null ? new ArrayList<>(tags) : new ArrayList<>();
             recognitionWallLayout.setSelectedTagIdsPost(tags);
             recognitionWallLayout.setOperatorPost(data.getStringExtra("SelectingTagsActivity.FILTER"));
+            presenter.loadActivities(true, null, null, getSelectedFilters(), getAllFilterSearchCategoryIds());
+        } else if (resultCode == RESULT_OK && data != null && data.getParcelableExtra("output") instanceof AlbumResponse) {
+            // A post made from the strip (request 10) or the wall's header (request 0): on top even before the server lists it.
+            presenter.setNewlyCreatedPostActivityItem(AltazoProxy.toActivityItem(data.getParcelableExtra("output")));
             presenter.loadActivities(true, null, null, getSelectedFilters(), getAllFilterSearchCategoryIds());
         }
     }

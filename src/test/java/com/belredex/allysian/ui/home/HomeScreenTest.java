@@ -279,7 +279,20 @@ public class HomeScreenTest extends HomeTestBase {
         HomeActivity activity = withWall(open());
         View row = row(activity, com.belredex.allysian.ui.home.contests.challenge.ChallengeContestLayout.class);
         await(() -> row.getVisibility() == View.VISIBLE);
-        assertEquals("Challenge " + challenge, ((android.widget.TextView) row.findViewById(R.id.tvHomeFeatureTitle)).getText().toString());
+        assertEquals("Ten thousand steps", ((android.widget.TextView) row.findViewById(R.id.tvHomeFeatureTitle)).getText().toString());
+    }
+
+    @Test
+    public void theWallsOwnRowAmongTheSettingsRowsDrawsNoCardAboveTheWallsHeader() {
+        HomeActivity activity = withWall(open());
+        RecyclerView list = wall(activity);
+        assertTrue(String.valueOf(list.getChildAt(0)), list.getChildAt(0) instanceof RecognitionWallLayout);
+        java.util.List<String> drawn = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView text = list.getChildAt(i).findViewById(R.id.card_summary);
+            if (text != null) drawn.add(text.getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("Card 3", "Card 2", "Card 1"), drawn);
     }
 
     @Test

@@ -105,6 +105,34 @@ public class HomeWidgetsJobsTest extends HomeTestBase {
     }
 
     @Test
+    public void aTextPostPublishedFromTheStripIsOnTheWallAtOnce() {
+        seedCard("Card 1", null);
+        HomeActivity activity = open(1, HomeAdapter.KEY_TEXT_POST);
+        row(activity, ActivityTextPostLayout.class).findViewById(R.id.btnTxtPost).performClick();
+        ShadowActivity.IntentForResult post = shadowOf(activity).getNextStartedActivityForResult();
+        // the post screen's answer, for a post the server's search does not list yet
+        com.altazo.sdk.responses.AlbumResponse made = new com.google.gson.Gson().fromJson(
+                "{\"albumId\":99,\"title\":\"Fresh run\",\"albumType\":\"activity\"}", com.altazo.sdk.responses.AlbumResponse.class);
+        shadowOf(activity).receiveResult(post.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("output", (android.os.Parcelable) made));
+        await(() -> activity.adapter.activitydata().size() == 2);
+        assertEquals("99", activity.adapter.activitydata().get(0).activityId);
+        card(activity, "Fresh run");
+    }
+
+    @Test
+    public void aCardsExternalCallToActionOpensItsLink() {
+        seedCard("Book now", "{\"linkto\":{\"title\":\"Book a slot\",\"value\":\"external_url\","
+                + "\"url\":\"http://127.0.0.1/book\",\"linkto_headers\":{\"ref\":\"home\"}}}");
+        HomeActivity activity = open(1);
+        TextView cta = card(activity, "Book now").findViewById(R.id.card_cta);
+        assertEquals("Book a slot", cta.getText().toString());
+        cta.performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.belredex.allysian.ui.store.SkylabWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/book", web.getStringExtra(com.belredex.allysian.ui.store.SkylabWebViewActivity.EXTRA_URL));
+    }
+
+    @Test
     public void theWidgetRowAppearsAndTheUnseenNotificationCountArrives() {
         seedCard("Card 1", null);
         HomeActivity activity = open(1, HomeAdapter.KEY_WIDGET);
@@ -200,13 +228,11 @@ public class HomeWidgetsJobsTest extends HomeTestBase {
     }
 
     @Test
-    public void theChallengeAndVotingRowsShowTheirContestsAndAVoteReachesTheServer() {
+    public void theChallengeAndVotingRowsShowTheirContestsWithTheContestsPhotosAndAVoteReachesTheServer() {
+        while (lastId() < 104) standIn.platform().seed("filler", new HashMap<>());
         Map<String, Object> tournament = new HashMap<>();
         tournament.put("title", "Selfies");
-        long id = standIn.platform().seed("tournament", tournament);
-        com.belredex.allysian.data.api.models.selfiecontest.SelfieContestPhoto photo = new com.belredex.allysian.data.api.models.selfiecontest.SelfieContestPhoto();
-        photo.id = "p9";
-        com.belredex.allysian.ui.home.contests.voting.manager.VotingContestManager.getsInstance().getOrCreateSelfie(String.valueOf(id)).addPhoto(photo);
+        long id = standIn.platform().seed("tournament", tournament); // 105: the app server holds photos p1 and p2 for it
         seedCard("Card 1", null);
         HomeActivity activity = open(1, "{\"key\":\"" + HomeAdapter.KEY_CHALLENGES + "\",\"ids\":[" + id + "]}",
                 "{\"key\":\"" + HomeAdapter.KEY_VOTING_CONTESTS + "\",\"ids\":[" + id + "]}");
@@ -216,12 +242,13 @@ public class HomeWidgetsJobsTest extends HomeTestBase {
         assertEquals(View.VISIBLE, challenge.getVisibility());
         com.belredex.allysian.ui.home.contests.voting.VotingContestLayout2 voting =
                 row(activity, com.belredex.allysian.ui.home.contests.voting.VotingContestLayout2.class);
-        await(() -> voting.getSelfie() != null);
         RecyclerView photos = voting.findViewById(R.id.rvVotingPhotos);
+        await(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, voting.findViewById(R.id.tvVotingContestTitle).getVisibility());
         photos.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         photos.layout(0, 0, 1000, 400);
         photos.getChildAt(0).findViewById(R.id.btnVote).performClick();
-        await(() -> Integer.valueOf(1).equals(HomeRoutes.VOTES.get(id + "/p9")));
+        await(() -> Integer.valueOf(1).equals(HomeRoutes.VOTES.get(id + "/p1")));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

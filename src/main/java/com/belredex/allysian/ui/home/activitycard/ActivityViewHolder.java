@@ -25,6 +25,7 @@ import com.belredex.allysian.ui.home.HomeAdapter;
 import com.belredex.allysian.ui.home.LikeActivity;
 import com.belredex.allysian.ui.home.contests.badges.Badge;
 import com.belredex.allysian.utils.AWSUtils;
+import com.belredex.allysian.utils.Navigator;
 import com.altazo.sdk.enums.MediaType;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -204,14 +205,16 @@ public class ActivityViewHolder extends BaseHolder<ActivityItem> {
         menu.show();
     }
 
-    /** The call-to-action: a channel post or a lesson is checked for publication first. */
+    /** The call-to-action: an external link opens as the card wall opens it; a channel post or a lesson is checked for publication first. */
     private void onCtaClick() {
         if (listener == null || activityItem == null || activityItem.linkto == null) {
             return;
         }
         ActivityItem.LinkTo linkTo = activityItem.linkto;
         ActivityItem.ObjectID objectId = activityItem.object_id;
-        if (linkTo.isPostLesson()) {
+        if (linkTo.isExternalLink()) {
+            Navigator.openWebExternalURL(itemView.getContext(), linkTo.url(), linkTo.linkto_headers());
+        } else if (linkTo.isPostLesson()) {
             listener.onCTATrainingPublished(linkTo.level_id, linkTo.tier_id, linkTo.tier_title, linkTo.post_id);
         } else if (objectId != null && objectId.isChannelPost()) {
             listener.onCTAChannelPublished(objectId.channel_id, objectId.channel_title, objectId.post_id);

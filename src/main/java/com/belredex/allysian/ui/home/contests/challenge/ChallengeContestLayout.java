@@ -31,7 +31,7 @@ public class ChallengeContestLayout extends LinearLayout {
         boolean shown = contest != null && contest.getItem() != null;
         setVisibility(shown ? VISIBLE : GONE);
         if (shown) {
-            tvTitle.setText(getContext().getString(R.string.home_challenge_title, String.valueOf(contest.getItem().getMissionId())));
+            tvTitle.setText(contest.getItem().getTitle());
         }
     }
 

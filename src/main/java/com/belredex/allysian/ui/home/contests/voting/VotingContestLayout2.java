@@ -12,8 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belredex.allysian.Dependencies;
 import com.belredex.allysian.R;
+import com.belredex.allysian.data.api.models.selfiecontest.SelfieContestPhoto;
 import com.belredex.allysian.data.database.user.UserDBEntity;
+import com.belredex.allysian.data.repository.ContestsDataRepository;
 import com.belredex.allysian.ui.home.VotingAdapter;
 import com.belredex.allysian.ui.home.contests.voting.manager.Selfie;
 import com.belredex.allysian.ui.home.contests.voting.manager.VotingContestManager;
@@ -21,6 +24,8 @@ import com.altazo.common.api.AltazoApiHelper;
 import com.altazo.sdk.api.AltazoApiCall;
 import com.altazo.sdk.enums.Ownership;
 import com.altazo.sdk.responses.WrappedTournamentResponse;
+
+import rx.schedulers.Schedulers;
 
 /**
  * The voting (selfie) contest row: the contest's photos, sideways, with their votes. Inflated from
@@ -75,7 +80,7 @@ public class VotingContestLayout2 extends LinearLayout implements Selfie.Child {
                 });
     }
 
-    /** Shows the contest: its photos are the ones its Selfie holds. */
+    /** Shows the contest: its photos are the ones its Selfie holds, with those the app server has for it. */
     public void setContest(WrappedTournamentResponse response) {
         if (response == null || response.getItem() == null || response.getItem().getMissionId() == null) {
             return;
@@ -92,6 +97,12 @@ public class VotingContestLayout2 extends LinearLayout implements Selfie.Child {
         adapter = new VotingAdapter(LayoutInflater.from(getContext()), id, votingListener);
         rvPhotos.setAdapter(adapter);
         showPhotos();
+        Selfie shown = selfie;
+        new ContestsDataRepository(Dependencies.getServerAPI()).getSelfiePhotos(id).subscribeOn(Schedulers.io())
+                .subscribe(photos -> {
+                    for (SelfieContestPhoto photo : photos) shown.addPhoto(photo);
+                    shown.updateChildPhotos(null);
+                }, Throwable::printStackTrace);
     }
 
     public Selfie getSelfie() {
