@@ -1,7 +1,7 @@
 /*
- * Stand-in for the platform's connection (friend request) calls: /connection/get, /connection/accept and
- * /connection/reject, answered in the shape of ConnectionListResponse. Joins the stand-in process with
- * standIn.register("/connection/", connections).
+ * Stand-in for the platform's connection (friend request) calls: /connection/get, /connection/accept,
+ * /connection/reject and /connection/friend/add, answered in the shape of ConnectionListResponse. Joins the
+ * stand-in process with standIn.register("/connection/", connections).
  */
 package com.belredex.standin;
 
@@ -55,10 +55,12 @@ public final class Connections implements HttpHandler {
             answer.put("valid", true);
             if (action.equals("get")) {
                 boolean pendingOnly = params.getOrDefault("filters", "").contains("PENDING");
+                boolean friendsOnly = !pendingOnly && params.getOrDefault("filters", "").contains("FRIENDS");
                 String keyword = params.getOrDefault("keyword", "").toLowerCase(Locale.ROOT);
                 List<Map<String, Object>> found = new ArrayList<>();
                 for (Map<String, Object> connection : mine) {
                     if ((!pendingOnly || Boolean.TRUE.equals(connection.get("friendRequestPending")))
+                            && (!friendsOnly || Boolean.TRUE.equals(connection.get("isFriend")))
                             && String.valueOf(connection.get("display")).toLowerCase(Locale.ROOT).contains(keyword)) {
                         found.add(connection);
                     }
@@ -67,6 +69,9 @@ public final class Connections implements HttpHandler {
                 int end = Math.min(start + Integer.parseInt(params.getOrDefault("limit", "20")), found.size());
                 answer.put("connections", new ArrayList<>(found.subList(start, end)));
                 answer.put("hasMoreResults", end < found.size());
+            } else if (action.equals("friend/add") && params.containsKey("connectionAccountId")) {
+                // A request to the other account, from this one
+                request(Long.parseLong(params.get("connectionAccountId")), accountId, null, null);
             } else if (other == null) {
                 answer.put("valid", false);
                 answer.put("message", "No such connection");

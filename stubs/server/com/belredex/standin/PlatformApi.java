@@ -459,9 +459,22 @@ public class PlatformApi implements HttpHandler {
         return null;
     }
 
-    private static Map<String, Object> publicAccount(Map<String, Object> record) {
+    private Map<String, Object> publicAccount(Map<String, Object> record) {
         Map<String, Object> copy = new LinkedHashMap<>(record);
         copy.remove("password");
+        // The audiences as a list of ids; the asset the account was given is its picture
+        if (copy.containsKey("audienceIds")) {
+            List<Object> audiences = new ArrayList<>();
+            for (String id : ids(copy.get("audienceIds"))) {
+                audiences.add(typed(id));
+            }
+            copy.put("audienceIds", audiences);
+        }
+        for (Map<String, Object> asset : records("asset")) {
+            if (record.get("assetId") != null && same(asset.get("id"), record.get("assetId"))) {
+                copy.put("profileAvatar", asset);
+            }
+        }
         return copy;
     }
 

@@ -33,6 +33,7 @@ import com.altazo.sdk.responses.AltazoResponse;
 import com.altazo.sdk.responses.ApplicationResponse;
 import com.altazo.sdk.responses.AssetFullResponse;
 import com.altazo.sdk.responses.AssetResponse;
+import com.altazo.sdk.responses.AudienceListResponse;
 import com.altazo.sdk.responses.ConnectionListResponse;
 import com.altazo.sdk.responses.InviteResponse;
 import com.altazo.sdk.responses.LeaderboardResponse;
@@ -562,6 +563,11 @@ public class AltazoApiHelper {
                     "isFriend", isFriend, "customMessage", customMessage)), onFinished);
         }
 
+        /** Asks the account to be a friend (pending until it accepts). */
+        public AltazoApiCall<AltazoResponse> performAddFriend(Long connectionAccountId, IOnFinished<AltazoResponse> onFinished) {
+            return run(sdk().api().connectionApi().addFriend(params("connectionAccountId", connectionAccountId)), onFinished);
+        }
+
         public AltazoApiCall<AltazoResponse> performRejectConnection(Long connectionAccountId, String customMessage,
                                                                     IOnFinished<AltazoResponse> onFinished) {
             return run(sdk().api().connectionApi().rejectConnection(params("connectionAccountId", connectionAccountId,
@@ -590,6 +596,11 @@ public class AltazoApiHelper {
 
         public AltazoApiCall<WrappedAudienceResponse> performCreateAudience(String name, IOnFinished<WrappedAudienceResponse> onFinished) {
             return run(sdk().api().audienceApi().createAudience(params("name", name)), onFinished);
+        }
+
+        public AltazoApiCall<AudienceListResponse> performSearchAudiences(String keyword, Integer start, Integer limit,
+                                                                         IOnFinished<AudienceListResponse> onFinished) {
+            return run(sdk().api().audienceApi().searchAudiences(params("keyword", keyword, "start", start, "limit", limit)), onFinished);
         }
     }
 

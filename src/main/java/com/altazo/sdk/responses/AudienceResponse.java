@@ -14,6 +14,7 @@ public class AudienceResponse extends AltazoResponse implements Serializable, Pa
     };
 
     protected Long id;
+    protected String name;
 
     public AudienceResponse() {
     }
@@ -21,11 +22,13 @@ public class AudienceResponse extends AltazoResponse implements Serializable, Pa
     public AudienceResponse(AudienceResponse copy) {
         super(copy);
         this.id = copy.id;
+        this.name = copy.name;
     }
 
     protected AudienceResponse(Parcel in) {
         super(in);
         this.id = (Long) in.readValue(Long.class.getClassLoader());
+        this.name = in.readString();
     }
 
     @Override
@@ -37,10 +40,15 @@ public class AudienceResponse extends AltazoResponse implements Serializable, Pa
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeValue(this.id);
+        dest.writeString(this.name);
     }
 
     public Long getId() {
         return internalGetLong(id);
+    }
+
+    public String getName() {
+        return internalGetString(name);
     }
 
     @Override
@@ -49,13 +57,14 @@ public class AudienceResponse extends AltazoResponse implements Serializable, Pa
         if (!(o instanceof AudienceResponse)) return false;
         if (!super.equals(o)) return false;
         AudienceResponse that = (AudienceResponse) o;
-        return java.util.Objects.equals(id, that.id);
+        return java.util.Objects.equals(id, that.id) && java.util.Objects.equals(name, that.name);
     }
 
     @Override
     public int hashCode() {
         int result = super.hashCode();
         result = 31 * result + (id != null ? id.hashCode() : 0);
+        result = 31 * result + (name != null ? name.hashCode() : 0);
         return result;
     }
 }

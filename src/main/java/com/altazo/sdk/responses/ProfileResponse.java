@@ -3,6 +3,8 @@ package com.altazo.sdk.responses;
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 public class ProfileResponse extends AltazoResponse implements Serializable, Parcelable {
 
@@ -15,6 +17,7 @@ public class ProfileResponse extends AltazoResponse implements Serializable, Par
 
     protected ProfileInfoResponse profileInfo;
     protected Boolean validated;
+    protected List<Long> audienceIds;
 
     public ProfileResponse() {
     }
@@ -23,12 +26,14 @@ public class ProfileResponse extends AltazoResponse implements Serializable, Par
         super(copy);
         this.profileInfo = copy.profileInfo;
         this.validated = copy.validated;
+        this.audienceIds = copy.audienceIds;
     }
 
     protected ProfileResponse(Parcel in) {
         super(in);
         this.profileInfo = in.readParcelable(ProfileInfoResponse.class.getClassLoader());
         this.validated = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.audienceIds = in.readArrayList(Long.class.getClassLoader());
     }
 
     @Override
@@ -41,6 +46,7 @@ public class ProfileResponse extends AltazoResponse implements Serializable, Par
         super.writeToParcel(dest, flags);
         dest.writeParcelable(this.profileInfo, flags);
         dest.writeValue(this.validated);
+        dest.writeList(this.audienceIds);
     }
 
     public ProfileInfoResponse getProfileInfo() {
@@ -51,6 +57,11 @@ public class ProfileResponse extends AltazoResponse implements Serializable, Par
         return internalGetBoolean(validated);
     }
 
+    /** The ids of the account's audiences (asked for with AUDIENCE_IDS); null when the answer has none. */
+    public List<Long> getAudienceIds() {
+        return audienceIds == null ? null : new ArrayList<>(audienceIds);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
@@ -58,7 +69,8 @@ public class ProfileResponse extends AltazoResponse implements Serializable, Par
         if (!super.equals(o)) return false;
         ProfileResponse that = (ProfileResponse) o;
         return java.util.Objects.equals(profileInfo, that.profileInfo)
-                && java.util.Objects.equals(validated, that.validated);
+                && java.util.Objects.equals(validated, that.validated)
+                && java.util.Objects.equals(audienceIds, that.audienceIds);
     }
 
     @Override
@@ -66,6 +78,7 @@ public class ProfileResponse extends AltazoResponse implements Serializable, Par
         int result = super.hashCode();
         result = 31 * result + (profileInfo != null ? profileInfo.hashCode() : 0);
         result = 31 * result + (validated != null ? validated.hashCode() : 0);
+        result = 31 * result + (audienceIds != null ? audienceIds.hashCode() : 0);
         return result;
     }
 }

@@ -133,6 +133,10 @@ public class AltazoProxy {
         if (!TextUtils.isEmpty(response.getProfileInfo().getLastName())) {
             user.last_name = response.getProfileInfo().getLastName();
         }
+        // The audiences (interests) the account holds, read by loggedInHasTag
+        if (response.getAudienceIds() != null) {
+            user.audience_ids = response.getAudienceIds();
+        }
         user.userInfoStatus = user.requiresOnboarding() ? UserInfoStatus.INCOMPLETE : UserInfoStatus.COMPLETE;
         return user;
     }

@@ -145,7 +145,8 @@ public class AltazoManagerJobsTest {
         assertEquals(AltazoApiCall.Status.Valid, status[0]);
         assertEquals("9", platform.field("account", accountId, "audienceIds"));
 
-        assertFalse(AltazoManager.getInstance().addOrRemoveAudienceIdsToLoggedInUser(new ArrayList<>(Arrays.asList(7L)), null, null));
+        // The stored user now holds what the account holds: 9 is not sent again, 7 is gone
+        assertFalse(AltazoManager.getInstance().addOrRemoveAudienceIdsToLoggedInUser(new ArrayList<>(Arrays.asList(9L)), new ArrayList<>(Arrays.asList(7L)), null));
     }
 
     @Test

@@ -8,14 +8,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.altazo.common.app.SingleFragmentActivity;
+
 import com.belredex.allysian.Dependencies;
 import com.belredex.allysian.AppStandInTest;
 import com.belredex.allysian.R;
+import com.belredex.allysian.data.api.models.WhiteLabelSettingResponse;
 import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.data.repository.WhiteLabelDataRepository;
 import com.belredex.allysian.presentation.auth.login.LoginActivity;
@@ -26,11 +31,15 @@ import com.belredex.allysian.SplashRoutingTest.FrameworkTabHost;
 import com.belredex.allysian.SplashRoutingTest.FrameworkTabSpec;
 import com.belredex.allysian.SplashRoutingTest.TabActivities;
 import com.belredex.allysian.ui.main.MainActivity;
+import com.belredex.allysian.ui.common.ImageViewerActivity;
+import com.belredex.allysian.ui.user.profile.ProfileActivity;
+import com.belredex.allysian.ui.user.setting.user_interest.UserEditInterestActivity;
 import com.belredex.allysian.ui.welcome.SplashActivity;
 import com.belredex.allysian.ui.welcome.WelcomeActivity;
 import com.belredex.allysian.utils.FileUtils;
 import com.belredex.allysian.utils.uicomponents.PreferencesManager;
 import com.belredex.standin.AppApi;
+import com.belredex.standin.Connections;
 import com.belredex.standin.StandIn;
 
 import org.junit.After;
@@ -52,7 +61,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-/** The sign-in side of the start, each from its own screen: guest sign-up, server list, password reset, third-party sign-in. */
+/** The sign-in side of the start, each from its own screen (guest sign-up, server list, password reset, third-party sign-in), then the main screen it opens: language, sharing, profiles, interests. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthJobsTest extends AppStandInTest {
 
@@ -198,5 +207,107 @@ public class AuthJobsTest extends AppStandInTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Join me on " + app.getString(R.string.app_name) + ": https://play.google.com/store/apps/details?id="
                 + app.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** The next start of the screen; other starts meanwhile (a permission request) are passed over. */
+    private static Intent awaitStarted(Activity from, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static String name(ProfileActivity profile) {
+        return text(profile, R.id.tvProfileName);
+    }
+
+    @Test
+    @Config(shadows = {FrameworkActivityGroup.class, FrameworkTabActivity.class, FrameworkTabHost.class, FrameworkTabSpec.class, TabActivities.class})
+    public void theMenuOpensMyOwnProfileWithoutTheWaysToReachSomeone() {
+        MainActivity main = openMain();
+        main.onProfileClick();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, awaitStarted(main, ProfileActivity.class)).setup().get();
+        await(() -> name(profile).equals("Ana Lee"));
+        assertEquals(View.GONE, profile.findViewById(R.id.llProfileActions).getVisibility());
+    }
+
+    @Test
+    @Config(shadows = {FrameworkActivityGroup.class, FrameworkTabActivity.class, FrameworkTabHost.class, FrameworkTabSpec.class, TabActivities.class})
+    public void anotherUsersProfileFromALinkAsksForFriendshipOpensThePictureAndTheChat() {
+        Connections connections = new Connections();
+        standIn.register("/connection/", connections);
+        Map<String, Object> picture = new HashMap<>();
+        picture.put("fullURL", standIn.getUrl() + "/files/1/ben.png");
+        Map<String, Object> ben = new HashMap<>();
+        ben.put("username", "ben@example.test");
+        ben.put("firstName", "Ben");
+        ben.put("lastName", "Ode");
+        ben.put("assetId", standIn.platform().seed("asset", picture));
+        long benId = standIn.platform().seed("account", ben);
+        MainActivity main = openMain();
+        long me = UserDBEntity.loggedInId();
+        Map<String, Object> chat = new HashMap<>();
+        chat.put("title", Math.min(me, benId) + "-" + Math.max(me, benId));
+        chat.put("albumType", "chat_single");
+        chat.put("ownerId", me);
+        standIn.platform().seed("album", chat);
+
+        // A side-menu item that links to the profile
+        WhiteLabelSettingResponse.MobileSecondaryNavigation.Item item = new WhiteLabelSettingResponse.MobileSecondaryNavigation.Item();
+        item.linkto = new WhiteLabelSettingResponse.Linkto();
+        item.linkto.value = "/profile/" + benId;
+        main.parseDLDataForClick(item);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, awaitStarted(main, ProfileActivity.class)).setup().get();
+        await(() -> name(profile).equals("Ben Ode"));
+
+        profile.findViewById(R.id.btnProfileAddFriend).performClick();
+        await(() -> text(profile, R.id.btnProfileAddFriend).equals(app.getString(R.string.profile_friend_requested)));
+        assertEquals("pending", connections.state(benId, me));
+
+        profile.findViewById(R.id.ivProfileAvatar).performClick();
+        Intent viewer = awaitStarted(profile, ImageViewerActivity.class);
+        assertEquals(String.valueOf(benId), viewer.getStringExtra(ImageViewerActivity.CONTACT_ID));
+        ImageViewerActivity shown = Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup().get();
+        // Opened from a profile whose picture is not being reported, the viewer offers to report it
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.card_detail_iv_photo_option).getVisibility());
+
+        profile.findViewById(R.id.btnProfileMessage).performClick();
+        awaitStarted(profile, SingleFragmentActivity.class);
+    }
+
+    @Test
+    @Config(shadows = {FrameworkActivityGroup.class, FrameworkTabActivity.class, FrameworkTabHost.class, FrameworkTabSpec.class, TabActivities.class})
+    public void interestsPickedFromTheMenuAreSavedAndTheMenuOpensAgain() {
+        long running = standIn.platform().seed("audience", java.util.Collections.singletonMap("name", "Running"));
+        long cooking = standIn.platform().seed("audience", java.util.Collections.singletonMap("name", "Cooking"));
+        MainActivity main = openMain();
+        long me = UserDBEntity.loggedInId();
+
+        pickInterests(main, false);
+        assertEquals(String.valueOf(running), standIn.platform().field("account", me, "audienceIds"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.menuScreen).getVisibility());
+
+        // Opened again, Running is ticked: unticking it takes it off the account
+        pickInterests(main, true);
+        assertEquals(String.valueOf(cooking), standIn.platform().field("account", me, "audienceIds"));
+    }
+
+    /** The menu's interests entry, Running (the first row) toggled, Cooking ticked as Running was, saved and handed back. */
+    private void pickInterests(MainActivity main, boolean runningHeld) {
+        main.onInterestsClick(new WhiteLabelSettingResponse.MobileSecondaryNavigation.Item());
+        Intent opened = awaitStarted(main, UserEditInterestActivity.class);
+        UserEditInterestActivity screen = Robolectric.buildActivity(UserEditInterestActivity.class, opened).setup().get();
+        ListView list = screen.findViewById(R.id.lvInterests);
+        await(() -> list.getCount() == 2);
+        assertEquals(runningHeld, list.isItemChecked(0));
+        list.setItemChecked(0, !runningHeld);
+        list.setItemChecked(1, runningHeld);
+        screen.findViewById(R.id.btnInterestsSave).performClick();
+        await(screen::isFinishing);
+        shadowOf((Activity) main).receiveResult(opened, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -21,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.altazo.fragments.ConnectionListSkylabFragment;
 import com.altazo.sdk.AltazoTestBase;
 import com.altazo.sdk.responses.ConnectionResponse;
 import com.google.gson.Gson;
@@ -34,7 +36,9 @@ import com.belredex.allysian.ui.common.comment.PostCommentActivity;
 import com.belredex.allysian.ui.chat.conversations.ConversationActivitySkylab;
 import com.belredex.allysian.ui.common.ImageViewerActivity;
 import com.belredex.allysian.ui.common.tagged.TaggedActivity;
+import com.belredex.allysian.ui.user.profile.friends.FriendsActivity;
 import com.belredex.allysian.ui.user.profile.friends.PendingFriendsFragment;
+import com.belredex.allysian.utils.NavigationDLHelper;
 import com.belredex.allysian.ui.notification.NotificationActivity;
 import com.belredex.allysian.ui.white_label.WhiteLabelSettingPresenter;
 import com.belredex.standin.AppApi;
@@ -169,13 +173,19 @@ public class ChannelAndNotificationJobsTest extends AltazoTestBase {
     }
 
     @Test
-    public void pendingRequestsListedAndAnAcceptedOneBecomesAFriend() {
+    public void pendingRequestsFromTheLinkAreAcceptedOnTheFriendsScreenAndJoinTheFriendsTab() {
         Connections connections = new Connections();
         standIn.register("/connection/", connections);
+        connections.friend(7, 1000, "Cy");
         connections.request(7, 1001, "Ann", "Oslo");
         connections.request(7, 1002, "Bob", null);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PendingFriendsFragment.newInstance()).commitNow();
+        // A screen of the app following the pending-friends link
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NavigationDLHelper.parseDLData(from, "/pendingFriends/", null);
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        FriendsActivity host = Robolectric.buildActivity(FriendsActivity.class, opened).setup().get();
+        ViewPager pager = host.findViewById(R.id.vpFriends);
+        assertEquals(1, pager.getCurrentItem());
         RecyclerView list = host.findViewById(R.id.rvPendingList);
         await(() -> rows(list) == 2);
         assertEquals("Ann", ((TextView) list.getChildAt(0).findViewById(R.id.tvPendingName)).getText().toString());
@@ -184,6 +194,16 @@ public class ChannelAndNotificationJobsTest extends AltazoTestBase {
         await(() -> rows(list) == 1);
         assertEquals("friend", connections.state(7, 1001));
         assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.tvPendingName)).getText().toString());
+
+        // The friends tab: the friend there before and the one just accepted, not the request still pending
+        pager.setCurrentItem(0);
+        ListView friends = null;
+        for (androidx.fragment.app.Fragment tab : host.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ConnectionListSkylabFragment) friends = (ListView) ((ViewGroup) tab.getView()).getChildAt(0);
+        }
+        ListView shown = friends;
+        await(() -> shown.getCount() == 2);
+        assertEquals(Arrays.asList("Cy", "Ann"), Arrays.asList(shown.getItemAtPosition(0), shown.getItemAtPosition(1)));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.altazo.sdk.AltazoTestBase;
 import com.belredex.allysian.R;
 import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.ui.groups.profile.ProfileGroupsActivity;
+import com.belredex.allysian.ui.user.setting.user_edit.EditProfileActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -352,5 +354,36 @@ public class GroupJobsTest extends AltazoTestBase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theProfileEditorSavesBothNamesAndAPictureAndHandsThePictureBack() {
+        ProfileGroupsActivity screen = opened(group(null, true));
+        screen.onClickEdit();
+        ShadowActivity.IntentForResult edit = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(20, edit.requestCode);
+        EditProfileActivity form = Robolectric.buildActivity(EditProfileActivity.class, edit.intent).setup().get();
+        ((EditText) form.findViewById(R.id.edtFirstName)).setText("Ada");
+        form.findViewById(R.id.btnEditSave).performClick();
+        // Without a last name nothing is sent
+        assertEquals(form.getString(R.string.profile_name_required), ((EditText) form.findViewById(R.id.edtLastName)).getError().toString());
+        assertFalse(form.isFinishing());
+
+        form.findViewById(R.id.ivEditAvatar).performClick();
+        ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult();
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/5/me.jpg");
+        org.robolectric.Shadows.shadowOf(form.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(new byte[]{1, 2, 3}));
+        org.robolectric.Shadows.shadowOf(form).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(picked));
+        await(() -> form.findViewById(R.id.btnEditSave).isEnabled());
+        ((EditText) form.findViewById(R.id.edtLastName)).setText("Byron");
+        form.findViewById(R.id.btnEditSave).performClick();
+        await(form::isFinishing);
+        assertEquals("Byron", standIn.platform().field("account", me, "lastName"));
+        long picture = Long.parseLong(standIn.platform().field("account", me, "assetId"));
+        assertEquals("Ada", UserDBEntity.get().first_name);
+        android.content.Intent result = org.robolectric.Shadows.shadowOf(form).getResultIntent();
+        assertEquals(standIn.platform().field("asset", picture, "fullURL"), result.getStringExtra(EditProfileActivity.EXTRA_IMAGE_PATH_USER_PROFILE));
+        assertEquals(result.getStringExtra(EditProfileActivity.EXTRA_IMAGE_PATH_USER_PROFILE), UserDBEntity.get().image_name);
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(edit.intent, org.robolectric.Shadows.shadowOf(form).getResultCode(), result);
     }
 }
