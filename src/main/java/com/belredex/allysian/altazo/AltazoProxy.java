@@ -646,6 +646,7 @@ public class AltazoProxy {
     public static CChannel toCChannel(Post2 post, NavigationDLHelper.ChannelType type) {
         CChannel channel = new CChannel();
         channel.channel_id = post.id;
+        channel.parent_id = post.parentId;
         channel.title = post.title;
         channel.followed = post.followingParent;
         channel.is_published = post.is_published;

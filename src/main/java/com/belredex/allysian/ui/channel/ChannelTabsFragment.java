@@ -16,7 +16,9 @@ import com.altazo.sdk.responses.CategoryResponse;
 import com.belredex.allysian.R;
 import com.belredex.allysian.data.database.channel.CChannel;
 import com.belredex.allysian.ui.base.BaseFragment;
+import com.belredex.allysian.ui.channel.details.ChannelDetailsActivity;
 import com.belredex.allysian.ui.main.IDoubleTapMainTabIcon;
+import com.belredex.allysian.utils.Navigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +26,7 @@ import java.util.Locale;
 
 /**
  * One page of the channel list (all or followed): the channels the screen hands it, narrowed by the
- * search text. The page shown first and pull to refresh ask the hosting screen to (re)load.
+ * search text. The page shown first and pull to refresh ask the hosting screen to (re)load. A row opens its channel.
  */
 public class ChannelTabsFragment extends BaseFragment implements IDoubleTapMainTabIcon {
 
@@ -181,7 +183,16 @@ public class ChannelTabsFragment extends BaseFragment implements IDoubleTapMainT
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView.findViewById(R.id.tvChannelTitle)).setText(items.get(position).title);
+            CChannel row = items.get(position);
+            ((TextView) holder.itemView.findViewById(R.id.tvChannelTitle)).setText(row.title);
+            // A channel opens; a post that the search found opens its channel on the post's comments
+            holder.itemView.setOnClickListener(v -> {
+                if (row.parent_id == null) {
+                    Navigator.openChannelDetail(v.getContext(), row.channel_id);
+                } else {
+                    ChannelDetailsActivity.start(v.getContext(), row.parent_id, row.channel_id);
+                }
+            });
         }
 
         @Override

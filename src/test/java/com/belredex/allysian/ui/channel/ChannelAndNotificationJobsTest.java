@@ -30,6 +30,7 @@ import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.data.entities.TComment;
 import com.belredex.allysian.data.entities.ChatRoomItem;
 import com.belredex.allysian.ui.base.EndlessRecyclerViewAdapter;
+import com.belredex.allysian.ui.channel.details.ChannelDetailsActivity;
 import com.belredex.allysian.ui.common.comment.PostCommentActivity;
 import com.belredex.allysian.ui.chat.conversations.ConversationActivitySkylab;
 import com.belredex.allysian.ui.common.ImageViewerActivity;
@@ -111,11 +112,26 @@ public class ChannelAndNotificationJobsTest extends AltazoTestBase {
     }
 
     @Test
-    public void aCommentWrittenOnAChannelPostReachesThePlatformAndJoinsTheList() {
-        comment(500, "First!");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelCommentActivity.class)
-                .putExtra(ChannelCommentActivity.CHANNEL_ID_KEY, "40").putExtra(ChannelCommentActivity.POST_ID_KEY, "500");
-        ChannelCommentActivity activity = Robolectric.buildActivity(ChannelCommentActivity.class, intent).setup().get();
+    public void aChannelOpenedFromTheTabListsItsPostsAndACommentWrittenOnOneReachesThePlatform() {
+        album("Channels", "curated", "{\"albums\":[2]}");
+        album("Gardening", "channel", "{\"albumIds\":[3,4]}");
+        album("Compost", "channel_post", null);
+        album("Seeds", "channel_post", null);
+        comment(3, "First!");
+        ChannelActivity channels = channelsTab();
+        await(() -> titles(channels).size() == 1);
+        ViewPager pager = channels.findViewById(R.id.vpChannelList);
+        ((RecyclerView) pager.getChildAt(0).findViewById(R.id.rvChannels)).getChildAt(0).performClick();
+        Intent open = shadowOf(channels).getNextStartedActivity();
+        ChannelDetailsActivity channel = Robolectric.buildActivity(ChannelDetailsActivity.class, open).setup().get();
+        RecyclerView posts = channel.findViewById(R.id.rvChannelPosts);
+        await(() -> plainItems(posts) == 2);
+        assertEquals("Gardening", ((TextView) channel.findViewById(R.id.tvChannelDetailsTitle)).getText().toString());
+        assertEquals("Seeds", ((TextView) posts.getChildAt(1).findViewById(R.id.tvChannelTitle)).getText().toString());
+        posts.getChildAt(0).performClick();
+
+        Intent comments = shadowOf(channel).getNextStartedActivity();
+        ChannelCommentActivity activity = Robolectric.buildActivity(ChannelCommentActivity.class, comments).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         await(() -> items(list) == 1);
         activity.findViewById(R.id.btnAddComment).performClick();
@@ -128,7 +144,7 @@ public class ChannelAndNotificationJobsTest extends AltazoTestBase {
         await(post::isFinishing);
         long note = standIn.platform().lastId();
         assertEquals("Great channel", standIn.platform().field("note", note, "comment"));
-        assertEquals("500", standIn.platform().field("note", note, "notableId"));
+        assertEquals("3", standIn.platform().field("note", note, "notableId"));
         shadowOf(activity).receiveResult(add, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
         assertEquals(2, items(list));
         assertEquals("Great channel", text(list, 0));
@@ -212,11 +228,7 @@ public class ChannelAndNotificationJobsTest extends AltazoTestBase {
         album("Hidden", "channel", "{\"is_published\":\"false\"}");
         album("Not curated", "channel", null);
         album("Garden compost", "channel_post", null);
-        AtomicReference<Boolean> loaded = new AtomicReference<>();
-        new WhiteLabelSettingPresenter().callWhiteLabelUserEnv(loaded::set);
-        await(() -> loaded.get() != null);
-
-        ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
+        ChannelActivity activity = channelsTab();
         await(() -> titles(activity).size() == 2);
         assertTrue(titles(activity).containsAll(Arrays.asList("Gardening", "Cooking")));
         ((RadioButton) activity.findViewById(R.id.rbFollowing)).setChecked(true);
@@ -226,6 +238,28 @@ public class ChannelAndNotificationJobsTest extends AltazoTestBase {
         ((EditText) activity.findViewById(R.id.edtSearch)).setText("Garden");
         await(() -> titles(activity).size() == 3);
         assertEquals("Garden compost", titles(activity).get(2));
+        // the post found opens its channel on its comments
+        ViewPager pager = activity.findViewById(R.id.vpChannelList);
+        ((RecyclerView) pager.getChildAt(0).findViewById(R.id.rvChannels)).getChildAt(2).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        ChannelDetailsActivity channel = Robolectric.buildActivity(ChannelDetailsActivity.class, open).setup().get();
+        Intent comments = shadowOf(channel).getNextStartedActivity();
+        assertEquals(ChannelCommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("2", comments.getStringExtra(ChannelCommentActivity.CHANNEL_ID_KEY));
+        assertEquals("6", comments.getStringExtra(ChannelCommentActivity.POST_ID_KEY));
+    }
+
+    /** The Channels tab's screen, once the white-label settings (naming the curated-channels album) are in. */
+    private ChannelActivity channelsTab() {
+        AtomicReference<Boolean> loaded = new AtomicReference<>();
+        new WhiteLabelSettingPresenter().callWhiteLabelUserEnv(loaded::set);
+        await(() -> loaded.get() != null);
+        return Robolectric.buildActivity(ChannelActivity.class).setup().get();
+    }
+
+    private static int plainItems(RecyclerView list) {
+        layout(list);
+        return list.getAdapter().getItemCount();
     }
 
     private List<String> titles(ChannelActivity activity) {

@@ -16,6 +16,8 @@ public class CChannel {
     public boolean followed;
     public boolean is_published;
     public boolean visibility_show;
+    /** Set on a channel post found by the search (channel_id is then the post's): its channel's id. */
+    public String parent_id;
 
     private static String key(String type) {
         return "cchannel_" + type;
