@@ -17,7 +17,6 @@ import android.provider.Settings;
 
 import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.data.entities.ActivityItem;
-import com.belredex.allysian.presentation.audioplayer.AudioFullScreenActivity;
 import com.belredex.allysian.presentation.auth.newsignup.whoareyou.UserProfileActivity;
 import com.belredex.allysian.presentation.auth.newsignup.whoareyouselect.WhoAreYouActivity;
 import com.belredex.allysian.ui.card.CardDetailsActivity;
@@ -54,8 +53,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import ul.media.audio.AudioModel;
 
 /**
  * Each group of Navigator's launch methods: the started intent's screen and extras, and the
@@ -189,12 +186,6 @@ public class NavigatorTest {
         Navigator.openDirectionCamera(host, null, Camera.CameraInfo.CAMERA_FACING_FRONT, null);
         assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT,
                 openedForResult(CameraActivity.class, 10).getIntExtra("android.intent.extras.CAMERA_FACING", -1));
-
-        AudioModel audio = new AudioModel();
-        audio.audioPath = "a/b.mp3";
-        Navigator.openFullScreenAudio(host, audio);
-        AudioModel sent = (AudioModel) opened(AudioFullScreenActivity.class).getSerializableExtra(AudioFullScreenActivity.EXTRA_AUDIO_MODEL);
-        assertEquals("a/b.mp3", sent.audioPath);
     }
 
     @Test

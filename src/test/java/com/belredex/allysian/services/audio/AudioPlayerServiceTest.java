@@ -5,11 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.belredex.allysian.R;
+import com.belredex.allysian.presentation.audioplayer.AudioFullScreenActivity;
 
 import com.belredex.allysian.presentation.audioplayer.AudioObserver;
 import com.belredex.allysian.presentation.audioplayer.CustomAudioPlayer;
+import com.belredex.allysian.utils.Navigator;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -111,6 +122,38 @@ public class AudioPlayerServiceTest {
         assertFalse(service.statusRepeatAudio());
         service.repeatAudioPlayer();
         assertTrue(service.statusRepeatAudio());
+    }
+
+    @Test
+    public void theFullScreenPlayerBindsTheServicePlaysTheTrackAndPausesIt() throws Exception {
+        File wav = writeWav();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        controller = Robolectric.buildService(AudioPlayerService.class).create();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioPlayerService.class), controller.get().onBind(new Intent()));
+        AudioModel model = new AudioModel();
+        model.audioPath = wav.getAbsolutePath();
+        model.titlePost = "Morning talk";
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Navigator.openFullScreenAudio(host, model);
+        ActivityController<AudioFullScreenActivity> screen = Robolectric.buildActivity(AudioFullScreenActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Morning talk", ((TextView) screen.get().findViewById(R.id.tvAudioTitle)).getText().toString());
+
+        Button playPause = screen.get().findViewById(R.id.btnAudioPlayPause);
+        for (int i = 0; i < 200 && !playPause.getText().toString().equals("Pause"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(controller.get().isAudioPlaying());
+        assertEquals("Pause", playPause.getText().toString());
+        playPause.performClick();
+        assertFalse(controller.get().isAudioPlaying());
+        assertEquals("Play", playPause.getText().toString());
+
+        screen.destroy();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 
     @Test
