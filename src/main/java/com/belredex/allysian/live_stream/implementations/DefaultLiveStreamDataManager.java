@@ -464,6 +464,9 @@ public class DefaultLiveStreamDataManager implements ILiveStreamDataManager {
         generateLiveStreamConfiguration(user, liveStreamData, FLAG_START_STREAM, (configResponse, fetchResponse, status) -> {
             if (configResponse != null) {
                 if (callback != null) {
+                    // The viewer is shown the streamer recorded on the stream, not the logged-in user
+                    fetchResponse.setFirstName(liveStreamData.metaData.streaming.streamer.streamerDisplayName);
+                    fetchResponse.setLastName(null);
                     callback.onReady(user, liveStreamData, configResponse, fetchResponse, status);
                 }
             }

@@ -47,6 +47,8 @@ public class LiveStreamListJobsTest extends AltazoTestBase {
     public void signedInWithCuratedStreams() {
         UserDBEntity user = new UserDBEntity();
         user.user_id = "7";
+        user.first_name = "Oskar";
+        user.last_name = "Vale";
         user.save();
         appStream = stream("The app", 7, "ready", null);
         long onAir = stream("Ana's", 9, "active", "Ana Lee");
@@ -66,7 +68,7 @@ public class LiveStreamListJobsTest extends AltazoTestBase {
     }
 
     private static String streaming(String title, long owner, String status, String streamer) {
-        return "{\"streaming\":{\"timeStamp\":5000,\"liveStream\":{\"status\":{\"streamStatus\":\"" + status + "\"}},"
+        return "{\"streaming\":{\"timeStamp\":5000,\"liveBroadcast\":{\"id\":\"b" + owner + "\"},\"liveStream\":{\"status\":{\"streamStatus\":\"" + status + "\"}},"
                 + "\"streamer\":{\"streamerId\":" + owner + ",\"streamerDisplayName\":\"" + streamer + "\",\"streamTitle\":\"" + title + "\"}}}";
     }
 
@@ -88,6 +90,8 @@ public class LiveStreamListJobsTest extends AltazoTestBase {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewLiveStreamActivity.class.getName(), view.getComponent().getClassName());
         assertEquals("Ana's", ((FetchLiveStreamResponse) view.getSerializableExtra("live_stream_data")).getTitle());
+        ViewLiveStreamActivity viewer = Robolectric.buildActivity(ViewLiveStreamActivity.class, view).setup().get();
+        assertEquals("Ana Lee", ((TextView) viewer.findViewById(R.id.tvLiveStreamStreamer)).getText().toString());
     }
 
     @Test
