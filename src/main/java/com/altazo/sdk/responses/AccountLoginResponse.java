@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.io.Serializable;
 
-public class AccountLoginResponse extends AltazoResponse implements Serializable, Parcelable {
+public class AccountLoginResponse extends AccountMiniResponse implements Serializable, Parcelable {
 
     private static final long serialVersionUID = 3785544537118917383L;
 

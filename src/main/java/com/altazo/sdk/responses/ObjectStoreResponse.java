@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.io.Serializable;
 
-public class ObjectStoreResponse extends AltazoResponse implements Serializable, Parcelable {
+public class ObjectStoreResponse extends ObjectStoreResponseBase implements Serializable, Parcelable {
 
     private static final long serialVersionUID = 8661107063059515504L;
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.io.Serializable;
 
-public class OfferSearchResponse extends AltazoResponse implements Serializable, Parcelable {
+public class OfferSearchResponse extends OfferListResponse implements Serializable, Parcelable {
 
     private static final long serialVersionUID = 3044833715883443313L;
 

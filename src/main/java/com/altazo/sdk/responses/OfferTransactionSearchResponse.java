@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.io.Serializable;
 
-public class OfferTransactionSearchResponse extends AltazoResponse implements Serializable, Parcelable {
+public class OfferTransactionSearchResponse extends OfferListResponse implements Serializable, Parcelable {
 
     private static final long serialVersionUID = 5011127891605588901L;
 

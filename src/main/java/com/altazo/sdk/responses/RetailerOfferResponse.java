@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.io.Serializable;
 
-public class RetailerOfferResponse extends AltazoResponse implements Serializable, Parcelable {
+public class RetailerOfferResponse extends BaseOfferResponse implements Serializable, Parcelable {
 
     private static final long serialVersionUID = 6669466500623117706L;
 

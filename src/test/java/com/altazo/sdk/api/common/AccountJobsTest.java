@@ -23,10 +23,11 @@ public class AccountJobsTest extends AltazoTestBase {
 
     /** Signs up and logs in; gives the new account's id. */
     private long signUp(String username) {
-        ok(api().accountApi().createAccount(params("username", username, "password", "s3cret")));
+        long made = ok(api().accountApi().createAccount(params("username", username, "password", "s3cret"))).getAccountId();
         ProfileResponse profile = (ProfileResponse) ok(api().accountApi().login(
                 params("username", username, "password", "s3cret", "returnProfile", true)));
-        return profile.getProfileInfo().getAccountId();
+        assertEquals(made, (long) profile.getProfileInfo().getAccountId());
+        return made;
     }
 
     @Test

@@ -37,9 +37,9 @@ public class PlatformJobsTest extends AltazoTestBase {
 
     @Test
     public void objectSchemaGetsFields() {
-        ok(api().objectStoreSchemaApi().createObject(params("accountId", 1L, "appKey", "app", "objectName", "Score")));
+        String object = ok(api().objectStoreSchemaApi().createObject(params("accountId", 1L, "appKey", "app", "objectName", "Score"))).getObjectId();
         ok(api().objectStoreSchemaApi().addField(params("accountId", 1L, "appKey", "app", "objectName", "Score", "fieldName", "points", "fieldType", "NUMBER")));
-        ok(api().objectStoreSchemaApi().getObject(params("accountId", 1L, "appKey", "app", "objectName", "Score")));
+        assertEquals(object, ok(api().objectStoreSchemaApi().getObject(params("accountId", 1L, "appKey", "app", "objectName", "Score"))).getObjectId());
         ok(api().objectStoreSchemaApi().searchObject(params("accountId", 1L, "appKey", "app")));
         ok(api().objectStoreSchemaApi().deleteField(params("accountId", 1L, "appKey", "app", "objectName", "Score", "fieldName", "points")));
         ok(api().objectStoreSchemaApi().deleteObject(params("accountId", 1L, "appKey", "app", "objectName", "Score")));

@@ -58,7 +58,9 @@ public class CommerceJobsTest extends AltazoTestBase {
         ok(api().offerApi().createOffer(params("accountId", 1L, "title", "2 for 1", "retailerLocationIds", locationId)));
         long offerId = lastId();
         ok(api().offerApi().updateOffer(params("accountId", 1L, "offerId", offerId, "title", "3 for 2")));
-        ok(api().offerApi().getOffer(params("accountId", 1L, "offerId", offerId)));
+        assertEquals("3 for 2", ok(api().offerApi().getOffer(params("accountId", 1L, "offerId", offerId))).getTitle());
+        assertEquals(Long.valueOf(offerId), ok(api().offerApi().searchOffersForRetailers(params("accountId", 1L, "keyword", "3 for")))
+                .getItems().get(0).getOfferId());
         ok(api().offerApi().searchOffers(params("accountId", 2L, "latitude", 39.80, "longitude", -89.65)));
         ok(api().offerApi().removeOffer(params("accountId", 1L, "offerId", offerId)));
         assertEquals(Status.Invalid, statusOf(api().offerApi().getOffer(params("accountId", 1L, "offerId", offerId))));
@@ -79,7 +81,7 @@ public class CommerceJobsTest extends AltazoTestBase {
         ok(api().walletApi().addWallet(params("accountId", 2L, "offerId", 7L)));
         long transactionId = lastId();
         ok(api().walletApi().getOfferTransaction(params("accountId", 2L, "transactionId", transactionId)));
-        ok(api().walletApi().searchWalletOffers(params("accountId", 2L)));
+        assertEquals(Long.valueOf(7), ok(api().walletApi().searchWalletOffers(params("accountId", 2L))).getItems().get(0).getOfferId());
         ok(api().walletApi().removeWallet(params("accountId", 2L, "transactionId", transactionId)));
     }
 
