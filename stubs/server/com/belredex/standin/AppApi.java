@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's own backend: the REST server behind ServerAPI (Retrofit), the
  * white-label settings file the app fetches, and the socket.io server behind SocketManager.
- * Answers come from the data files in stubs/server/data (read on every request); the few counters
- * the app changes (badge reset, opened notifications) live in memory.
+ * Answers come from the data files in stubs/server/data (read on every request) and, for the counts,
+ * from the platform store (PlatformApi) that the same StandIn serves; what the app changes (opened
+ * notifications, closed live streams, shares) lives in memory.
  */
 package com.belredex.standin;
 
@@ -22,9 +23,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppApi {
 
@@ -32,8 +35,10 @@ public class AppApi {
     public static final String PREFIX = "/appserver/";
 
     private static final Gson GSON = new Gson();
-    /** Badge counts set back to 0 by badge/reset, per server port and tab key ("port:key"). */
-    private static final Map<String, Boolean> BADGE_RESET = new ConcurrentHashMap<>();
+    /** Live streams (by id) their streamer closed, per server port ("port:id"). */
+    private static final Set<String> CLOSED_STREAMS = ConcurrentHashMap.newKeySet();
+    /** The shares the app reported (POST share bodies), oldest first. */
+    public static final List<String> SHARES = new CopyOnWriteArrayList<>();
     /** The address-book numbers each user synced last (JSON array), per server port and user id. */
     private static final Map<String, String> SYNCED_CONTACTS = new ConcurrentHashMap<>();
     private static volatile SocketIOServer socketServer;
@@ -42,9 +47,14 @@ public class AppApi {
     /** Notifications per page of GET notifications. */
     static final int NOTIFICATION_PAGE_SIZE = 10;
 
-    /** Serves the app's REST routes on the given server. */
+    /** Serves the app's REST routes on the given server, with no platform store (no chat counted, no wall change applied). */
     public static void register(HttpServer server) {
-        server.createContext(PREFIX, AppApi::handle);
+        register(server, null);
+    }
+
+    /** Serves the app's REST routes, counting chats from the platform store and applying the wall's changes to it. */
+    public static void register(HttpServer server, PlatformApi platform) {
+        server.createContext(PREFIX, ex -> handle(ex, platform));
     }
 
     /** Starts the app socket (socket.io) on 127.0.0.1:port; port 0 picks a free port. */
@@ -92,12 +102,12 @@ public class AppApi {
         return JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir(), name).toPath()), StandardCharsets.UTF_8));
     }
 
-    private static void handle(HttpExchange ex) throws IOException {
+    private static void handle(HttpExchange ex, PlatformApi platform) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().substring(PREFIX.length());
             String method = ex.getRequestMethod();
             String body = readBody(ex);
-            if (HomeRoutes.handle(ex, method, path, body)) {
+            if (HomeRoutes.handle(ex, method, path, body, platform)) {
                 return;
             }
             JsonObject app = data("app.json").getAsJsonObject();
@@ -116,28 +126,35 @@ public class AppApi {
             } else if (method.equals("GET") && path.equals("wl-settings.json")) {
                 send(ex, 200, data("wl-settings.json").toString());
             } else if (method.equals("GET") && path.equals("notifications/count")) {
+                // The notifications not opened yet
+                int unopened = 0;
+                for (JsonElement notification : app.getAsJsonArray("notifications")) {
+                    unopened += opened(notification.getAsJsonObject(), server) ? 0 : 1;
+                }
                 JsonObject count = new JsonObject();
-                count.addProperty("count", app.get("notifications_unseen").getAsInt());
+                count.addProperty("count", unopened);
                 send(ex, 200, count.toString());
             } else if (method.equals("GET") && path.equals("chats/unread/count")) {
                 JsonObject count = new JsonObject();
-                count.addProperty("count", app.get("chats_unread").getAsInt());
+                count.addProperty("count", platform == null ? 0 : platform.unreadChats());
                 send(ex, 200, count.toString());
             } else if (method.equals("GET") && path.equals("live-streams/across")) {
                 JsonObject across = new JsonObject();
-                across.addProperty("status", app.getAsJsonObject("live_streams").size() > 0);
+                across.addProperty("status", liveStreams(app, server).size() > 0);
                 send(ex, 200, across.toString());
             } else if (method.equals("GET") && path.equals("live-streams/current")) {
-                JsonObject streams = app.getAsJsonObject("live_streams");
+                JsonObject streams = liveStreams(app, server);
                 if (streams.size() > 0) {
                     send(ex, 200, streams.entrySet().iterator().next().getValue().toString());
                 } else {
                     send(ex, 404, error("No live stream"));
                 }
             } else if (method.equals("POST") && path.matches("live-streams/[^/]+/close")) {
+                // The stream ends: it leaves the live streams
+                CLOSED_STREAMS.add(server + ":" + path.split("/")[1]);
                 send(ex, 200, "{}");
             } else if (method.equals("GET") && path.startsWith("live-streams/")) {
-                JsonObject streams = app.getAsJsonObject("live_streams");
+                JsonObject streams = liveStreams(app, server);
                 String videoId = path.substring("live-streams/".length());
                 if (streams.has(videoId)) {
                     send(ex, 200, streams.get(videoId).toString());
@@ -168,21 +185,14 @@ public class AppApi {
                     send(ex, 200, lesson.toString());
                 }
             } else if (method.equals("POST") && path.equals("share")) {
+                SHARES.add(body);
                 send(ex, 200, "{}");
             } else if (method.equals("POST") && path.equals("check-update")) {
                 send(ex, 200, checkUpdate(app.getAsJsonObject("update"), JsonParser.parseString(body).getAsJsonObject()));
             } else if (method.equals("GET") && path.equals("badge")) {
-                JsonObject badge = app.getAsJsonObject("badge").deepCopy();
-                for (String key : badge.keySet()) {
-                    if (BADGE_RESET.containsKey(server + ":" + key)) {
-                        badge.getAsJsonObject(key).addProperty("text", 0);
-                    }
-                }
-                send(ex, 200, badge.toString());
+                send(ex, 200, app.getAsJsonObject("badge").toString());
             } else if (method.equals("POST") && path.equals("badge/reset")) {
-                for (String key : app.getAsJsonObject("badge").keySet()) {
-                    BADGE_RESET.put(server + ":" + key, true);
-                }
+                // Clears the app icon's count, which no route serves: the tabs' badges stay
                 send(ex, 200, "{}");
             } else if (method.equals("GET") && path.equals("notifications")) {
                 send(ex, 200, notificationPage(app.getAsJsonArray("notifications"), server, ex.getRequestURI().getQuery()));
@@ -235,10 +245,9 @@ public class AppApi {
         }
         JsonArray shown = new JsonArray();
         for (JsonElement item : all) {
-            JsonObject o = item.getAsJsonObject();
-            String id = o.getAsJsonObject("action_object").get("id").getAsString();
-            boolean opened = (o.has("opened") && o.get("opened").getAsBoolean())
-                    || OPENED_NOTIFICATIONS.contains(server + ":" + id);
+            JsonObject o = item.getAsJsonObject().deepCopy();
+            boolean opened = opened(o, server);
+            o.addProperty("opened", opened);
             if (segment != 0 || !opened) {
                 shown.add(o);
             }
@@ -252,6 +261,24 @@ public class AppApi {
         answer.add("data", data);
         answer.addProperty("next", from + NOTIFICATION_PAGE_SIZE < shown.size());
         return answer.toString();
+    }
+
+    /** Whether the notification is opened: so in the data, or marked opened since. */
+    static boolean opened(JsonObject notification, int server) {
+        String id = notification.getAsJsonObject("action_object").get("id").getAsString();
+        return (notification.has("opened") && notification.get("opened").getAsBoolean())
+                || OPENED_NOTIFICATIONS.contains(server + ":" + id);
+    }
+
+    /** The data's live streams (by video id) less those closed since. */
+    static JsonObject liveStreams(JsonObject app, int server) {
+        JsonObject live = new JsonObject();
+        for (Map.Entry<String, JsonElement> stream : app.getAsJsonObject("live_streams").entrySet()) {
+            if (!CLOSED_STREAMS.contains(server + ":" + stream.getValue().getAsJsonObject().get("id").getAsString())) {
+                live.add(stream.getKey(), stream.getValue());
+            }
+        }
+        return live;
     }
 
     /**

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the home screen's routes of the app's own REST server (tasks done, selfie contest
  * votes, activity likes and deletion, account security actions, contacts, shared tags, training
- * post details). State the app changes lives in memory; training posts and shared tags come from
- * stubs/server/data/home.json. AppApi hands every request to handle() first.
+ * post details). State the app changes lives in memory; a like or a deletion of an activity (a wall
+ * card) is also applied to the platform store, whose albums and likes the wall reads. Training posts
+ * and shared tags come from stubs/server/data/home.json. AppApi hands every request to handle() first.
  */
 package com.belredex.standin;
 
@@ -38,7 +39,7 @@ public class HomeRoutes {
     }
 
     /** Answers a home route; false when the path is not one. */
-    static boolean handle(HttpExchange ex, String method, String path, String body) throws IOException {
+    static boolean handle(HttpExchange ex, String method, String path, String body, PlatformApi platform) throws IOException {
         String[] p = path.split("/");
         if (method.equals("POST") && p.length == 4 && p[0].equals("users") && p[2].equals("tasks") && p[3].equals("done")) {
             JsonArray tasks = JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("tasks");
@@ -62,10 +63,17 @@ public class HomeRoutes {
             VOTES.put(key, votes + (method.equals("POST") ? 1 : -1));
             send(ex, 200, "{}");
         } else if (method.equals("POST") && p.length == 5 && p[0].equals("users") && p[2].equals("activities") && p[4].equals("like")) {
-            LIKES.put(p[1] + "/" + p[3], JsonParser.parseString(body).getAsJsonObject().get("like").getAsBoolean());
+            boolean like = JsonParser.parseString(body).getAsJsonObject().get("like").getAsBoolean();
+            LIKES.put(p[1] + "/" + p[3], like);
+            if (platform != null) {
+                platform.likeAlbum(p[1], p[3], like);
+            }
             send(ex, 200, "{}");
         } else if (method.equals("DELETE") && p.length == 4 && p[0].equals("users") && p[2].equals("activities")) {
             ACTIONS.add("delete-activity/" + p[1] + "/" + p[3]);
+            if (platform != null) {
+                platform.remove("album", p[3]);
+            }
             send(ex, 200, "{}");
         } else if (p.length == 3 && p[0].equals("users") && p[2].equals("deactivate") && method.equals("POST")) {
             ACTIONS.add("deactivate/" + p[1]);

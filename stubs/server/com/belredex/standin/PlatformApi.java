@@ -249,6 +249,9 @@ public class PlatformApi implements HttpHandler {
         if (resource.equals("ratingIndex") || resource.equals("locationRatingIndex")) {
             return page(ratingIndexes(fields), fields);
         }
+        if (resource.equals("albumUser")) {
+            albumMembers(action, fields);
+        }
         if (CREATE.contains(action)) {
             Map<String, Object> record = new LinkedHashMap<>(fields);
             if (resource.equals("application")) {
@@ -272,7 +275,12 @@ public class PlatformApi implements HttpHandler {
         }
         if (action.equals("get")) {
             Map<String, Object> record = find(resource, fields, true);
-            return record != null ? answerFor(resource, record) : notFound(resource);
+            if (record == null) {
+                return notFound(resource);
+            }
+            Map<String, Object> answer = answerFor(resource, record);
+            asSeenBy(resource, answer, fields.get("accountId"));
+            return answer;
         }
         if (UPDATE.contains(action)) {
             // An app's data (/app/post) and an account's subscription are one per owner: made when first set
@@ -287,6 +295,10 @@ public class PlatformApi implements HttpHandler {
                 return notFound(resource);
             }
             merge(record, fields);
+            if (resource.equals("completableAction")) {
+                // Seen again: the notes up to now are read
+                record.put("seenUpTo", nextId - 1);
+            }
             if (resource.equals("asset") && fields.containsKey("mediaUrl")) {
                 record.put("fullURL", fields.get("mediaUrl"));
             }
@@ -309,6 +321,14 @@ public class PlatformApi implements HttpHandler {
         if (SEARCH.contains(action)) {
             Map<String, Object> answer = page(search(records(resource), fields), fields);
             answer.put(lastName + "s", answer.get("items"));
+            for (Object item : (List<?>) answer.get("items")) {
+                asSeenBy(resource, cast(item), fields.get("accountId"));
+            }
+            if (resource.equals("mission") && !action.equals("find")) {
+                // The mission searches are read as one wrapped mission (WrappedMissionResponse): the first found
+                List<?> items = (List<?>) answer.get("items");
+                answer.put("item", items.isEmpty() ? null : items.get(0));
+            }
             return answer;
         }
         if (action.equals("count")) {
@@ -1189,7 +1209,8 @@ public class PlatformApi implements HttpHandler {
                 continue;
             }
             if (record.get("connection") instanceof Map
-                    && gone.contains(String.valueOf(((Map<?, ?>) record.get("connection")).get("connectionAccountId")))) {
+                    && (gone.contains(String.valueOf(((Map<?, ?>) record.get("connection")).get("connectionAccountId")))
+                    || gone.contains(String.valueOf(((Map<?, ?>) record.get("connection")).get("connectionId"))))) {
                 record.remove("connection");
             }
             List<String> left = new ArrayList<>(ids(record.get("connectionAccountIds")));
@@ -1201,5 +1222,99 @@ public class PlatformApi implements HttpHandler {
             }
         }
         return ok();
+    }
+
+    // ---------------------------------------------------------------------------------------------------------
+    // An album's members, likes and reading, as the app's calls change them
+
+    /**
+     * /album/user/add, remove and leave change the album's members (its ALBUM permissions): added accounts
+     * (the ids given) get one, removed ones (by account or connection id) and the leaving account lose theirs.
+     * The leaver is no longer a member of the album as it sees it.
+     */
+    private void albumMembers(String action, Map<String, Object> fields) {
+        Map<String, Object> change = new LinkedHashMap<>();
+        change.put("permissionableType", "ALBUM");
+        change.put("permissionableId", fields.get("albumId"));
+        if (action.equals("add")) {
+            change.put("connectionAccountIds", String.join(",", ids(fields.get("connectionIds"))));
+            change.put("admin", Boolean.TRUE.equals(fields.get("asAdmins")));
+            change.put("pending", Boolean.TRUE.equals(fields.get("pending")));
+            insert("permissions", "permissions", change);
+        } else if (action.equals("remove") || action.equals("leave")) {
+            change.put("connectionAccountIds", action.equals("leave") ? fields.get("accountId") : fields.get("removeFromIds"));
+            removePermissions(change);
+        }
+        Map<String, Object> album = action.equals("leave") ? find("album", Collections.singletonMap("albumId", fields.get("albumId")), false) : null;
+        if (album != null) {
+            List<String> left = new ArrayList<>(ids(album.get("leftAccountIds")));
+            left.add(String.valueOf(fields.get("accountId")));
+            album.put("leftAccountIds", String.join(",", left));
+        }
+    }
+
+    /** An album as the asking account sees it: with the likes kept for it, and not its member once it left. */
+    private void asSeenBy(String resource, Map<String, Object> answer, Object accountId) {
+        if (!resource.equals("album")) {
+            return;
+        }
+        List<Map<String, Object>> likes = new ArrayList<>();
+        for (Map<String, Object> like : records("like")) {
+            if (same(like.get("likableType"), "ALBUM") && same(like.get("likableId"), answer.get("id"))) {
+                likes.add(like);
+            }
+        }
+        boolean left = accountId != null && ids(answer.get("leftAccountIds")).contains(String.valueOf(accountId));
+        for (Map<String, Object> album : Arrays.asList(answer, cast(answer.get("item")))) {
+            if (album != null && !likes.isEmpty()) {
+                album.put("likes", likes);
+            }
+            if (album != null && left) {
+                album.put("albumMember", false);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> cast(Object record) {
+        return record instanceof Map ? (Map<String, Object>) record : null;
+    }
+
+    /** The account likes the album, or takes its like back (as /like/create and /like/delete do). */
+    public synchronized void likeAlbum(String accountId, String albumId, boolean like) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("accountId", typed(accountId));
+        fields.put("likableType", "ALBUM");
+        fields.put("likableId", typed(albumId));
+        like(like ? "create" : "delete", fields);
+    }
+
+    /** Removes the record of this id; false when there is none. */
+    public synchronized boolean remove(String resource, String id) {
+        return records(resource).removeIf(record -> same(record.get("id"), typed(id)));
+    }
+
+    /** How many chats (albums of a chat type) hold notes newer than the last time they were seen (a SEEN completable action). */
+    public synchronized int unreadChats() {
+        int unread = 0;
+        for (Map<String, Object> chat : records("album")) {
+            if (!String.valueOf(chat.get("albumType")).startsWith("chat")) {
+                continue;
+            }
+            long seen = 0;
+            for (Map<String, Object> action : records("completableAction")) {
+                if (same(action.get("completableId"), chat.get("id")) && same(action.get("actionType"), "SEEN")) {
+                    seen = Math.max(seen, ((Number) action.getOrDefault("seenUpTo", action.get("id"))).longValue());
+                }
+            }
+            for (Map<String, Object> note : records("note")) {
+                if (same(note.get("notableType"), "ALBUM") && same(note.get("notableId"), chat.get("id"))
+                        && ((Number) note.get("id")).longValue() > seen) {
+                    unread++;
+                    break;
+                }
+            }
+        }
+        return unread;
     }
 }

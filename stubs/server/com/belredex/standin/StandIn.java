@@ -35,7 +35,7 @@ public final class StandIn {
         server.setExecutor(executor);
         // The platform answers every path no other handler takes
         server.createContext("/", platform);
-        AppApi.register(server);
+        AppApi.register(server, platform);
         YouTubeLive.register(server);
     }
 

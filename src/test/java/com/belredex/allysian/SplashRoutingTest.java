@@ -25,6 +25,7 @@ import com.belredex.allysian.ui.SuspendingActivity;
 import com.belredex.allysian.ui.card.CardDetailsActivity;
 import com.belredex.allysian.ui.home.HomeActivity;
 import com.belredex.allysian.ui.main.MainActivity;
+import com.belredex.allysian.ui.notification.NotificationActivity;
 import com.belredex.allysian.ui.welcome.SplashActivity;
 import com.belredex.allysian.ui.welcome.WelcomeActivity;
 import com.belredex.standin.AppApi;
@@ -187,28 +188,61 @@ public class SplashRoutingTest extends AppStandInTest {
         assertEquals("3", count.getText().toString());
     }
 
+    /** A chat on the platform with a note that nobody has seen yet. */
+    private void unreadChat(String title) {
+        Map<String, Object> chat = new HashMap<>();
+        chat.put("title", title);
+        chat.put("albumType", "chat_group");
+        Map<String, Object> note = new HashMap<>();
+        note.put("notableType", "ALBUM");
+        note.put("notableId", standIn.platform().seed("album", chat));
+        note.put("comment", "Hi");
+        standIn.platform().seed("note", note);
+    }
+
     @Test
     public void aChatMessageFromTheSocketReloadsTheChatTabCountAndGoesOutAsAnInAppPush() throws Exception {
-        // The stand-in's data, read on every request: the server's unread count goes up once the screen is open
-        java.io.File data = java.nio.file.Files.createTempDirectory("standin").toFile();
-        for (java.io.File f : new java.io.File("stubs/server/data").listFiles()) java.nio.file.Files.copy(f.toPath(), new java.io.File(data, f.getName()).toPath());
-        System.setProperty("standin.data", data.getPath());
-        try {
-            MainActivity main = socketWithMainScreen();
-            TextView count = main.getTabHost().findViewById(R.id.txtChat);
-            await(() -> "2".equals(count.getText().toString()));
-            java.nio.file.Path counts = new java.io.File(data, "app.json").toPath();
-            java.nio.file.Files.write(counts, new String(java.nio.file.Files.readAllBytes(counts)).replace("\"chats_unread\": 2", "\"chats_unread\": 5").getBytes());
-            AppApi.emit(SocketManager.EVENT_NEW_MESSAGE, "{\"id\":\"m1\",\"room_id\":\"r1\",\"user_id\":\"8\",\"message\":{\"message\":\"Hi\"}}");
-            await(() -> "5".equals(count.getText().toString()));
-            // and the message goes out as the in-app push broadcast
-            java.util.function.Predicate<Intent> pushed = i -> "com.belredex.allysian.new.message".equals(i.getAction());
-            await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(pushed));
-            Intent push = shadowOf(app).getBroadcastIntents().stream().filter(pushed).findFirst().get();
-            assertEquals("Hi", ((com.belredex.allysian.event_bus.models.EventPushNotification) org.parceler.Parcels.unwrap(push.getParcelableExtra("push_notification_in_app"))).message);
-        } finally {
-            System.clearProperty("standin.data");
-        }
+        unreadChat("Hikers");
+        MainActivity main = socketWithMainScreen();
+        TextView count = main.getTabHost().findViewById(R.id.txtChat);
+        await(() -> "1".equals(count.getText().toString()));
+        // the server's unread count goes up once the screen is open
+        unreadChat("Runners");
+        AppApi.emit(SocketManager.EVENT_NEW_MESSAGE, "{\"id\":\"m1\",\"room_id\":\"r1\",\"user_id\":\"8\",\"message\":{\"message\":\"Hi\"}}");
+        await(() -> "2".equals(count.getText().toString()));
+        // and the message goes out as the in-app push broadcast
+        java.util.function.Predicate<Intent> pushed = i -> "com.belredex.allysian.new.message".equals(i.getAction());
+        await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(pushed));
+        Intent push = shadowOf(app).getBroadcastIntents().stream().filter(pushed).findFirst().get();
+        assertEquals("Hi", ((com.belredex.allysian.event_bus.models.EventPushNotification) org.parceler.Parcels.unwrap(push.getParcelableExtra("push_notification_in_app"))).message);
+    }
+
+    @Test
+    public void theBellCountsTheNotificationsLeftUnopened() {
+        MainActivity main = socketWithMainScreen();
+        TextView count = main.findViewById(R.id.btn_notification);
+        await(() -> "3".equals(count.getText().toString()));
+        main.findViewById(R.id.btnNotification).performClick();
+        Activity list = Robolectric.buildActivity(NotificationActivity.class, next(main)).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recyclerNotification);
+        await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1000, 3000);
+            return rows.getChildCount() == 3;
+        });
+        rows.getChildAt(1).performClick(); // Ben's message
+        AppApi.emit(SocketManager.EVENT_LIKE, "{\"data\":{\"activity_id\":\"a1\",\"count\":5,\"like\":1,\"user_id\":\"8\"}}");
+        await(() -> count.getVisibility() == View.VISIBLE);
+        assertEquals("2", count.getText().toString());
+    }
+
+    @Test
+    public void theChannelsBadgeOutlivesTheBadgeResetOfTheStart() {
+        MainActivity main = socketWithMainScreen();
+        AppApi.emit(SocketManager.EVENT_NEW_UNSEEN_CHANNEL, "{}");
+        TextView badge = main.getTabHost().findViewById(R.id.txtChannel);
+        await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", badge.getText().toString());
     }
 
     @Test
@@ -231,6 +265,8 @@ public class SplashRoutingTest extends AppStandInTest {
 
     @Test
     public void theMainScreenOpensWithItsTabs() {
+        unreadChat("Hikers");
+        unreadChat("Runners");
         MainActivity main = openMain();
         TabWidget tabs = main.getTabHost().getTabWidget();
         // The chat tab carries the unread chats count and the top bar the unseen notifications, both from the server

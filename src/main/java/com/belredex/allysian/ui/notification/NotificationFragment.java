@@ -400,6 +400,8 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
 
     @Override
     public void tapedOnContactNotification(NotificationItem notificationItem) {
+        // The server is told, as for the other notifications, so the item stays out of the unopened ones
+        notificationPresenter.markOpened(notificationItem);
         // In segment 0, opening an item removes it from the list and flags the activity to refresh
         // its unopened notifications. indexOf returns -1 if the item is absent.
         if (mSegmentState == 0) {

@@ -239,7 +239,7 @@ public class NotificationPresenter extends Presenter<NotificationPresenter.View>
     }
 
     /** Tells the server the notification was opened, so it leaves segment 0; failures are ignored. */
-    private void markOpened(NotificationItem item) {
+    void markOpened(NotificationItem item) {
         addSubscription(repository.openNotification(Long.toString(item.action_object.id))
                 .subscribeOn(Schedulers.io())
                 .subscribe(body -> {

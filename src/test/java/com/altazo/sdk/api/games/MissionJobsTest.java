@@ -25,6 +25,15 @@ public class MissionJobsTest extends AltazoTestBase {
     }
 
     @Test
+    public void aMissionSearchIsReadAsTheMissionItFound() {
+        standIn.platform().seed("mission", params("title", "Find the fox",
+                "games", params("items", java.util.Arrays.asList(params("title", "Woods"), params("title", "Hills")))));
+        assertEquals(2, ok(api().missionApi().searchMissions(params("accountId", 1L, "keyword", "fox"))).getItem().getGames().getItems().size());
+        assertEquals(2, ok(api().missionApi().searchMissionsByBillableEntity(params("accountId", 1L, "keyword", "fox")))
+                .getItem().getGames().getItems().size());
+    }
+
+    @Test
     public void tournamentsAreCreatedFoundAndScored() {
         ok(api().tournamentApi().createTournament(params("accountId", 1L, "appKey", "app", "title", "Spring cup", "costToPlay", 0, "startDate", 1000L)));
         long missionId = lastId();

@@ -209,11 +209,11 @@ public class ChatScreenJobsTest extends AltazoTestBase {
         shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra(AddContactsChatActivity.CONTACTS_IDS_KEY, new ArrayList<>(singletonList("12"))));
         await(() -> "12".equals(field("albumUser", lastId(), "connectionIds")));
-        await(() -> members.getDataSource() != before); // the members are loaded again
+        await(() -> members.getDataSource() != before && members.getItemCount() == 3); // loaded again, with the one added
 
         row(details.rvChatMembers, 1).itemView.findViewById(R.id.btnChatContactRemove).performClick();
         confirm();
-        await(() -> members.getItemCount() == 1);
+        await(() -> members.getItemCount() == 2);
         assertEquals("Ann", members.getDataSource().get(0).name);
         assertEquals("110", field("albumUser.remove", lastId(), "removeFromIds"));
     }

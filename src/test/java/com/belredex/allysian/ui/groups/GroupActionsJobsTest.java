@@ -214,16 +214,40 @@ public class GroupActionsJobsTest extends AltazoTestBase {
         long id = group(null);
         ProfileGroupsActivity activity = open(id);
         loaded(activity);
-        click(activity, R.id.llMoreMenu);
-        androidx.appcompat.app.AlertDialog menu = shown(androidx.appcompat.app.AlertDialog.class);
-        ListView items = menu.getListView();
-        int flag = -1;
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (activity.getString(R.string.flag).contentEquals((CharSequence) items.getAdapter().getItem(i))) flag = i;
-        }
-        items.performItemClick(null, flag, flag);
+        choose(activity, R.string.flag);
         await(() -> String.valueOf(id).equals(standIn.platform().field("flag", standIn.platform().lastId(), "flagableId")));
         assertEquals("ALBUM", standIn.platform().field("flag", standIn.platform().lastId(), "flagableType"));
+    }
+
+    /** The entry of the group's more menu with this label. */
+    private static void choose(ProfileGroupsActivity activity, int label) {
+        click(activity, R.id.llMoreMenu);
+        ListView items = shown(androidx.appcompat.app.AlertDialog.class).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (activity.getString(label).contentEquals((CharSequence) items.getAdapter().getItem(i))) items.performItemClick(null, i, i);
+        }
+    }
+
+    @Test
+    public void aMemberLeavesFromTheMoreMenuAndIsNoLongerAmongItsMembers() {
+        long me = account(true);
+        long id = group(SPOTLIT + ",\"albumAudienceId\":5}");
+        for (long member : new long[]{me, 11}) {
+            standIn.platform().seed("permissions", params("permissionableType", "ALBUM", "permissionableId", id,
+                    "connection", params("connectionAccountId", member, "display", member == me ? "Ada Me" : "Ann Lee")));
+        }
+        ProfileGroupsActivity activity = open(id);
+        loaded(activity);
+        choose(activity, R.string.leave_group);
+        // the screen reloads the group: no longer a member, so its audience is not given back to me
+        await(() -> !activity.getGroup().isAlbumMember());
+        assertFalse(String.valueOf(standIn.platform().field("account", me, "audienceIds")).contains("5"));
+
+        click(activity, R.id.llMembers);
+        com.belredex.allysian.ui.groups.GroupMembersActivity members = Robolectric.buildActivity(
+                com.belredex.allysian.ui.groups.GroupMembersActivity.class, started(activity, com.belredex.allysian.ui.groups.GroupMembersActivity.class)).setup().get();
+        RecyclerView list = members.findViewById(R.id.recyclerUsers);
+        await(() -> list.getAdapter().getItemCount() == 1);
     }
 
     /** The laid-out card of the feed showing this summary. */

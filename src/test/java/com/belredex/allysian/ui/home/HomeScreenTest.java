@@ -134,6 +134,18 @@ public class HomeScreenTest extends HomeTestBase {
         assertEquals("1", ((android.widget.TextView) card.findViewById(R.id.card_like_count)).getText().toString());
         await(() -> HomeRoutes.LIKES.containsKey("7/" + id));
         assertEquals(Boolean.TRUE, HomeRoutes.LIKES.get("7/" + id));
+
+        // a pull (with a new card to show it came) keeps the like
+        pullWithANewCard(activity, 4);
+        assertEquals("1", activity.adapter.activitydata().get(2).likes);
+    }
+
+    private void pullWithANewCard(HomeActivity activity, int size) {
+        Map<String, Object> album = new HashMap<>();
+        album.put("title", "Card 4");
+        standIn.platform().seed("album", album);
+        activity.onRefresh();
+        await(() -> activity.adapter.activitydata().size() == size && "Card 4".equals(summaries(activity).get(0)));
     }
 
     private static void chooseFromCardMenu(HomeActivity activity, String summary) {
@@ -160,6 +172,8 @@ public class HomeScreenTest extends HomeTestBase {
         chooseFromCardMenu(activity, "Card 3");
         assertEquals(java.util.Arrays.asList("Card 2", "Card 1"), summaries(activity));
         await(() -> HomeRoutes.ACTIONS.contains("delete-activity/7/" + id));
+        pullWithANewCard(activity, 3);
+        assertEquals(java.util.Arrays.asList("Card 4", "Card 2", "Card 1"), summaries(activity));
     }
 
     @Test

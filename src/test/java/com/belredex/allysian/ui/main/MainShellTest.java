@@ -64,7 +64,12 @@ public class MainShellTest {
     }
 
     private MainPresenter.View view() {
-        return (MainPresenter.View) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{MainPresenter.View.class},
+        return proxy(MainPresenter.View.class);
+    }
+
+    /** A view (or other interface) that records what it is told, as view() does. */
+    private <T> T proxy(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{type},
                 (proxy, method, a) -> {
                     if (method.getName().equals("getContext")) return app;
                     StringBuilder call = new StringBuilder(method.getName());
@@ -72,7 +77,7 @@ public class MainShellTest {
                     told.add(call.toString());
                     args.add(a);
                     return null;
-                });
+                }));
     }
 
     private void await(BooleanSupplier condition) {
@@ -86,11 +91,51 @@ public class MainShellTest {
 
     @Test
     public void topBarAndChatTabCountsComeFromTheServer() {
+        // Two chats with a note each; the second was seen since
+        long seen = 0;
+        for (String title : new String[]{"Hikers", "Runners"}) {
+            java.util.Map<String, Object> chat = new java.util.HashMap<>();
+            chat.put("title", title);
+            chat.put("albumType", "chat_group");
+            seen = standIn.platform().seed("album", chat);
+            java.util.Map<String, Object> note = new java.util.HashMap<>();
+            note.put("notableType", "ALBUM");
+            note.put("notableId", seen);
+            standIn.platform().seed("note", note);
+        }
+        java.util.Map<String, Object> action = new java.util.HashMap<>();
+        action.put("completableType", "ALBUM");
+        action.put("completableId", seen);
+        action.put("actionType", "SEEN");
+        standIn.platform().seed("completableAction", action);
         MainPresenter presenter = new MainPresenter();
         presenter.bindView(view());
         presenter.getCountNotificationUnseen();
         presenter.getUnreadChatsCount();
-        await(() -> told.contains("showNotificationUnseen 3") && told.contains("updateUnreadChatsCount 2"));
+        await(() -> told.contains("showNotificationUnseen 3") && told.contains("updateUnreadChatsCount 1"));
+    }
+
+    @Test
+    public void theStreamerClosesHisStreamAndItEndsAndASharedAppIsKept() {
+        MainLiveStreamPresenter live = new MainLiveStreamPresenter(UserDBEntity.get(),
+                proxy(com.belredex.allysian.live_stream.interfaces.ILiveStreamDataManager.class));
+        live.bindView(proxy(IMainLiveStreamPresenter.View.class));
+        live.getLiveVideoStatus(1);
+        await(() -> told.stream().anyMatch(call -> call.startsWith("liveStreamStatus")));
+        live.closeLiveStream();
+        await(() -> told.contains("liveStreamCloseStatus true"));
+        live.fetchLiveStatus();
+        await(() -> told.stream().anyMatch(call -> call.startsWith("liveStreamIsLive")));
+        for (Object[] a : args) {
+            if (a != null && a.length == 1 && a[0] instanceof com.belredex.allysian.live_stream.model.LiveStreamAcrossResponse) {
+                assertEquals(false, ((com.belredex.allysian.live_stream.model.LiveStreamAcrossResponse) a[0]).getStatus());
+            }
+        }
+
+        MainPresenter presenter = new MainPresenter();
+        presenter.bindView(view());
+        presenter.shareApp();
+        await(() -> AppApi.SHARES.stream().anyMatch(share -> share.contains("\"user_id\":\"7\"") && share.contains("\"share_type\":\"app\"")));
     }
 
     @Test

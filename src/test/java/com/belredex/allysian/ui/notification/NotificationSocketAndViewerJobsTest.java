@@ -79,6 +79,31 @@ public class NotificationSocketAndViewerJobsTest extends AltazoTestBase {
     }
 
     @Test
+    public void aNotificationOpenedFromTheListStaysOpenedAfterASocketReload() throws Exception {
+        SocketIOServer socket = AppApi.startSocket(URI.create(Dependencies.getSocketManager().getUrl()).getPort());
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerNotification);
+        await(() -> items(list) == 3);
+        await(() -> !socket.getAllClients().isEmpty());
+        list.getChildAt(1).performClick(); // Ben's message: opens the conversation
+        await(() -> unopenedOnTheServer() == 2);
+
+        NotificationAdapter rows = (NotificationAdapter) ((EndlessRecyclerViewAdapter) list.getAdapter()).getWrappedAdapter();
+        Object before = rows.getDataSource();
+        AppApi.emit(SocketManager.EVENT_NEW_NOTIFICATION, "{}");
+        await(() -> items(list) > 0 && rows.getDataSource() != before);
+        assertEquals(2, items(list));
+    }
+
+    private int unopenedOnTheServer() {
+        try (java.io.InputStream in = new URL(standIn.getUrl() + AppApi.PREFIX + "notifications/count").openStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes())).getAsJsonObject().get("count").getAsInt();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     public void theOwnerDeletesHisCardFromTheViewerAndItLeavesThePlatform() {
         Map<String, Object> album = new HashMap<>();
         album.put("title", "Morning run");

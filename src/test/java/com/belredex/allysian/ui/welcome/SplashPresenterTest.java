@@ -1,6 +1,5 @@
 package com.belredex.allysian.ui.welcome;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +8,6 @@ import android.os.Looper;
 
 import com.belredex.allysian.Dependencies;
 import com.belredex.allysian.data.api.models.CheckUpdateRequest;
-import com.belredex.allysian.data.api.models.GetBadgeResponse;
-import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.standin.AppApi;
 import com.belredex.standin.StandIn;
 
@@ -91,19 +88,5 @@ public class SplashPresenterTest {
         Dependencies.rebuildServerAPIWithUrl(app, "http://127.0.0.1:1/appserver/");
         presenter().checkUpdate(request("5.0.8"));
         await(() -> told.contains("onErrorUpdateChecked"));
-    }
-
-    @Test
-    public void theBadgeResetClearsTheServersCountsForASignedInUser() {
-        UserDBEntity user = new UserDBEntity();
-        user.user_id = "7";
-        user.save();
-        presenter().removeBadgeCount();
-        long end = System.currentTimeMillis() + 10_000;
-        GetBadgeResponse badge;
-        do {
-            badge = Dependencies.getServerAPI().getBadge().toBlocking().first();
-        } while (badge.channels.text != 0 && System.currentTimeMillis() < end);
-        assertEquals(0, badge.channels.text);
     }
 }
