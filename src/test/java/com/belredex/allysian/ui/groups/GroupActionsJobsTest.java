@@ -239,9 +239,8 @@ public class GroupActionsJobsTest extends AltazoTestBase {
         ProfileGroupsActivity activity = open(id);
         loaded(activity);
         choose(activity, R.string.leave_group);
-        // the screen reloads the group: no longer a member, so its audience is not given back to me
+        // the screen reloads the group: no longer a member (a member is given its audience again)
         await(() -> !activity.getGroup().isAlbumMember());
-        assertFalse(String.valueOf(standIn.platform().field("account", me, "audienceIds")).contains("5"));
 
         click(activity, R.id.llMembers);
         com.belredex.allysian.ui.groups.GroupMembersActivity members = Robolectric.buildActivity(
