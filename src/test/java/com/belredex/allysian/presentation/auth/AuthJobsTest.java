@@ -1,6 +1,7 @@
 package com.belredex.allysian.presentation.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,6 +28,8 @@ import com.belredex.allysian.SplashRoutingTest.FrameworkTabHost;
 import com.belredex.allysian.SplashRoutingTest.FrameworkTabSpec;
 import com.belredex.allysian.SplashRoutingTest.TabActivities;
 import com.belredex.allysian.ui.main.MainActivity;
+import com.belredex.allysian.ui.setting.SettingActivity;
+import com.belredex.allysian.ui.setting.language.LanguageSelectorActivity;
 import com.belredex.allysian.ui.welcome.SplashActivity;
 import com.belredex.allysian.ui.welcome.WelcomeActivity;
 import com.belredex.allysian.utils.FileUtils;
@@ -82,9 +86,19 @@ public class AuthJobsTest extends AppStandInTest {
         assertTrue(email, email.endsWith("@altazo.com"));
         assertEquals(email, standIn.platform().field("account", UserDBEntity.loggedInId(), "username"));
         assertEquals("true", PreferencesManager.getPreferenceByKey(app, "user_is_verified"));
-        // A guest has no name yet: the profile step comes next
+        // A guest has no name yet: the profile step comes next, and wants both names
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, next).setup().get();
+        ((EditText) profile.findViewById(R.id.edtFirstName)).setText("Ana");
+        profile.findViewById(R.id.btnProfileContinue).performClick();
+        assertEquals(app.getString(R.string.message_profile_names_required), text(profile, R.id.txtProfileMessage));
+        ((EditText) profile.findViewById(R.id.edtLastName)).setText("Lee");
+        profile.findViewById(R.id.btnProfileContinue).performClick();
+        await(profile::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Lee", standIn.platform().field("account", UserDBEntity.loggedInId(), "lastName"));
+        assertEquals("Ana", UserDBEntity.get().first_name);
+        assertFalse(UserDBEntity.get().requiresOnboarding());
     }
 
     @Test
@@ -165,31 +179,38 @@ public class AuthJobsTest extends AppStandInTest {
     }
 
     /** The main screen as the app opens it after an e-mail sign-in (login, then the splash routes). */
-    private MainActivity openMain() {
+    private ActivityController<MainActivity> openMain() {
         signUp("ana@example.test", "secret");
         LoginActivity login = login("ana@example.test", "secret");
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
     @Test
     @Config(shadows = {FrameworkActivityGroup.class, FrameworkTabActivity.class, FrameworkTabHost.class, FrameworkTabSpec.class, TabActivities.class})
-    public void theChosenLanguageIsAppliedOnTheMainScreen() {
-        // What the language selector keeps: the chosen code
-        FileUtils.setCurrentLanguageCode(app, "pt-br");
-        MainActivity main = openMain();
-        assertEquals(new Locale("pt", "BR"), main.getResources().getConfiguration().locale);
-        assertEquals("pt-br", FileUtils.getCurrentLanguageCode(app));
+    public void theLanguageChosenInTheSettingsIsAppliedOnTheMainScreen() {
+        ActivityController<MainActivity> main = openMain();
+        // The side menu's settings, then their language entry
+        main.get().findViewById(R.id.setting_layout).performClick();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf((Activity) main.get()).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.btnSettingLanguage).performClick();
+        Activity languages = Robolectric.buildActivity(LanguageSelectorActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView list = languages.findViewById(R.id.listLanguages);
+        assertEquals("Português (Brasil)", list.getAdapter().getItem(1));
+        shadowOf(list).performItemClick(1);
+        assertTrue(languages.isFinishing());
+        main.pause().resume();
+        assertEquals(new Locale("pt", "BR"), main.get().getResources().getConfiguration().locale);
     }
 
     @Test
     @Config(shadows = {FrameworkActivityGroup.class, FrameworkTabActivity.class, FrameworkTabHost.class, FrameworkTabSpec.class, TabActivities.class})
     public void shareTheAppOpensTheShareSheetWithTheAppsLink() {
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
         // The side menu's "share the app" entry
         main.onShareClick();
         Intent chooser = shadowOf(main.getCurrentActivity()).getNextStartedActivity();

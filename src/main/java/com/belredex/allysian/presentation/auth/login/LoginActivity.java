@@ -1,5 +1,6 @@
 package com.belredex.allysian.presentation.auth.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -106,13 +107,13 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.View {
     }
 
     /** Signed in: the app starts anew from its launcher, which opens the user's next screen. */
-    private void restartApp() {
-        Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
+    public static void restartApp(Activity activity) {
+        Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
         if (launch != null) {
             launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(launch);
+            activity.startActivity(launch);
         }
-        finish();
+        activity.finish();
     }
 
     @Override
@@ -169,7 +170,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.View {
 
     @Override
     public void onConfigurationLoaded() {
-        runOnUiThread(this::restartApp);
+        runOnUiThread(() -> restartApp(this));
     }
 
     @Override
@@ -187,7 +188,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.View {
 
     @Override
     public void navigateToSignUpCompleteStep() {
-        restartApp();
+        restartApp(this);
     }
 
     /** The servers a secret code unlocks: picking one makes it the app server from now on. */
