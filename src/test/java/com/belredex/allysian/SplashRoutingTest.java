@@ -18,11 +18,13 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.altazo.common.app.SingleFragmentActivity;
 import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.data.socket.SocketManager;
 import com.belredex.allysian.presentation.auth.login.LoginActivity;
 import com.belredex.allysian.ui.SuspendingActivity;
 import com.belredex.allysian.ui.card.CardDetailsActivity;
+import com.belredex.allysian.ui.chat_v3.MainChatV3Activity;
 import com.belredex.allysian.ui.home.HomeActivity;
 import com.belredex.allysian.ui.main.MainActivity;
 import com.belredex.allysian.ui.welcome.SplashActivity;
@@ -43,7 +45,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -159,6 +164,21 @@ public class SplashRoutingTest extends AppStandInTest {
         assertTrue(splash.isFinishing());
     }
 
+    @Test
+    public void aPushAboutAChatOpensTheChat() {
+        Map<String, Object> album = new HashMap<>();
+        album.put("title", "Hikers");
+        album.put("albumType", "chat_group");
+        long albumId = standIn.platform().seed("album", album);
+        restart.putExtra("google.message_id", "0:2");
+        restart.putExtra("payload", "{\"event\":\"ALBUM_SHARED\",\"contentId\":" + albumId + ",\"contentType\":\"album\"}");
+        Robolectric.buildActivity(SplashActivity.class, restart).setup();
+        // Started from the application: in a task of its own
+        Intent chat = next(null);
+        assertEquals(SingleFragmentActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue((chat.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
     /** The main screen as the splash opens it for the signed-in user. */
     private MainActivity openMain() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
@@ -227,6 +247,30 @@ public class SplashRoutingTest extends AppStandInTest {
         Intent notice = next(null);
         assertEquals(SuspendingActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("owner@example.test", notice.getStringExtra("email_client"));
+    }
+
+    @Test
+    public void aSuspensionOpensOneNoticeAlthoughTheMainScreenListenedTwice() {
+        // The main screen listens in onCreate and in onResume
+        socketWithMainScreen();
+        AppApi.emit(SocketManager.EVENT_SUSPENDED, "{\"is_suspended\":true,\"client_admin\":\"a@example.test\"}");
+        AppApi.emit(SocketManager.EVENT_SUSPENDED, "{\"is_suspended\":true,\"client_admin\":\"b@example.test\"}");
+        List<String> notices = new ArrayList<>();
+        await(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) notices.add(i.getStringExtra("email_client"));
+            return notices.contains("b@example.test");
+        });
+        // Events come in order: once the second event's notice is there, all of the first one's are
+        assertEquals(1, Collections.frequency(notices, "a@example.test"));
+    }
+
+    @Test
+    public void theChatIconShowsTheChatTab() {
+        MainActivity main = openMain();
+        await(() -> main.getTabHost().getTabWidget().getTabCount() == 3);
+        main.getTabHost().findViewById(R.id.flChat).performClick();
+        assertEquals("chat", main.getTabHost().getCurrentTabTag());
+        assertEquals(MainChatV3Activity.class, main.getCurrentActivity().getClass());
     }
 
     @Test

@@ -25,8 +25,10 @@ public class IntentHelp {
         return new IntentAction(context, null, new Intent(context, target)).setStartNewTask();
     }
 
+    /** Started from outside an activity (the application), the screen gets a task of its own. */
     public static IntentAction build(Context context, Class<?> target) {
-        return new IntentAction(context, null, new Intent(context, target));
+        IntentAction action = new IntentAction(context, null, new Intent(context, target));
+        return context instanceof Activity ? action : action.setStartNewTask();
     }
 
     public static IntentAction build(Fragment fragment, Class<?> target) {

@@ -31,6 +31,8 @@ import com.google.gson.Gson;
 import java.net.URISyntaxException;
 import com.belredex.allysian.ui.main.MainActivity;
 
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -41,7 +43,8 @@ import io.socket.emitter.Emitter;
 /**
  * The app's socket.io connection. One socket is opened on the first connect(...) and shared by
  * every listener; each connect returns the handlers it added, so they can be removed again with
- * disconnect(map). Event payloads are JSON objects, parsed with Gson. Callbacks run on the
+ * disconnect(map). A listener connected again has its earlier handlers replaced, so each event
+ * reaches it once. Event payloads are JSON objects, parsed with Gson. Callbacks run on the
  * socket's thread.
  */
 public class SocketManager {
@@ -79,6 +82,8 @@ public class SocketManager {
     private final String url;
     private final Gson gson = new Gson();
     private Socket socket;
+    /** Each listener's handler per event, so that its next connect replaces them. */
+    private final Map<Object, Map<String, Emitter.Listener>> handlers = new IdentityHashMap<>();
 
     public SocketManager(String url) {
         this.url = url;
@@ -125,10 +130,15 @@ public class SocketManager {
         return args == null || args.length == 0 || args[0] == null ? null : args[0].toString();
     }
 
-    private synchronized Map<String, Emitter.Listener> listen(Map<String, Emitter.Listener> events) {
+    private synchronized Map<String, Emitter.Listener> listen(Object listener, Map<String, Emitter.Listener> events) {
         Socket s = socket();
         if (s != null) {
+            Map<String, Emitter.Listener> own = handlers.computeIfAbsent(listener, l -> new HashMap<>());
             for (Map.Entry<String, Emitter.Listener> e : events.entrySet()) {
+                Emitter.Listener earlier = own.put(e.getKey(), e.getValue());
+                if (earlier != null) {
+                    s.off(e.getKey(), earlier);
+                }
                 s.on(e.getKey(), e.getValue());
             }
         }
@@ -157,14 +167,14 @@ public class SocketManager {
         events.put(EVENT_LIVE_STREAM_STOP, args -> l.onLiveStreamStopEvent(parse(args, LiveStreamEvent.class)));
         events.put(EVENT_LIVE_CONFIG_INSERT, args -> l.onLiveConfigInsert(parse(args, LiveStreamConfig.class)));
         events.put(EVENT_LIVE_CONFIG_UPDATE, args -> l.onLiveConfigUpdate(parse(args, LiveStreamConfig.class)));
-        return listen(events);
+        return listen(l, events);
     }
 
     public Map<String, Emitter.Listener> connect(MainActivity.UserSecurityListener l) {
         Map<String, Emitter.Listener> events = new LinkedHashMap<>();
         events.put(EVENT_FORCE_LOGOUT, args -> l.onForceLogoutEvent());
         events.put(EVENT_FORCE_RELOAD, args -> l.onForceReloadEvent());
-        return listen(events);
+        return listen(l, events);
     }
 
     public Map<String, Emitter.Listener> connect(PostDetailListener l) {
@@ -172,7 +182,7 @@ public class SocketManager {
         events.put(EVENT_DELETE_COMMENT, args -> l.onDeleteCommentEvent(parse(args, DeleteCommentEvent.class)));
         events.put(EVENT_EDIT_COMMENT, args -> l.onEditCommentEvent(parse(args, EditCommentEvent.class)));
         events.put(EVENT_HIDE_USER_CONTENT, args -> l.onHideUserContent(text(args)));
-        return listen(events);
+        return listen(l, events);
     }
 
     public Map<String, Emitter.Listener> connect(SuspendedSocketListener l) {
@@ -183,14 +193,14 @@ public class SocketManager {
                 l.onSuspended(event);
             }
         });
-        return listen(events);
+        return listen(l, events);
     }
 
     /** Calls onUpdate whenever new white-label settings are published. */
     public Map<String, Emitter.Listener> onUpdateWL(Emitter.Listener onUpdate) {
         Map<String, Emitter.Listener> events = new LinkedHashMap<>();
         events.put(EVENT_UPDATE_WL, onUpdate);
-        return listen(events);
+        return listen(onUpdate, events);
     }
 
     public synchronized void offUpdateWL() {
@@ -205,6 +215,9 @@ public class SocketManager {
             for (Map.Entry<String, Emitter.Listener> e : events.entrySet()) {
                 socket.off(e.getKey(), e.getValue());
             }
+            for (Map<String, Emitter.Listener> own : handlers.values()) {
+                own.entrySet().removeAll(events.entrySet());
+            }
         }
     }
 
@@ -212,6 +225,7 @@ public class SocketManager {
     public synchronized void disconnect() {
         if (socket != null) {
             socket.off();
+            handlers.clear();
             socket.disconnect();
             socket = null;
         }

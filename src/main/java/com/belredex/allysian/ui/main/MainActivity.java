@@ -2286,7 +2286,7 @@ public class MainActivity extends TabActivity implements MainPresenter.View, IMa
                                     // A tap on that frame goes to onChatTabClick instead of the
                                     // gesture detector on the tab view.
                                     tabIndicatorChat.findViewById(R.id.flChat).setOnClickListener(v -> {
-                                        onChatTabClick();
+                                        onChatTabClick(index);
                                     });
                                     // This reference lets updateUnreadChatsCount reach the chat
                                     // badge without searching the view tree. It is replaced on
@@ -2390,8 +2390,8 @@ public class MainActivity extends TabActivity implements MainPresenter.View, IMa
                                     });
                                     break;
 
-                                // indexTab is only ever assigned 0, so a "home" item always
-                                // becomes the tab selected after the rebuild.
+                                // Until the chat icon sets indexTab, a "home" item becomes the
+                                // tab selected after the rebuild.
                                 case "home":
                                     if (indexTab == 0) {
                                         currentTabTag = item.linkto.value;
@@ -3616,8 +3616,8 @@ public class MainActivity extends TabActivity implements MainPresenter.View, IMa
         super.onStop();
     }
 
-    private void onChatTabClick() {
-        indexTab = 0;
+    private void onChatTabClick(int index) {
+        indexTab = index;
         getTabHost().setCurrentTab(indexTab);
     }
 
