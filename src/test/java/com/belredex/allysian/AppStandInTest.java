@@ -18,6 +18,7 @@ import com.belredex.standin.StandIn;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
@@ -73,12 +74,16 @@ public abstract class AppStandInTest {
      * SplashRoutingTest's Framework* shadows.
      */
     protected MainActivity signInToMain() {
+        return signInToMainController().get();
+    }
+
+    protected ActivityController<MainActivity> signInToMainController() {
         signUp("ana@example.test", "secret");
         LoginActivity login = login("ana@example.test", "secret");
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

@@ -1,6 +1,7 @@
 package com.belredex.allysian.presentation.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ import com.belredex.allysian.ui.main.MainActivity;
 import com.belredex.allysian.ui.common.ImageViewerActivity;
 import com.belredex.allysian.ui.user.profile.ProfileActivity;
 import com.belredex.allysian.ui.user.setting.user_interest.UserEditInterestActivity;
+import com.belredex.allysian.ui.setting.SettingActivity;
+import com.belredex.allysian.ui.setting.language.LanguageSelectorActivity;
 import com.belredex.allysian.ui.welcome.SplashActivity;
 import com.belredex.allysian.ui.welcome.WelcomeActivity;
 import com.belredex.allysian.utils.FileUtils;
@@ -90,9 +93,19 @@ public class AuthJobsTest extends AppStandInTest {
         assertTrue(email, email.endsWith("@altazo.com"));
         assertEquals(email, standIn.platform().field("account", UserDBEntity.loggedInId(), "username"));
         assertEquals("true", PreferencesManager.getPreferenceByKey(app, "user_is_verified"));
-        // A guest has no name yet: the profile step comes next
+        // A guest has no name yet: the profile step comes next, and wants both names
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, next).setup().get();
+        ((EditText) profile.findViewById(R.id.edtFirstName)).setText("Ana");
+        profile.findViewById(R.id.btnProfileContinue).performClick();
+        assertEquals(app.getString(R.string.message_profile_names_required), text(profile, R.id.txtProfileMessage));
+        ((EditText) profile.findViewById(R.id.edtLastName)).setText("Lee");
+        profile.findViewById(R.id.btnProfileContinue).performClick();
+        await(profile::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Lee", standIn.platform().field("account", UserDBEntity.loggedInId(), "lastName"));
+        assertEquals("Ana", UserDBEntity.get().first_name);
+        assertFalse(UserDBEntity.get().requiresOnboarding());
     }
 
     @Test
@@ -174,12 +187,19 @@ public class AuthJobsTest extends AppStandInTest {
 
     @Test
     @Config(shadows = {FrameworkActivityGroup.class, FrameworkTabActivity.class, FrameworkTabHost.class, FrameworkTabSpec.class, TabActivities.class})
-    public void theChosenLanguageIsAppliedOnTheMainScreen() {
-        // What the language selector keeps: the chosen code
-        FileUtils.setCurrentLanguageCode(app, "pt-br");
-        MainActivity main = signInToMain();
-        assertEquals(new Locale("pt", "BR"), main.getResources().getConfiguration().locale);
-        assertEquals("pt-br", FileUtils.getCurrentLanguageCode(app));
+    public void theLanguageChosenInTheSettingsIsAppliedOnTheMainScreen() {
+        ActivityController<MainActivity> main = signInToMainController();
+        // The side menu's settings, then their language entry
+        main.get().findViewById(R.id.setting_layout).performClick();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf((Activity) main.get()).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.btnSettingLanguage).performClick();
+        Activity languages = Robolectric.buildActivity(LanguageSelectorActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView list = languages.findViewById(R.id.listLanguages);
+        assertEquals("Português (Brasil)", list.getAdapter().getItem(1));
+        shadowOf(list).performItemClick(1);
+        assertTrue(languages.isFinishing());
+        main.pause().resume();
+        assertEquals(new Locale("pt", "BR"), main.get().getResources().getConfiguration().locale);
     }
 
     @Test
