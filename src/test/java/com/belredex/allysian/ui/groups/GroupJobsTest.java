@@ -415,7 +415,7 @@ public class GroupJobsTest extends AltazoTestBase {
         form.findViewById(R.id.ivEditAvatar).performClick();
         ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult();
         android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/5/me.jpg");
-        org.robolectric.Shadows.shadowOf(form.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(new byte[]{1, 2, 3}));
+        org.robolectric.Shadows.shadowOf(form.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(png()));
         org.robolectric.Shadows.shadowOf(form).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(picked));
         await(() -> form.findViewById(R.id.btnEditSave).isEnabled());
         ((EditText) form.findViewById(R.id.edtLastName)).setText("Byron");
@@ -428,5 +428,12 @@ public class GroupJobsTest extends AltazoTestBase {
         assertEquals(standIn.platform().field("asset", picture, "fullURL"), result.getStringExtra(EditProfileActivity.EXTRA_IMAGE_PATH_USER_PROFILE));
         assertEquals(result.getStringExtra(EditProfileActivity.EXTRA_IMAGE_PATH_USER_PROFILE), UserDBEntity.get().image_name);
         org.robolectric.Shadows.shadowOf(screen).receiveResult(edit.intent, org.robolectric.Shadows.shadowOf(form).getResultCode(), result);
+    }
+
+    /** A picture as a gallery holds one (the group screen blurs it once it is handed back). */
+    private static byte[] png() {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 }
