@@ -1,8 +1,6 @@
 package com.belredex.allysian.ui.chat_v3;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +22,7 @@ import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.data.enums.RoomMode;
 import com.belredex.allysian.ui.base.BaseActivity;
 import com.belredex.allysian.utils.Navigator;
+import com.belredex.allysian.utils.listener.SearchTextWatcher;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,17 +107,9 @@ public class MainChatV3Activity extends BaseActivity {
                 search();
             }
         });
-        edtSearch.addTextChangedListener(new TextWatcher() {
+        edtSearch.addTextChangedListener(new SearchTextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
+            public void onSearch(String keyword) {
                 search();
             }
         });
