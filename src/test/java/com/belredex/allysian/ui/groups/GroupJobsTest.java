@@ -402,7 +402,7 @@ public class GroupJobsTest extends AltazoTestBase {
     @Test
     public void theProfileEditorSavesBothNamesAndAPictureAndHandsThePictureBack() {
         ProfileGroupsActivity screen = opened(group(null, true));
-        screen.onClickEdit();
+        screen.findViewById(R.id.user_details_edit).performClick();
         ShadowActivity.IntentForResult edit = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(20, edit.requestCode);
         EditProfileActivity form = Robolectric.buildActivity(EditProfileActivity.class, edit.intent).setup().get();
