@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.altazo.common.app.SingleFragmentActivity;
+import com.altazo.common.dialogs.ListChoiceSelectDialogFragment;
 import com.altazo.common.help.AccountHelp;
 import com.altazo.sdk.AltazoTestBase;
 import com.altazo.sdk.responses.AlbumFullResponse;
@@ -37,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -350,8 +350,8 @@ public class ChatScreenJobsTest extends AltazoTestBase {
         profile.findViewById(R.id.llMoreMenu).performClick();
         ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         menu.performItemClick(null, menu.getCount() - 1, menu.getCount() - 1);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        android.app.AlertDialog targets = ShadowAlertDialog.getLatestAlertDialog();
+        await(() -> shareTargets(profile) != null && shareTargets(profile).isShowing());
+        android.app.AlertDialog targets = shareTargets(profile);
         shadowOf(targets).clickOnItem(0);
         targets.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         CreateChatActivity create = Robolectric.buildActivity(CreateChatActivity.class, started(profile)).setup().get();
@@ -371,6 +371,19 @@ public class ChatScreenJobsTest extends AltazoTestBase {
         assertEquals(ProfileGroupsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(group, opened.getLongExtra("groupId", -1));
         endShareSession(profile);
+    }
+
+    /**
+     * The share-target picker ShareHelp shows on the screen. Not the latest AlertDialog: the group screen's own
+     * start-up reloads show ProgressDialogs (AlertDialogs too), and one may come after the picker.
+     */
+    private static android.app.AlertDialog shareTargets(ProfileGroupsActivity screen) {
+        for (androidx.fragment.app.Fragment shown : screen.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof ListChoiceSelectDialogFragment) {
+                return (android.app.AlertDialog) ((ListChoiceSelectDialogFragment) shown).getDialog();
+            }
+        }
+        return null;
     }
 
     /** Ends the static share session that a test (this or an earlier one) left open. */
