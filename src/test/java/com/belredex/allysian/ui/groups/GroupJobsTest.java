@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -400,6 +401,7 @@ public class GroupJobsTest extends AltazoTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the group screen blurs the picture handed back: legacy bitmaps scaled by Picasso hold no pixels
     public void theProfileEditorSavesBothNamesAndAPictureAndHandsThePictureBack() {
         ProfileGroupsActivity screen = opened(group(null, true));
         screen.onClickEdit();
@@ -428,9 +430,15 @@ public class GroupJobsTest extends AltazoTestBase {
         assertEquals(standIn.platform().field("asset", picture, "fullURL"), result.getStringExtra(EditProfileActivity.EXTRA_IMAGE_PATH_USER_PROFILE));
         assertEquals(result.getStringExtra(EditProfileActivity.EXTRA_IMAGE_PATH_USER_PROFILE), UserDBEntity.get().image_name);
         org.robolectric.Shadows.shadowOf(screen).receiveResult(edit.intent, org.robolectric.Shadows.shadowOf(form).getResultCode(), result);
+        android.widget.ImageView background = screen.findViewById(R.id.user_details_avatar_background);
+        await(() -> { // Picasso hands its results on after a delay on the clock, which only the test moves
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return background.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
+        });
+        assertEquals(300, ((android.graphics.drawable.BitmapDrawable) background.getDrawable()).getBitmap().getWidth());
     }
 
-    /** A picture as a gallery holds one (the group screen blurs it once it is handed back). */
+    /** A picture as a gallery holds one. */
     private static byte[] png() {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
