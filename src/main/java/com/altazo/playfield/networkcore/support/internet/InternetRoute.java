@@ -73,7 +73,7 @@ public class InternetRoute extends NetworkRoute {
 	private Context mContext;
 	
 	private List<String> mAvailablePeers = new java.util.concurrent.CopyOnWriteArrayList<String>();
-	private List<String> mConnectedPeers = new LinkedList<String>();
+	private List<String> mConnectedPeers = new java.util.concurrent.CopyOnWriteArrayList<String>();
 	private Map<String, String> mPeerInfo = new TreeMap<String, String>();
 	private List<String> mPendingConnections = new LinkedList<String>();
 	
@@ -258,7 +258,7 @@ public class InternetRoute extends NetworkRoute {
 			
 			mPeerInfo = new TreeMap<String, String>();
 			mAvailablePeers = new java.util.concurrent.CopyOnWriteArrayList<String>();
-			mConnectedPeers = new ArrayList<String>();
+			mConnectedPeers = new java.util.concurrent.CopyOnWriteArrayList<String>();
 			mPendingConnections = new ArrayList<String>();
 			mNetworkRouteListener = routeCallback;
 				
