@@ -134,9 +134,9 @@ public class AppApi {
                 JsonObject count = new JsonObject();
                 count.addProperty("count", unopened);
                 send(ex, 200, count.toString());
-            } else if (method.equals("GET") && path.equals("chats/unread/count")) {
+            } else if (method.equals("GET") && path.matches("users/[^/]+/chats/unread/count")) {
                 JsonObject count = new JsonObject();
-                count.addProperty("count", platform == null ? 0 : platform.unreadChats());
+                count.addProperty("count", platform == null ? 0 : platform.unreadChats(path.split("/")[1]));
                 send(ex, 200, count.toString());
             } else if (method.equals("GET") && path.equals("live-streams/across")) {
                 JsonObject across = new JsonObject();

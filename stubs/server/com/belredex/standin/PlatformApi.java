@@ -278,6 +278,14 @@ public class PlatformApi implements HttpHandler {
                 }
                 record.put("attachedAssets", assets);
             }
+            if (resource.equals("note") && same(record.get("notableType"), "ALBUM")) {
+                // A note on an album changes it: a chat with a new message is the latest
+                for (Map<String, Object> album : records("album")) {
+                    if (same(album.get("id"), record.get("notableId"))) {
+                        album.put("dateUpdated", record.get("dateCreated"));
+                    }
+                }
+            }
             if (resource.equals("griply")) {
                 Map<String, Object> answer = answerFor(resource, record);
                 answer.put("responseMessage", baseUrl.get() + "/g/" + record.get("id"));
@@ -307,6 +315,7 @@ public class PlatformApi implements HttpHandler {
                 return notFound(resource);
             }
             merge(record, fields);
+            record.put("dateUpdated", System.currentTimeMillis());
             if (resource.equals("completableAction")) {
                 // Seen again: the notes up to now are read
                 record.put("seenUpTo", nextId - 1);
@@ -806,6 +815,8 @@ public class PlatformApi implements HttpHandler {
         record.put("id", id);
         record.put(resource.substring(resource.lastIndexOf('.') + 1) + "Id", id);
         record.put(lastName + "Id", id);
+        record.putIfAbsent("dateCreated", System.currentTimeMillis());
+        record.putIfAbsent("dateUpdated", record.get("dateCreated"));
         for (String name : ID_NAMES.getOrDefault(resource, Collections.emptyList())) {
             record.put(name, id);
         }
@@ -1142,20 +1153,95 @@ public class PlatformApi implements HttpHandler {
         return sb.toString();
     }
 
-    /** An album answers with the notes written on it as its comments (as stored when there are none). */
+    /**
+     * A record answers with its owner's names and picture. An album also answers with the notes written on
+     * it as its comments (as stored when there are none; in a chat the newest first), its stored cover
+     * asset, and, in a chat, its members as connections.
+     */
     private Map<String, Object> withComments(String resource, Map<String, Object> record) {
+        Map<String, Object> answer = withOwner(record);
+        if (!resource.equals("album")) {
+            return answer;
+        }
+        boolean chat = String.valueOf(record.get("albumType")).startsWith("chat");
         List<Map<String, Object>> notes = new ArrayList<>();
-        for (Map<String, Object> note : resource.equals("album") ? records("note") : Collections.<Map<String, Object>>emptyList()) {
+        for (Map<String, Object> note : records("note")) {
             if (same(note.get("notableType"), "ALBUM") && same(note.get("notableId"), record.get("id"))) {
-                notes.add(note);
+                notes.add(chat ? 0 : notes.size(), withOwner(note));
             }
         }
-        if (notes.isEmpty()) {
-            return record;
+        if (!notes.isEmpty()) {
+            answer.put("comments", notes);
         }
-        Map<String, Object> answer = new LinkedHashMap<>(record);
-        answer.put("comments", notes);
+        for (Map<String, Object> asset : records("asset")) {
+            if (!answer.containsKey("coverAsset") && record.get("coverAssetId") != null && same(asset.get("id"), record.get("coverAssetId"))) {
+                answer.put("coverAsset", asset);
+            }
+        }
+        if (chat && !answer.containsKey("connections")) {
+            List<Map<String, Object>> connections = new ArrayList<>();
+            for (String member : members(record)) {
+                connections.add(person(member));
+            }
+            answer.put("connections", connections);
+        }
         return answer;
+    }
+
+    /** A copy of the record whose owner (as stored, often its accountId alone) also has the account's names and picture. */
+    private Map<String, Object> withOwner(Map<String, Object> record) {
+        Map<String, Object> answer = new LinkedHashMap<>(record);
+        Map<String, Object> stored = cast(record.get("owner"));
+        if (stored != null && stored.get("accountId") != null) {
+            Map<String, Object> owner = person(stored.get("accountId"));
+            owner.putAll(stored);
+            answer.put("owner", owner);
+        }
+        return answer;
+    }
+
+    /** An account as an owner or a connection answers it: its id (also as its connection's), names, display and picture. */
+    private Map<String, Object> person(Object accountId) {
+        Map<String, Object> person = new LinkedHashMap<>();
+        person.put("accountId", typed(String.valueOf(accountId)));
+        person.put("connectionAccountId", person.get("accountId"));
+        person.put("connectionId", person.get("accountId"));
+        Map<String, Object> account = accountById(String.valueOf(accountId));
+        if (account != null) {
+            Map<String, Object> shown = publicAccount(account);
+            for (String key : Arrays.asList("firstName", "lastName", "display", "profileImage", "locationDisplay")) {
+                if (shown.get(key) != null) {
+                    person.put(key, shown.get(key));
+                }
+            }
+            String names = (shown.getOrDefault("firstName", "") + " " + shown.getOrDefault("lastName", "")).trim();
+            if (!names.isEmpty()) {
+                person.putIfAbsent("display", names);
+            }
+            Map<String, Object> avatar = cast(shown.get("profileAvatar"));
+            if (avatar != null) {
+                person.putIfAbsent("profileImage", avatar.getOrDefault("fullURL", avatar.get("mediaUrl")));
+            }
+        }
+        return person;
+    }
+
+    /** The accounts of an album: its owner, then those its ALBUM permissions name. */
+    private Set<String> members(Map<String, Object> album) {
+        Set<String> members = new java.util.LinkedHashSet<>();
+        if (album.get("ownerId") != null) {
+            members.add(String.valueOf(album.get("ownerId")));
+        }
+        for (Map<String, Object> permission : records("permissions")) {
+            if (same(permission.get("permissionableType"), "ALBUM") && same(permission.get("permissionableId"), album.get("id"))) {
+                members.addAll(ids(permission.get("connectionAccountIds")));
+                Map<String, Object> connection = cast(permission.get("connection"));
+                if (connection != null && connection.get("connectionAccountId") != null) {
+                    members.add(String.valueOf(connection.get("connectionAccountId")));
+                }
+            }
+        }
+        return members;
     }
 
     /** An album given audienceIds (create or update) lists those audiences, as the group screen reads them. */
@@ -1179,7 +1265,7 @@ public class PlatformApi implements HttpHandler {
 
     /**
      * Permissions on an object, one item per account that a /permissions/add named, with its "connection"
-     * (the account), or as stored when it holds its connection; only those of connectionAccountId when given, only pending ones when pendingOnly.
+     * (the account's names and picture), or as stored when it holds its connection; only those of connectionAccountId when given, only pending ones when pendingOnly.
      */
     private Map<String, Object> permissions(Map<String, Object> fields) {
         Map<String, Object> query = new LinkedHashMap<>(fields);
@@ -1189,10 +1275,12 @@ public class PlatformApi implements HttpHandler {
         for (Map<String, Object> record : search(records("permissions"), query)) {
             List<Object> connections = new ArrayList<>();
             if (record.get("connection") instanceof Map) {
-                connections.add(record.get("connection"));
+                Map<String, Object> connection = person(((Map<?, ?>) record.get("connection")).get("connectionAccountId"));
+                connection.putAll(cast(record.get("connection")));
+                connections.add(connection);
             }
             for (String id : ids(record.get("connectionAccountIds"))) {
-                connections.add(Collections.singletonMap("connectionAccountId", typed(id)));
+                connections.add(person(id));
             }
             for (Object connection : connections) {
                 Object id = ((Map<?, ?>) connection).get("connectionAccountId");
@@ -1222,13 +1310,18 @@ public class PlatformApi implements HttpHandler {
     // ---------------------------------------------------------------------------------------------------------
     // Ownership filters
 
-    /** A search asking only for MINE ownership keeps the records the asking account owns. */
-    private static boolean ownedAsAsked(Map<String, Object> record, Map<String, Object> fields) {
-        Object asked = fields.get("ownerships");
-        if (asked == null || !String.valueOf(asked).replaceAll("[\\[\\] ]", "").equals("MINE") || fields.get("accountId") == null) {
+    /**
+     * A search asking only for MINE and/or SHARED ownership keeps the records the asking account owns (MINE)
+     * or is a member of, by the ALBUM permissions (SHARED).
+     */
+    private boolean ownedAsAsked(Map<String, Object> record, Map<String, Object> fields) {
+        List<String> asked = ids(fields.get("ownerships"));
+        if (asked.isEmpty() || !Arrays.asList("MINE", "SHARED").containsAll(asked) || fields.get("accountId") == null) {
             return true;
         }
-        return same(record.get("ownerId"), fields.get("accountId"));
+        return asked.contains("MINE") && same(record.get("ownerId"), fields.get("accountId"))
+                || asked.contains("SHARED") && !same(record.get("ownerId"), fields.get("accountId"))
+                && members(record).contains(String.valueOf(fields.get("accountId")));
     }
 
     // ---------------------------------------------------------------------------------------------------------
@@ -1298,7 +1391,10 @@ public class PlatformApi implements HttpHandler {
         }
     }
 
-    /** An album as the asking account sees it: with the likes kept for it, and not its member once it left. */
+    /**
+     * An album as the asking account sees it: with the likes kept for it, not its member once it left, and a
+     * chat with the account's SEEN action counting the messages by others it has not seen.
+     */
     private void asSeenBy(String resource, Map<String, Object> answer, Object accountId) {
         if (!resource.equals("album")) {
             return;
@@ -1310,7 +1406,15 @@ public class PlatformApi implements HttpHandler {
             }
         }
         boolean left = accountId != null && ids(answer.get("leftAccountIds")).contains(String.valueOf(accountId));
+        Map<String, Object> seen = new LinkedHashMap<>();
+        if (accountId != null && String.valueOf(answer.get("albumType")).startsWith("chat")) {
+            seen.putAll(seenAction(answer, accountId));
+            seen.put("notificationCount", unread(answer, accountId, seen));
+        }
         for (Map<String, Object> album : Arrays.asList(answer, cast(answer.get("item")))) {
+            if (album != null && !seen.isEmpty()) {
+                album.put("completableAction", seen);
+            }
             if (album != null && !likes.isEmpty()) {
                 album.put("likes", likes);
             }
@@ -1339,25 +1443,38 @@ public class PlatformApi implements HttpHandler {
         return records(resource).removeIf(record -> same(record.get("id"), typed(id)));
     }
 
-    /** How many chats (albums of a chat type) hold notes newer than the last time they were seen (a SEEN completable action). */
-    public synchronized int unreadChats() {
+    /** How many of the account's chats (albums of a chat type it owns or is a member of) hold messages by others it has not seen. */
+    public synchronized int unreadChats(String accountId) {
         int unread = 0;
         for (Map<String, Object> chat : records("album")) {
-            if (!String.valueOf(chat.get("albumType")).startsWith("chat")) {
-                continue;
+            if (String.valueOf(chat.get("albumType")).startsWith("chat") && members(chat).contains(accountId)
+                    && unread(chat, accountId, seenAction(chat, accountId)) > 0) {
+                unread++;
             }
-            long seen = 0;
-            for (Map<String, Object> action : records("completableAction")) {
-                if (same(action.get("completableId"), chat.get("id")) && same(action.get("actionType"), "SEEN")) {
-                    seen = Math.max(seen, ((Number) action.getOrDefault("seenUpTo", action.get("id"))).longValue());
-                }
+        }
+        return unread;
+    }
+
+    /** The account's SEEN completable action on the chat (empty when it has none). */
+    private Map<String, Object> seenAction(Map<String, Object> chat, Object accountId) {
+        Map<String, Object> seen = new LinkedHashMap<>();
+        for (Map<String, Object> action : records("completableAction")) {
+            if (same(action.get("completableId"), chat.get("id")) && same(action.get("actionType"), "SEEN")
+                    && same(action.get("accountId"), accountId)) {
+                seen.putAll(action);
             }
-            for (Map<String, Object> note : records("note")) {
-                if (same(note.get("notableType"), "ALBUM") && same(note.get("notableId"), chat.get("id"))
-                        && ((Number) note.get("id")).longValue() > seen) {
-                    unread++;
-                    break;
-                }
+        }
+        return seen;
+    }
+
+    /** The chat's messages by others than the account, newer than what its SEEN action has seen. */
+    private int unread(Map<String, Object> chat, Object accountId, Map<String, Object> seen) {
+        long upTo = ((Number) seen.getOrDefault("seenUpTo", seen.getOrDefault("id", 0L))).longValue();
+        int unread = 0;
+        for (Map<String, Object> note : records("note")) {
+            if (same(note.get("notableType"), "ALBUM") && same(note.get("notableId"), chat.get("id"))
+                    && ((Number) note.get("id")).longValue() > upTo && !same(note.get("ownerId"), accountId)) {
+                unread++;
             }
         }
         return unread;

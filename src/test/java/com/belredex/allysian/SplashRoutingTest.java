@@ -229,15 +229,17 @@ public class SplashRoutingTest extends AppStandInTest {
         assertEquals("3", count.getText().toString());
     }
 
-    /** A chat on the platform with a note that nobody has seen yet. */
+    /** A chat of the signed-in user on the platform with a note by another that the user has not seen yet. */
     private void unreadChat(String title) {
         Map<String, Object> chat = new HashMap<>();
         chat.put("title", title);
         chat.put("albumType", "chat_group");
+        chat.put("ownerId", com.belredex.allysian.data.database.user.UserDBEntity.loggedInId());
         Map<String, Object> note = new HashMap<>();
         note.put("notableType", "ALBUM");
         note.put("notableId", standIn.platform().seed("album", chat));
         note.put("comment", "Hi");
+        note.put("ownerId", -1);
         standIn.platform().seed("note", note);
     }
 

@@ -62,9 +62,9 @@ public interface ServerAPI {
     @POST("check-update")
     Observable<CheckUpdateResponse> checkUpdate(@Body CheckUpdateRequest checkUpdateRequest);
 
-    /** The count of chats with unread messages. */
-    @GET("chats/unread/count")
-    Observable<GetCountNotificationResponse> getUnreadChatsCount();
+    /** The count of the user's chats with unread messages. */
+    @GET("users/{userId}/chats/unread/count")
+    Observable<GetCountNotificationResponse> getUnreadChatsCount(@Path("userId") String userId);
 
     /** A live stream by its video id. */
     @GET("live-streams/{videoId}")

@@ -182,7 +182,7 @@ public class MainPresenter extends Presenter<MainPresenter.View> {
 
     /** The count of chats with unread messages, on the chat tab. */
     public void getUnreadChatsCount() {
-        subscriptions.add(serverAPI.getUnreadChatsCount()
+        subscriptions.add(serverAPI.getUnreadChatsCount(UserDBEntity.loggedInIdString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(count -> {

@@ -205,13 +205,15 @@ public class ChatScreenJobsTest extends AltazoTestBase {
         await(() -> "Peaks".equals(details.edtGroupName.getText().toString()));
 
         Object before = members.getDataSource();
+        String cy = String.valueOf(standIn.platform().seed("account", params("firstName", "Cy", "lastName", "Moss")));
         details.findViewById(R.id.llAddContacts).performClick();
         Intent pick = started(details);
         assertEquals(AddContactsChatActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra(AddContactsChatActivity.CONTACTS_IDS_KEY, new ArrayList<>(singletonList("12"))));
-        await(() -> "12".equals(field("albumUser", lastId(), "connectionIds")));
-        await(() -> members.getDataSource() != before && members.getItemCount() == 3); // loaded again, with the one added
+                .putStringArrayListExtra(AddContactsChatActivity.CONTACTS_IDS_KEY, new ArrayList<>(singletonList(cy))));
+        await(() -> cy.equals(field("albumUser", lastId(), "connectionIds")));
+        await(() -> members.getDataSource() != before && members.getItemCount() == 3); // loaded again, with the one added, by name
+        assertTrue(members.getDataSource().stream().anyMatch(member -> "Cy Moss".equals(member.name)));
 
         row(details.rvChatMembers, 1).itemView.findViewById(R.id.btnChatContactRemove).performClick();
         confirm();

@@ -47,16 +47,24 @@ public class MainChatV3ActivityTest extends AppStandInTest {
         return UserDBEntity.loggedInId();
     }
 
-    /** A group chat of the account, last updated at the given time, with this many unread messages. */
-    private long chat(long me, String title, long updated, int unread) {
+    /** A group chat of the owner, last updated at the given time, with this many messages by another account that nobody saw. */
+    private long chat(long owner, String title, long updated, int unread) {
         Map<String, Object> chat = new HashMap<>();
         chat.put("title", title);
         chat.put("albumType", "chat_group");
-        chat.put("ownerId", me);
-        chat.put("owner", singletonMap("accountId", me));
+        chat.put("ownerId", owner);
+        chat.put("owner", singletonMap("accountId", owner));
         chat.put("dateUpdated", updated);
-        chat.put("completableAction", singletonMap("notificationCount", unread));
-        return standIn.platform().seed("album", chat);
+        long id = standIn.platform().seed("album", chat);
+        for (int i = 1; i <= unread; i++) {
+            Map<String, Object> note = new HashMap<>();
+            note.put("notableType", "ALBUM");
+            note.put("notableId", id);
+            note.put("comment", "message " + i);
+            note.put("ownerId", -1);
+            standIn.platform().seed("note", note);
+        }
+        return id;
     }
 
     /** The chat tab as a tap on it opens it. */
@@ -76,26 +84,44 @@ public class MainChatV3ActivityTest extends AppStandInTest {
         return row(list, position).title.getText().toString();
     }
 
+    /** A pull on the list, as SwipeRefreshLayout hands it on. */
+    private static void pull(MainChatV3Activity tab) throws ReflectiveOperationException {
+        java.lang.reflect.Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(tab.swipeRefreshLayout)).onRefresh();
+    }
+
     private static void click(MainChatV3Activity tab, int id) {
         tab.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void theChatTabListsTheAccountsChatsNewestFirstAndOpensOneToSendAMessage() {
+    public void theChatTabListsTheAccountsChatsNewestFirstAndOpensOneToSendAMessage() throws Exception {
         long me = signedIn();
         chat(me, "Hikers", 1_000L, 0);
         long climbers = chat(me, "Climbers", 2_000L, 2);
+        // Tomas's chat with Wren alone is not listed; his one-to-one chat with the account shows under his name
+        Map<String, Object> tomas = new HashMap<>();
+        tomas.put("firstName", "Tomas");
+        tomas.put("lastName", "Reed");
+        long him = standIn.platform().seed("account", tomas);
+        chat(him, "Tomas and Wren only", 4_000L, 1);
+        long single = standIn.platform().seed("album", Map.of("title", him + "-" + me, "albumType", "chat_single", "ownerId", him,
+                "owner", singletonMap("accountId", him), "dateUpdated", 3_000L));
+        standIn.platform().seed("permissions", Map.of("permissionableType", "ALBUM", "permissionableId", single, "connectionAccountIds", me));
         MainChatV3Activity tab = chatTab();
         RecyclerView list = tab.chatsView;
-        await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("Climbers", title(list, 0));
-        assertEquals(View.VISIBLE, row(list, 0).imvBlueDot.getVisibility());
-        assertEquals("Hikers", title(list, 1));
-        assertEquals(View.INVISIBLE, row(list, 1).imvBlueDot.getVisibility());
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("Tomas Reed", title(list, 0));
+        assertEquals("Climbers", title(list, 1));
+        assertEquals(View.VISIBLE, row(list, 1).imvBlueDot.getVisibility());
+        assertEquals("message 2", row(list, 1).tvSummary.getText().toString());
+        assertEquals("Hikers", title(list, 2));
+        assertEquals(View.INVISIBLE, row(list, 2).imvBlueDot.getVisibility());
         assertEquals(View.GONE, tab.layoutNoConversation.getVisibility());
 
-        row(list, 0).itemView.performClick();
+        row(list, 1).itemView.performClick();
         Intent open = shadowOf(tab).getNextStartedActivity();
         assertEquals(SingleFragmentActivity.class.getName(), open.getComponent().getClassName());
         SingleFragmentActivity chat = Robolectric.buildActivity(SingleFragmentActivity.class, open).setup().get();
@@ -105,6 +131,9 @@ public class MainChatV3ActivityTest extends AppStandInTest {
         input.getChildAt(2).performClick();
         await(() -> "Hello climbers".equals(standIn.platform().field("note", standIn.platform().lastId(), "comment")));
         assertEquals(String.valueOf(climbers), standIn.platform().field("note", standIn.platform().lastId(), "notableId"));
+        // with its new message the chat is the latest
+        pull(tab);
+        await(() -> "Climbers".equals(title(list, 0)));
     }
 
     @Test
@@ -124,9 +153,7 @@ public class MainChatV3ActivityTest extends AppStandInTest {
         assertEquals(2, list.getAdapter().getItemCount());
 
         chat(me, "Runners", 3_000L, 0);
-        java.lang.reflect.Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pull.get(tab.swipeRefreshLayout)).onRefresh();
+        pull(tab);
         await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("Runners", title(list, 0));
     }

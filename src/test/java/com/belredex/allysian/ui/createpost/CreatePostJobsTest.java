@@ -94,7 +94,7 @@ public class CreatePostJobsTest extends AltazoTestBase {
     }
 
     /** Lets the main looper's clock run (layout passes come with the frames) until the condition holds. */
-    private static void awaitFrames(java.util.function.BooleanSupplier condition) {
+    public static void awaitFrames(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -109,7 +109,7 @@ public class CreatePostJobsTest extends AltazoTestBase {
     }
 
     /** Types the text, taps Next and waits for the finalize step. */
-    private FinalizePostFragment writeTextPost(CreatePostActivity activity, String text) {
+    public static FinalizePostFragment writeTextPost(CreatePostActivity activity, String text) {
         TextPostFragment textPost = fragment(activity, "fragment_tag_text");
         ((EditText) textPost.getView().findViewById(R.id.descriptionEditText)).setText(text);
         View preview = textPost.getView().findViewById(R.id.previewView);

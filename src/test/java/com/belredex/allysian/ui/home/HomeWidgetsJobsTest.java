@@ -110,13 +110,22 @@ public class HomeWidgetsJobsTest extends HomeTestBase {
         HomeActivity activity = open(1, HomeAdapter.KEY_TEXT_POST);
         row(activity, ActivityTextPostLayout.class).findViewById(R.id.btnTxtPost).performClick();
         ShadowActivity.IntentForResult post = shadowOf(activity).getNextStartedActivityForResult();
-        // the post screen's answer, for a post the server's search does not list yet
-        com.altazo.sdk.responses.AlbumResponse made = new com.google.gson.Gson().fromJson(
-                "{\"albumId\":99,\"title\":\"Fresh run\",\"albumType\":\"activity\"}", com.altazo.sdk.responses.AlbumResponse.class);
-        shadowOf(activity).receiveResult(post.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("output", (android.os.Parcelable) made));
+        // published by its author, as the post screen does: the text drawn into a picture
+        com.belredex.allysian.data.database.user.UserDBEntity author = com.belredex.allysian.data.database.user.UserDBEntity.get();
+        author.user_id = String.valueOf(standIn.platform().seed("account", Map.of("firstName", "Ana", "lastName", "Lee")));
+        author.save();
+        CreatePostActivity screen = Robolectric.buildActivity(CreatePostActivity.class, post.intent).setup().get();
+        com.belredex.allysian.ui.createpost.CreatePostJobsTest.writeTextPost(screen, "Fresh run").getView().findViewById(R.id.post_activity_button).performClick();
+        com.belredex.allysian.ui.createpost.CreatePostJobsTest.awaitFrames(screen::isFinishing);
+        shadowOf(activity).receiveResult(post.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         await(() -> activity.adapter.activitydata().size() == 2);
-        assertEquals("99", activity.adapter.activitydata().get(0).activityId);
-        card(activity, "Fresh run");
+        com.belredex.allysian.data.entities.ActivityItem made = activity.adapter.activitydata().get(0);
+        String picture = standIn.platform().field("asset", Long.parseLong(standIn.platform().field("album", Long.parseLong(made.activityId), "coverAssetId")), "fullURL");
+        assertTrue(Math.abs(System.currentTimeMillis() - made.timestamp) < 60_000);
+        View card = card(activity, "Shared a Post");
+        assertEquals("Ana Lee", ((TextView) card.findViewById(R.id.card_name)).getText().toString());
+        assertEquals(picture, made.getImageUrl());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.card_image).getVisibility());
     }
 
     @Test

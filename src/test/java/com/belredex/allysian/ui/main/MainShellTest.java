@@ -91,22 +91,26 @@ public class MainShellTest {
 
     @Test
     public void topBarAndChatTabCountsComeFromTheServer() {
-        // Two chats with a note each; the second was seen since
+        // Three chats with a note by another each: Ana (7) saw the second since, the third is not hers
         long seen = 0;
-        for (String title : new String[]{"Hikers", "Runners"}) {
+        for (String title : new String[]{"Hikers", "Runners", "Others"}) {
             java.util.Map<String, Object> chat = new java.util.HashMap<>();
             chat.put("title", title);
             chat.put("albumType", "chat_group");
-            seen = standIn.platform().seed("album", chat);
+            chat.put("ownerId", title.equals("Others") ? 8 : 7);
+            long id = standIn.platform().seed("album", chat);
+            seen = title.equals("Runners") ? id : seen;
             java.util.Map<String, Object> note = new java.util.HashMap<>();
             note.put("notableType", "ALBUM");
-            note.put("notableId", seen);
+            note.put("notableId", id);
+            note.put("ownerId", 9);
             standIn.platform().seed("note", note);
         }
         java.util.Map<String, Object> action = new java.util.HashMap<>();
         action.put("completableType", "ALBUM");
         action.put("completableId", seen);
         action.put("actionType", "SEEN");
+        action.put("accountId", 7);
         standIn.platform().seed("completableAction", action);
         MainPresenter presenter = new MainPresenter();
         presenter.bindView(view());
