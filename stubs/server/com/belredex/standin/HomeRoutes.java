@@ -3,7 +3,8 @@
  * votes, activity likes and deletion, account security actions, contacts, shared tags, training
  * post details). State the app changes lives in memory; a like or a deletion of an activity (a wall
  * card) is also applied to the platform store, whose albums and likes the wall reads. Training posts
- * and shared tags come from stubs/server/data/home.json. AppApi hands every request to handle() first.
+ * and the tags with the usernames of the accounts that hold each come from stubs/server/data/home.json.
+ * AppApi hands every request to handle() first.
  */
 package com.belredex.standin;
 
@@ -16,6 +17,8 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -91,8 +94,20 @@ public class HomeRoutes {
             }
             send(ex, 200, "{}");
         } else if (method.equals("GET") && p.length == 5 && p[0].equals("users") && p[2].equals("tags") && p[3].equals("shared")) {
+            // The tags that both named accounts hold (by username), each with the number of users who hold it
+            Set<String> pair = new HashSet<>(Arrays.asList(username(platform, p[1]), username(platform, p[4])));
+            JsonArray shared = new JsonArray();
+            for (JsonElement held : home().getAsJsonArray("tags")) {
+                JsonObject tag = held.getAsJsonObject().deepCopy();
+                Set<String> users = new HashSet<>();
+                tag.remove("users").getAsJsonArray().forEach(user -> users.add(user.getAsString()));
+                if (users.containsAll(pair)) {
+                    tag.addProperty("userCount", users.size());
+                    shared.add(tag);
+                }
+            }
             JsonObject tags = new JsonObject();
-            tags.add("results", home().getAsJsonArray("shared_tags"));
+            tags.add("results", shared);
             send(ex, 200, tags.toString());
         } else if (method.equals("GET") && p.length == 6 && p[0].equals("trainings") && p[2].equals("levels") && p[4].equals("posts")) {
             JsonArray answer = new JsonArray();
@@ -110,6 +125,10 @@ public class HomeRoutes {
             return false;
         }
         return true;
+    }
+
+    private static String username(PlatformApi platform, String accountId) {
+        return platform.field("account", Long.parseLong(accountId), "username");
     }
 
     private static JsonObject home() throws IOException {

@@ -293,8 +293,9 @@ public class GroupJobsTest extends AltazoTestBase {
         com.belredex.allysian.Dependencies.rebuildServerAPIWithUrl(RuntimeEnvironment.getApplication(), standIn.getUrl() + com.belredex.standin.AppApi.PREFIX);
         long id = group(null, true);
         permission(id, true, false);
+        long annId = standIn.platform().seed("account", params("username", "ann@example.test"));
         standIn.platform().seed("permissions", params("permissionableType", "ALBUM", "permissionableId", id,
-                "connection", params("connectionId", 90, "connectionAccountId", 9, "display", "Ann Lee")));
+                "connection", params("connectionId", 90, "connectionAccountId", annId, "display", "Ann Lee")));
         ProfileGroupsActivity activity = opened(id);
         click(activity.findViewById(R.id.llMembers));
         GroupMembersActivity screen = Robolectric.buildActivity(GroupMembersActivity.class, nextStarted(activity)).setup().get();
@@ -304,7 +305,7 @@ public class GroupJobsTest extends AltazoTestBase {
         int[] ann = {-1};
         await(() -> {
             for (int i = 0; i < members.getDataSource().size(); i++) {
-                if ("9".equals(members.getDataSource().get(i).user_id)) ann[0] = i;
+                if (String.valueOf(annId).equals(members.getDataSource().get(i).user_id)) ann[0] = i;
             }
             if (ann[0] < 0) return false;
             androidx.recyclerview.widget.RecyclerView.ViewHolder row = members.createViewHolder(list, members.getItemViewType(ann[0]));
@@ -318,10 +319,10 @@ public class GroupJobsTest extends AltazoTestBase {
         com.belredex.allysian.ui.contacts.invite_friends.SelectPrivateTagsActivity tags = Robolectric.buildActivity(
                 com.belredex.allysian.ui.contacts.invite_friends.SelectPrivateTagsActivity.class, tagging.intent).setup().get();
         android.widget.ListView picks = tags.findViewById(R.id.lvPrivateTags);
-        // The app server's private tags for the two (its smart tag is not one to pick)
-        await(() -> picks.getCount() == 2);
-        assertEquals("Work", picks.getItemAtPosition(1));
-        picks.setItemChecked(1, true);
+        // The app server's private tags that the two share (its smart tag is not one to pick; Family is only the admin's)
+        await(() -> picks.getCount() == 1);
+        assertEquals("Work", picks.getItemAtPosition(0));
+        picks.setItemChecked(0, true);
         tags.findViewById(R.id.btnPrivateTagsDone).performClick();
         assertTrue(tags.isFinishing());
         org.robolectric.Shadows.shadowOf(screen).receiveResult(tagging.intent, android.app.Activity.RESULT_OK,

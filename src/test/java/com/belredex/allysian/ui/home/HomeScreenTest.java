@@ -250,6 +250,7 @@ public class HomeScreenTest extends HomeTestBase {
 
     @Test
     public void theTagsChosenWithTheFilterButtonFilterTheWallUntilClearedAgain() {
+        signedInAs("ada@example.test");
         HomeActivity activity = withWall(open());
         RecognitionWallLayout header = row(activity, RecognitionWallLayout.class);
         com.belredex.allysian.ui.card.CardWallTest.tap(header.findViewById(R.id.tv_recognition_wall_filter));
@@ -273,6 +274,7 @@ public class HomeScreenTest extends HomeTestBase {
 
     @Test
     public void tagsChosenBeforeComeCheckedWhenSentAsIntegers() {
+        signedInAs("ada@example.test");
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         com.belredex.allysian.utils.Navigator.openSelectingTags(host, new java.util.ArrayList<>(java.util.Collections.singletonList(12)), "OR", 5, false, false);
         SelectingTagsActivity tags = Robolectric.buildActivity(SelectingTagsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -298,6 +300,13 @@ public class HomeScreenTest extends HomeTestBase {
         await(() -> activity.adapter.activitydata().size() == 27);
         assertEquals("25", sent("start"));
         assertEquals("Card 1", summaries(activity).get(26));
+    }
+
+    /** Signs in as a platform account of this username (the app server keeps its tags by username). */
+    private void signedInAs(String username) {
+        com.belredex.allysian.data.database.user.UserDBEntity user = new com.belredex.allysian.data.database.user.UserDBEntity();
+        user.user_id = String.valueOf(standIn.platform().seed("account", map("username", username)));
+        user.save();
     }
 
     private static Map<String, Object> map(Object... pairs) {
