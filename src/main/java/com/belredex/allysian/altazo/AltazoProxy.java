@@ -17,6 +17,7 @@ import com.altazo.sdk.responses.AlbumFullResponse;
 import com.altazo.sdk.responses.AlbumResponse;
 import com.altazo.sdk.responses.AssetResponse;
 import com.altazo.sdk.responses.ConnectionResponse;
+import com.altazo.sdk.responses.LikeResponse;
 import com.altazo.sdk.responses.NoteFullResponse;
 import com.altazo.sdk.responses.NotificationMessageResponse;
 import com.altazo.sdk.responses.ProfileResponse;
@@ -211,6 +212,14 @@ public class AltazoProxy {
         if (album instanceof AlbumFullResponse) {
             AlbumFullResponse full = (AlbumFullResponse) album;
             item.likes = full.getLikes() != null ? String.valueOf(full.getLikes().size()) : "0";
+            // The heart shows, and a tap takes back, the signed-in account's own like
+            if (full.getLikes() != null) {
+                for (LikeResponse like : full.getLikes()) {
+                    if (like.getAccountId().equals(UserDBEntity.loggedInId())) {
+                        item.userLiked = 1;
+                    }
+                }
+            }
             item.commentCount = full.getComments() != null ? String.valueOf(full.getComments().size()) : "0";
             item.connections = full.getConnections();
             item.rollingWindowStart = full.getRollingWindowStart();

@@ -143,9 +143,18 @@ public class HomeScreenTest extends HomeTestBase {
         await(() -> HomeRoutes.LIKES.containsKey("7/" + id));
         assertEquals(Boolean.TRUE, HomeRoutes.LIKES.get("7/" + id));
 
-        // a pull (with a new card to show it came) keeps the like
+        // a pull (with a new card to show it came) keeps the like, shown as the user's: a second tap takes it back on the server
         pullWithANewCard(activity, 4);
         assertEquals("1", activity.adapter.activitydata().get(2).likes);
+        View again = card(activity, "Card 2");
+        assertTrue(again.findViewById(R.id.card_like).isSelected());
+        long like = standIn.platform().lastId();
+        while (!id.equals(standIn.platform().field("like", like, "likableId"))) like--;
+        again.findViewById(R.id.card_like).performClick();
+        assertEquals("0", ((android.widget.TextView) again.findViewById(R.id.card_like_count)).getText().toString());
+        long liked = like;
+        await(() -> standIn.platform().field("like", liked, "accountId") == null);
+        assertEquals(Boolean.FALSE, HomeRoutes.LIKES.get("7/" + id));
     }
 
     private void pullWithANewCard(HomeActivity activity, int size) {
