@@ -143,9 +143,18 @@ public class HomeScreenTest extends HomeTestBase {
         await(() -> HomeRoutes.LIKES.containsKey("7/" + id));
         assertEquals(Boolean.TRUE, HomeRoutes.LIKES.get("7/" + id));
 
-        // a pull (with a new card to show it came) keeps the like
+        // a pull (with a new card to show it came) keeps the like, shown as the user's: a second tap takes it back on the server
         pullWithANewCard(activity, 4);
         assertEquals("1", activity.adapter.activitydata().get(2).likes);
+        View again = card(activity, "Card 2");
+        assertTrue(again.findViewById(R.id.card_like).isSelected());
+        long like = standIn.platform().lastId();
+        while (!id.equals(standIn.platform().field("like", like, "likableId"))) like--;
+        again.findViewById(R.id.card_like).performClick();
+        assertEquals("0", ((android.widget.TextView) again.findViewById(R.id.card_like_count)).getText().toString());
+        long liked = like;
+        await(() -> standIn.platform().field("like", liked, "accountId") == null);
+        assertEquals(Boolean.FALSE, HomeRoutes.LIKES.get("7/" + id));
     }
 
     private void pullWithANewCard(HomeActivity activity, int size) {
@@ -250,6 +259,7 @@ public class HomeScreenTest extends HomeTestBase {
 
     @Test
     public void theTagsChosenWithTheFilterButtonFilterTheWallUntilClearedAgain() {
+        signedInAs("ada@example.test");
         HomeActivity activity = withWall(open());
         RecognitionWallLayout header = row(activity, RecognitionWallLayout.class);
         com.belredex.allysian.ui.card.CardWallTest.tap(header.findViewById(R.id.tv_recognition_wall_filter));
@@ -273,6 +283,7 @@ public class HomeScreenTest extends HomeTestBase {
 
     @Test
     public void tagsChosenBeforeComeCheckedWhenSentAsIntegers() {
+        signedInAs("ada@example.test");
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         com.belredex.allysian.utils.Navigator.openSelectingTags(host, new java.util.ArrayList<>(java.util.Collections.singletonList(12)), "OR", 5, false, false);
         SelectingTagsActivity tags = Robolectric.buildActivity(SelectingTagsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -298,6 +309,13 @@ public class HomeScreenTest extends HomeTestBase {
         await(() -> activity.adapter.activitydata().size() == 27);
         assertEquals("25", sent("start"));
         assertEquals("Card 1", summaries(activity).get(26));
+    }
+
+    /** Signs in as a platform account of this username (the app server keeps its tags by username). */
+    private void signedInAs(String username) {
+        com.belredex.allysian.data.database.user.UserDBEntity user = new com.belredex.allysian.data.database.user.UserDBEntity();
+        user.user_id = String.valueOf(standIn.platform().seed("account", map("username", username)));
+        user.save();
     }
 
     private static Map<String, Object> map(Object... pairs) {
