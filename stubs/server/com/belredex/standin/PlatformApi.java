@@ -280,10 +280,9 @@ public class PlatformApi implements HttpHandler {
             }
             if (resource.equals("note") && same(record.get("notableType"), "ALBUM")) {
                 // A note on an album changes it: a chat with a new message is the latest
-                for (Map<String, Object> album : records("album")) {
-                    if (same(album.get("id"), record.get("notableId"))) {
-                        album.put("dateUpdated", record.get("dateCreated"));
-                    }
+                Map<String, Object> album = find("album", Collections.singletonMap("albumId", record.get("notableId")), false);
+                if (album != null) {
+                    album.put("dateUpdated", record.get("dateCreated"));
                 }
             }
             if (resource.equals("griply")) {
@@ -1173,10 +1172,9 @@ public class PlatformApi implements HttpHandler {
         if (!notes.isEmpty()) {
             answer.put("comments", notes);
         }
-        for (Map<String, Object> asset : records("asset")) {
-            if (!answer.containsKey("coverAsset") && record.get("coverAssetId") != null && same(asset.get("id"), record.get("coverAssetId"))) {
-                answer.put("coverAsset", asset);
-            }
+        Map<String, Object> cover = find("asset", Collections.singletonMap("assetId", record.get("coverAssetId")), false);
+        if (cover != null) {
+            answer.putIfAbsent("coverAsset", cover);
         }
         if (chat && !answer.containsKey("connections")) {
             List<Map<String, Object>> connections = new ArrayList<>();
