@@ -1155,7 +1155,7 @@ public class PlatformApi implements HttpHandler {
     /**
      * A record answers with its owner's names and picture. An album also answers with the notes written on
      * it as its comments (as stored when there are none; in a chat the newest first), its stored cover
-     * asset, and, in a chat, its members as connections.
+     * asset, its members' count when none is stored, and, in a chat, its members as connections.
      */
     private Map<String, Object> withComments(String resource, Map<String, Object> record) {
         Map<String, Object> answer = withOwner(record);
@@ -1172,6 +1172,7 @@ public class PlatformApi implements HttpHandler {
         if (!notes.isEmpty()) {
             answer.put("comments", notes);
         }
+        answer.putIfAbsent("userCount", members(record).size());
         Map<String, Object> cover = find("asset", Collections.singletonMap("assetId", record.get("coverAssetId")), false);
         if (cover != null) {
             answer.putIfAbsent("coverAsset", cover);

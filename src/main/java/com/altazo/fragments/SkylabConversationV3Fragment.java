@@ -10,18 +10,20 @@ import androidx.annotation.Nullable;
 
 import com.altazo.common.view.holders.IncomingContactMessageViewHolder;
 import com.altazo.common.view.holders.OutgoingContactMessageViewHolder;
+import com.altazo.sdk.responses.ConnectionResponse;
 import com.altazo.view.holder.SkylabIncomingChatPhotoMessageViewHolder;
 import com.altazo.view.holder.SkylabIncomingChatVideoAudioMessageViewHolder;
 import com.altazo.view.holder.SkylabOutgoingChatPhotoMessageViewHolder;
 import com.altazo.view.holder.SkylabOutgoingChatVideoAudioMessageViewHolder;
+import com.belredex.allysian.data.database.user.UserDBEntity;
 import com.belredex.allysian.ui.chat_v3.GroupChatDetailsActivity;
 import com.stfalcon.chatkit.messages.MessageHolders;
 import com.stfalcon.chatkit.messages.MessageInput;
 import com.ul.R;
 
 /**
- * The conversation of one chat album: the chat detail screen with a title bar (tap: the chat's
- * details) and a message box whose text is sent as a note. Notes are shown in the app's own
+ * The conversation of one chat album: the chat detail screen with a title bar (the chat's title, or
+ * the other person's name in a one-to-one chat; tap: the chat's details) and a message box whose text is sent as a note. Notes are shown in the app's own
  * holders; video notes get the video/audio holders, as audio notes do.
  */
 public class SkylabConversationV3Fragment extends SkylabBaseChatDetailFragment {
@@ -42,6 +44,15 @@ public class SkylabConversationV3Fragment extends SkylabBaseChatDetailFragment {
         TextView title = view.findViewById(R.id.tvConversationTitle);
         if (albumResponse != null) {
             title.setText(albumResponse.getTitle());
+            // A one-to-one chat is titled by the other person, as the chat list and the details screen name it.
+            if ("chat_single".equals(albumResponse.getAlbumType())) {
+                for (ConnectionResponse connection : albumResponse.getConnections()) {
+                    if (!connection.getConnectionAccountId().equals(UserDBEntity.loggedInId())) {
+                        title.setText(connection.getDisplay());
+                        break;
+                    }
+                }
+            }
             title.setOnClickListener(v -> GroupChatDetailsActivity.start(getContext(), albumResponse));
         }
         return view;

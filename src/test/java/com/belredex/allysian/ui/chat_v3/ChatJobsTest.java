@@ -81,12 +81,18 @@ public class ChatJobsTest extends AltazoTestBase {
         assertEquals(SingleFragmentActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertEquals(before, lastId());
 
-        // The title puts the smaller id first, so both users find the same chat
+        // The title puts the smaller id first, so both users find the same chat; its title bar names the other person
+        Map<String, Object> bo = new HashMap<>();
+        bo.put("firstName", "Bo");
+        bo.put("lastName", "Park");
+        long other = standIn.platform().seed("account", bo);
         long album = lastId() + 1;
-        ChatManagerV3.getInstance().openOneToOneChat(screen, contact("12", 120L));
-        assertEquals(SingleFragmentActivity.class.getName(), awaitStarted().getComponent().getClassName());
-        assertEquals("7-12", standIn.platform().field("album", album, "title"));
+        ChatManagerV3.getInstance().openOneToOneChat(screen, contact(String.valueOf(other), other));
+        Intent opened = awaitStarted();
+        assertEquals(Math.min(7, other) + "-" + Math.max(7, other), standIn.platform().field("album", album, "title"));
         assertEquals("chat_single", standIn.platform().field("album", album, "albumType"));
+        SingleFragmentActivity chat = Robolectric.buildActivity(SingleFragmentActivity.class, opened).setup().get();
+        assertEquals("Bo Park", ((android.widget.TextView) chat.findViewById(com.ul.R.id.tvConversationTitle)).getText().toString());
     }
 
     @Test

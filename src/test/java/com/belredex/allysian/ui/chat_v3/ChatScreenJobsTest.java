@@ -239,6 +239,7 @@ public class ChatScreenJobsTest extends AltazoTestBase {
             assertEquals(shown[i], details.galleryAdapter.getDataSource().get(0).assetFullResponse.getFileName());
         }
 
+        await(() -> albumLoaded(details)); // the album loads apart from the media, and leaving reads it
         details.findViewById(R.id.llLeave).performClick();
         confirm();
         await(details::isFinishing);

@@ -184,6 +184,10 @@ public class GroupJobsTest extends AltazoTestBase {
         long id = albumTitled("Trail Club");
         assertEquals("Hills", standIn.platform().field("album", id, "description"));
         assertNotNull(standIn.platform().field("album", id, "metaData"));
+        // its screen counts its owner as its member
+        ProfileGroupsActivity screen = open(id);
+        await(() -> "Trail Club".equals(((TextView) screen.findViewById(R.id.user_details_name)).getText().toString()));
+        assertEquals("1", ((TextView) screen.findViewById(R.id.membersCount)).getText().toString());
     }
 
     @Test
