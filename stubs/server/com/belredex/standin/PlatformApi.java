@@ -1172,14 +1172,15 @@ public class PlatformApi implements HttpHandler {
         if (!notes.isEmpty()) {
             answer.put("comments", notes);
         }
-        answer.putIfAbsent("userCount", members(record).size());
+        Set<String> members = members(record);
+        answer.putIfAbsent("userCount", members.size());
         Map<String, Object> cover = find("asset", Collections.singletonMap("assetId", record.get("coverAssetId")), false);
         if (cover != null) {
             answer.putIfAbsent("coverAsset", cover);
         }
         if (chat && !answer.containsKey("connections")) {
             List<Map<String, Object>> connections = new ArrayList<>();
-            for (String member : members(record)) {
+            for (String member : members) {
                 connections.add(person(member));
             }
             answer.put("connections", connections);

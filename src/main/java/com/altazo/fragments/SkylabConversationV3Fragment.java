@@ -23,8 +23,9 @@ import com.ul.R;
 
 /**
  * The conversation of one chat album: the chat detail screen with a title bar (the chat's title, or
- * the other person's name in a one-to-one chat; tap: the chat's details) and a message box whose text is sent as a note. Notes are shown in the app's own
- * holders; video notes get the video/audio holders, as audio notes do.
+ * the other person's name in a one-to-one chat; tap: the chat's details) and a message box whose
+ * text is sent as a note. Notes are shown in the app's own holders; video notes get the
+ * video/audio holders, as audio notes do.
  */
 public class SkylabConversationV3Fragment extends SkylabBaseChatDetailFragment {
 
