@@ -54,6 +54,11 @@ public class AppApi {
 
     /** Serves the app's REST routes, counting chats from the platform store and applying the wall's changes to it. */
     public static void register(HttpServer server, PlatformApi platform) {
+        // A new server starts with nothing changed, though an earlier one had its port
+        String port = server.getAddress().getPort() + ":";
+        CLOSED_STREAMS.removeIf(key -> key.startsWith(port));
+        SYNCED_CONTACTS.keySet().removeIf(key -> key.startsWith(port));
+        OPENED_NOTIFICATIONS.removeIf(key -> key.startsWith(port));
         server.createContext(PREFIX, ex -> handle(ex, platform));
     }
 

@@ -337,19 +337,15 @@ public class SplashRoutingTest extends AppStandInTest {
         MainActivity main = openMain();
         TabWidget tabs = main.getTabHost().getTabWidget();
         // The chat tab carries the unread chats count and the top bar the unseen notifications, both from the server
-        await(() -> titles(tabs).equals("Home 2 Chat Channels ") && texts(main.findViewById(R.id.btn_notification)).equals("3 "));
+        await(() -> texts(tabs.getChildTabViewAt(1)).equals("2 Chat ") && texts(main.findViewById(R.id.btn_notification)).equals("3 "));
+        // The other tabs the settings list; the channels badge comes with a call of its own, which the test of that badge waits for
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Home ", texts(tabs.getChildTabViewAt(0)));
+        assertTrue(texts(tabs.getChildTabViewAt(2)).endsWith("Channels "));
         assertEquals("3 ", texts(main.findViewById(R.id.btn_notification)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.relativeTopBar).getVisibility());
         assertEquals("home", main.getTabHost().getCurrentTabTag());
         assertEquals(HomeActivity.class, main.getCurrentActivity().getClass());
-    }
-
-    private static String titles(TabWidget tabs) {
-        StringBuilder titles = new StringBuilder();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.append(texts(tabs.getChildTabViewAt(i)));
-        }
-        return titles.toString();
     }
 
     /** The main screen whose white-label settings add these tabs (by link) and let users create groups. */
