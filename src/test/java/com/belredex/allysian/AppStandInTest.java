@@ -11,6 +11,7 @@ import com.belredex.allysian.altazo.AltazoSettings;
 import com.belredex.allysian.presentation.auth.login.LoginActivity;
 import com.belredex.allysian.ui.main.MainActivity;
 import com.belredex.allysian.ui.welcome.SplashActivity;
+import com.belredex.allysian.ui.white_label.WhiteLabelSettingActivity;
 import com.belredex.allysian.utils.uicomponents.PreferencesManager;
 import com.belredex.standin.AppApi;
 import com.belredex.standin.StandIn;
@@ -34,6 +35,9 @@ public abstract class AppStandInTest {
     @Before
     public void startStandIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // As at a fresh start: no settings or socket handlers that screens of earlier test classes left in statics
+        WhiteLabelSettingActivity.whiteLabelSettingPresenter = null;
+        Dependencies.getSocketManager().disconnect();
         standIn = StandIn.start(0);
         AltazoSettings.setServerHost(standIn.getUrl());
         AltazoSettings.setPublicApiKey("public-key");
@@ -86,6 +90,15 @@ public abstract class AppStandInTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** The notifications the app server counts as not opened yet. */
+    public static int unopenedOnTheServer(StandIn standIn) {
+        try (java.io.InputStream in = new java.net.URL(standIn.getUrl() + AppApi.PREFIX + "notifications/count").openStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes())).getAsJsonObject().get("count").getAsInt();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (at most 15 s). */

@@ -274,6 +274,7 @@ public class SplashRoutingTest extends AppStandInTest {
             return rows.getChildCount() == 3;
         });
         rows.getChildAt(1).performClick(); // Ben's message
+        await(() -> unopenedOnTheServer(standIn) == 2);
         AppApi.emit(SocketManager.EVENT_LIKE, "{\"data\":{\"activity_id\":\"a1\",\"count\":5,\"like\":1,\"user_id\":\"8\"}}");
         await(() -> count.getVisibility() == View.VISIBLE);
         assertEquals("2", count.getText().toString());

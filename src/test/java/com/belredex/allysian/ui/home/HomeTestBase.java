@@ -23,6 +23,8 @@ public abstract class HomeTestBase extends AltazoTestBase {
     @Before
     public void signedInAtHome() {
         HomeRoutes.reset();
+        // As at a fresh start: no settings that screens of earlier test classes left in the static
+        WhiteLabelSettingActivity.whiteLabelSettingPresenter = null;
         app = RuntimeEnvironment.getApplication();
         Dependencies.rebuildServerAPIWithUrl(app, standIn.getUrl() + AppApi.PREFIX);
         UserDBEntity user = new UserDBEntity();

@@ -154,6 +154,8 @@ public class HomeWidgetsJobsTest extends HomeTestBase {
         SocketIOServer socket = AppApi.startSocket(0);
         java.lang.reflect.Field field = Dependencies.class.getDeclaredField("socketManager");
         field.setAccessible(true);
+        // closed before it is dropped, or its socket would go on reconnecting to the app's socket address in later tests
+        Dependencies.getSocketManager().disconnect();
         field.set(null, null);
         PreferencesManager.setPreferenceByKey(app, Dependencies.PREF_SOCKET_URL, "http://127.0.0.1:" + socket.getConfiguration().getPort());
         try {

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.altazo.sdk.AltazoTestBase;
+import com.belredex.allysian.AppStandInTest;
 import com.belredex.allysian.Dependencies;
 import com.belredex.allysian.R;
 import com.belredex.allysian.data.database.user.UserDBEntity;
@@ -47,6 +48,8 @@ public class NotificationSocketAndViewerJobsTest extends AltazoTestBase {
 
     @Before
     public void signedInAgainstTheAppServer() {
+        // As at a fresh start: no socket handlers that screens of earlier test classes left on the app's shared socket
+        Dependencies.getSocketManager().disconnect();
         Dependencies.rebuildServerAPIWithUrl(RuntimeEnvironment.getApplication(), standIn.getUrl() + AppApi.PREFIX);
         UserDBEntity user = new UserDBEntity();
         user.user_id = "7";
@@ -86,21 +89,13 @@ public class NotificationSocketAndViewerJobsTest extends AltazoTestBase {
         await(() -> items(list) == 3);
         await(() -> !socket.getAllClients().isEmpty());
         list.getChildAt(1).performClick(); // Ben's message: opens the conversation
-        await(() -> unopenedOnTheServer() == 2);
+        await(() -> AppStandInTest.unopenedOnTheServer(standIn) == 2);
 
         NotificationAdapter rows = (NotificationAdapter) ((EndlessRecyclerViewAdapter) list.getAdapter()).getWrappedAdapter();
         Object before = rows.getDataSource();
         AppApi.emit(SocketManager.EVENT_NEW_NOTIFICATION, "{}");
         await(() -> items(list) > 0 && rows.getDataSource() != before);
         assertEquals(2, items(list));
-    }
-
-    private int unopenedOnTheServer() {
-        try (java.io.InputStream in = new URL(standIn.getUrl() + AppApi.PREFIX + "notifications/count").openStream()) {
-            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes())).getAsJsonObject().get("count").getAsInt();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
