@@ -29,6 +29,9 @@ public class SingleFragmentActivity extends FragmentActivity {
     public static final String EXTRA_FRAGMENT_ARGS = "sfa_fragment_args";
 
     private static final String FRAGMENT_TAG = "sfa_fragment";
+    private static final String STATE_CONTAINER_ID = "sfa_container_id";
+
+    private int containerId = View.NO_ID;
 
     /** A hosted fragment that takes the search field's text. */
     public interface ISFAFragment {
@@ -68,7 +71,11 @@ public class SingleFragmentActivity extends FragmentActivity {
             root.addView(search, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState != null ? savedInstanceState.getInt(STATE_CONTAINER_ID, View.NO_ID) : View.NO_ID;
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        container.setId(containerId);
         root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
 
@@ -103,5 +110,11 @@ public class SingleFragmentActivity extends FragmentActivity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 }
