@@ -56,6 +56,7 @@ public class SupportAppFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        refreshed = false;
         if (!waitForLocationServiceBeforeRefresh) {
             refreshOnce();
         }
