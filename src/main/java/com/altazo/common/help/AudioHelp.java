@@ -171,10 +171,15 @@ public class AudioHelp {
                 stopRecording();
             }
         });
-        if (beforeListener != null) {
-            beforeListener.onBeforeRecording(recorder);
+        try {
+            if (beforeListener != null) {
+                beforeListener.onBeforeRecording(recorder);
+            }
+            recorder.prepare();
+        } catch (IOException | RuntimeException e) {
+            recorder.release();
+            throw e;
         }
-        recorder.prepare();
         currentRecorder = recorder;
         currentRecordingPath = output.getAbsolutePath();
         currentStopListener = stopListener;
