@@ -138,7 +138,10 @@ public class BundleHelp {
             return (Boolean) value;
         }
         if (value instanceof String) {
-            return Boolean.parseBoolean((String) value);
+            String text = (String) value;
+            if ("true".equalsIgnoreCase(text) || "false".equalsIgnoreCase(text)) {
+                return Boolean.parseBoolean(text);
+            }
         }
         return defaultValue;
     }
