@@ -17,7 +17,7 @@ public class TextHelp {
             return null;
         }
         String trimmed = url.trim();
-        if (trimmed.isEmpty() || trimmed.contains("://")) {
+        if (trimmed.isEmpty() || trimmed.matches("(?s)[A-Za-z][A-Za-z0-9+.-]*://.*")) {
             return trimmed;
         }
         StringBuilder sb = new StringBuilder(https ? "https://" : "http://");
