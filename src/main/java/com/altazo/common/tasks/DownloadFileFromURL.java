@@ -33,6 +33,7 @@ public class DownloadFileFromURL extends AsyncTask<String, Integer, String> {
     protected String doInBackground(String... urls) {
         File destination = new File(destinationPath);
         File partial = new File(destinationPath + ".part");
+        destination.delete();
         if (urls == null || urls.length == 0 || urls[0] == null) {
             return destinationPath;
         }
@@ -76,6 +77,13 @@ public class DownloadFileFromURL extends AsyncTask<String, Integer, String> {
     protected void onPostExecute(String path) {
         if (listener != null) {
             listener.onDownloaded(path);
+        }
+    }
+
+    @Override
+    protected void onCancelled(String path) {
+        if (listener != null) {
+            listener.onDownloaded(destinationPath);
         }
     }
 }
