@@ -229,6 +229,12 @@ public class SkylabBaseChatDetailFragment extends SupportAppFragment implements 
                 OutgoingChatVideoAudioMessageViewHolder.class,
                 R.layout.item_custom_outgoing_video_audio_message, this);
 
+        inHolders.registerContentType(CONTENT_TYPE_VIDEO,
+                IncomingChatVideoAudioMessageViewHolder.class,
+                R.layout.item_custom_incoming_video_audio_message,
+                OutgoingChatVideoAudioMessageViewHolder.class,
+                R.layout.item_custom_outgoing_video_audio_message, this);
+
         return inHolders;
     }
 
@@ -303,6 +309,7 @@ public class SkylabBaseChatDetailFragment extends SupportAppFragment implements 
         super.onRefresh();
         // Setting start to 0 makes performGetNotes clear the list and reload from the first page.
         start = 0;
+        resetLastNoteId();
         performGetNotes(false);
     }
 
@@ -572,6 +579,7 @@ public class SkylabBaseChatDetailFragment extends SupportAppFragment implements 
                         if(throwable != null) {
                             throwable.printStackTrace();
                         }
+                        ToastHelp.textError("Error adding chat");
                     });
 
         }
@@ -688,6 +696,13 @@ public class SkylabBaseChatDetailFragment extends SupportAppFragment implements 
                                             // 0, so index 0 is added last and ends up at the
                                             // start.
                                             long elementsToLoad = (object.getCountTotal() - lastNoteSearchResponse.getCountTotal());
+                                            if (elementsToLoad > object.getItems().size()) {
+                                                lastNoteSearchResponse.setCountTotal(object.getCountTotal());
+                                                start = 0;
+                                                resetLastNoteId();
+                                                performGetNotes(false);
+                                                return;
+                                            }
 
                                             long tempStart = elementsToLoad;
                                             while (tempStart > 0) {
@@ -794,18 +809,20 @@ public class SkylabBaseChatDetailFragment extends SupportAppFragment implements 
 
         if (item != null) {
             if (item.hasAttachedVideoClip() || item.hasAttachedAudioClip()) {
-                DefaultRenderersFactory renderersFactory =
-                        new DefaultRenderersFactory(getContext()).setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
-                AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
-                DefaultTrackSelector trackSelector = new DefaultTrackSelector(getContext(), trackSelectionFactory);
-                DefaultTrackSelector.ParametersBuilder trackSelectorParameters =
-                        new DefaultTrackSelector.ParametersBuilder(getContext());
-                trackSelector.setParameters(trackSelectorParameters.build());
-                SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(getContext(), renderersFactory);
-                playerBuilder.setTrackSelector(trackSelector);
-                // Every call, play or pause alike, builds a new player and stores it in the field.
-                // onResume, onPause and onDestroy act only on the instance built last.
-                player = playerBuilder.build();
+                // The player is built once and reused by every call, play or pause alike.
+                // onResume, onPause and onDestroy act on that single instance.
+                if (player == null) {
+                    DefaultRenderersFactory renderersFactory =
+                            new DefaultRenderersFactory(getContext()).setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+                    AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+                    DefaultTrackSelector trackSelector = new DefaultTrackSelector(getContext(), trackSelectionFactory);
+                    DefaultTrackSelector.ParametersBuilder trackSelectorParameters =
+                            new DefaultTrackSelector.ParametersBuilder(getContext());
+                    trackSelector.setParameters(trackSelectorParameters.build());
+                    SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(getContext(), renderersFactory);
+                    playerBuilder.setTrackSelector(trackSelector);
+                    player = playerBuilder.build();
+                }
                 player.setRepeatMode(Player.REPEAT_MODE_OFF);
                 player.setPlayWhenReady(true);
 
