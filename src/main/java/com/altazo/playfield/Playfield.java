@@ -174,6 +174,10 @@ public class Playfield extends PlayfieldCommon {
             current.exit();
         }
         enterState(state);
+        if (current != null && mStates.peek() == current && !current.enter()) {
+            mStates.poll();
+            stateChanged(mStates.peek());
+        }
     }
 
     /** Leaves the current state and enters again the one below it. */
