@@ -20,7 +20,7 @@ public class PFMessageInputStream extends DataInputStream {
     public void readMessage() throws IOException {
         mName = readUTF();
         int length = readInt();
-        if (length < 0) {
+        if (length < 0 || length > available()) {
             throw new IOException("Invalid message length: " + length);
         }
         byte[] bytes = new byte[length];
