@@ -18,6 +18,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -287,7 +291,23 @@ public class PFNetwork extends PlayfieldCommon implements INetworkRouteListener 
     }
 
     @Override
-    public boolean routeShouldAcceptConnection(NetworkRoute route, String peerID) {
+    public boolean routeShouldAcceptConnection(final NetworkRoute route, final String peerID) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            FutureTask<Boolean> task = new FutureTask<>(() -> routeShouldAcceptConnection(route, peerID));
+            Playfield.mainHandler().post(task);
+            try {
+                // The wait is bounded: a route may ask while holding a lock that the main thread waits for.
+                return task.get((long) (PENDING_TIMEOUT * 1000), TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            } catch (TimeoutException e) {
+                task.cancel(false);
+                return false;
+            } catch (ExecutionException e) {
+                throw new IllegalStateException(e.getCause());
+            }
+        }
         peerFor(route, peerID);
         for (PFNetworkListener listener : listeners()) {
             if (listener.networkShouldAcceptConnection(this, peerID)) {
