@@ -1,5 +1,6 @@
 package com.altazo.playfield.networkcore.support;
 
+import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
@@ -37,6 +38,9 @@ public class DataReader {
     }
 
     public byte[] readBytes(int length) {
+        if (length < 0 || length > mBuffer.remaining()) {
+            throw new BufferUnderflowException();
+        }
         byte[] result = new byte[length];
         mBuffer.get(result);
         return result;
