@@ -37,6 +37,7 @@ public class BluetoothRoute extends NetworkRoute implements BluetoothService.IBl
 
     private Context mContext;
     private BluetoothService mService;
+    private boolean mBound;
     private final float mReconnectTimeout = 10;
 
     public BluetoothRoute(String instanceKey) {
@@ -85,6 +86,7 @@ public class BluetoothRoute extends NetworkRoute implements BluetoothService.IBl
                 logE("Cannot bind the Bluetooth service");
                 return false;
             }
+            mBound = true;
         }
         sendInitializedUpdate(true);
         return isInitialized();
@@ -111,6 +113,9 @@ public class BluetoothRoute extends NetworkRoute implements BluetoothService.IBl
         if (mService != null) {
             mService.unregisterListener(mInstanceKey);
             mService = null;
+        }
+        if (mBound) {
+            mBound = false;
             mContext.unbindService(this);
         }
         sendInitializedUpdate(false);
