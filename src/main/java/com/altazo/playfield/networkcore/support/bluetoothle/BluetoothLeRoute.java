@@ -50,6 +50,7 @@ public class BluetoothLeRoute extends NetworkRoute implements BluetoothLeService
 
     private Context mContext;
     private BluetoothLeService mService;
+    private boolean mBound;
     private final BluetoothLESettings mSettings = new BluetoothLESettings();
     private String mServiceUuid;
     private String mDataUuid;
@@ -130,6 +131,7 @@ public class BluetoothLeRoute extends NetworkRoute implements BluetoothLeService
                 logE("Cannot bind the Bluetooth LE service");
                 return false;
             }
+            mBound = true;
         }
         sendInitializedUpdate(true);
         return isInitialized();
@@ -184,6 +186,9 @@ public class BluetoothLeRoute extends NetworkRoute implements BluetoothLeService
             mService.removeListener(mInstanceKey);
             mService.deinitialize();
             mService = null;
+        }
+        if (mBound) {
+            mBound = false;
             mContext.unbindService(this);
         }
         sendInitializedUpdate(false);
