@@ -53,6 +53,7 @@ public class Altazo implements IAltazo {
     private Gson gson;
     private OkHttpClient httpClient;
     private ApiManager apiManager;
+    private boolean initialized;
 
     public static synchronized Altazo getInstance() {
         if (instance == null) {
@@ -123,10 +124,11 @@ public class Altazo implements IAltazo {
         }
         httpClient = httpBuilder.build();
         apiManager = new ApiManager(this);
+        initialized = true;
     }
 
     public boolean isInitialized() {
-        return httpClient != null;
+        return initialized;
     }
 
     @Override
