@@ -43,6 +43,7 @@ public class NoteFullResponse extends NoteResponse implements Serializable, Parc
         this.notableId = (Long) in.readValue(Long.class.getClassLoader());
         this.notableType = in.readString();
         this.noteId = (Long) in.readValue(Long.class.getClassLoader());
+        this.owner = (AccountShortResponse) in.readValue(AccountShortResponse.class.getClassLoader());
     }
 
     @Override
@@ -59,6 +60,7 @@ public class NoteFullResponse extends NoteResponse implements Serializable, Parc
         dest.writeValue(this.notableId);
         dest.writeString(this.notableType);
         dest.writeValue(this.noteId);
+        dest.writeValue(this.owner);
     }
 
     public List<AssetFullResponse> getAttachedAssets() {
