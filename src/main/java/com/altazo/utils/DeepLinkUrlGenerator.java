@@ -324,6 +324,7 @@ public class DeepLinkUrlGenerator {
                                                 }
                                             }
                                             if (!returnedTpc) {
+                                                subscriber.onNext(null);
                                                 subscriber.onCompleted();
                                                 return;
                                             }
