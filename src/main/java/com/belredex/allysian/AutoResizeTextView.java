@@ -39,13 +39,15 @@ public class AutoResizeTextView extends AppCompatTextView {
 
     private void fitText(int width) {
         if (width <= 0 || getText() == null) return;
+        float currentSize = getTextSize();
         float size = maxTextSizePx;
         getPaint().setTextSize(size);
         while (size > minTextSizePx && getPaint().measureText(getText().toString()) > width) {
             size -= 1;
             getPaint().setTextSize(size);
         }
-        if (size != getTextSize()) {
+        getPaint().setTextSize(currentSize);
+        if (size != currentSize) {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
