@@ -87,6 +87,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import kotlin.NotImplementedError;
 import kotlin.random.Random;
@@ -461,7 +462,8 @@ public class AltazoManager {
     /**
      * Replaces the known {placeholder} tokens; null or empty input comes back unchanged. User
      * tokens are replaced only when a user entity exists, and access_token only when a token is
-     * stored. Values go to String.replaceAll as replacement text, where $ and \ are special.
+     * stored. User values are quoted for String.replaceAll, so $ and \ in them stay literal, and a
+     * null user value becomes empty.
      * Example: with no referrer stored, {referrer_id} becomes -1.
      */
     public static String processPlaceholderString(String str) {
@@ -473,11 +475,11 @@ public class AltazoManager {
             UserDBEntity user = UserDBEntity.get();
 
             if (user != null) {
-                str = str.replaceAll("\\{first_name\\}", user.first_name);
-                str = str.replaceAll("\\{last_name\\}", user.last_name);
-                str = str.replaceAll("\\{user_email\\}", user.email);
-                str = str.replaceAll("\\{sirqul_act_id\\}", user.user_id);
-                str = str.replaceAll("\\{skylab_act_id\\}", user.user_id);
+                str = str.replaceAll("\\{first_name\\}", quoteValue(user.first_name));
+                str = str.replaceAll("\\{last_name\\}", quoteValue(user.last_name));
+                str = str.replaceAll("\\{user_email\\}", quoteValue(user.email));
+                str = str.replaceAll("\\{sirqul_act_id\\}", quoteValue(user.user_id));
+                str = str.replaceAll("\\{skylab_act_id\\}", quoteValue(user.user_id));
             }
 
             String accessToken = SkylabApplication.getInstance()
@@ -499,6 +501,10 @@ public class AltazoManager {
         }
 
         return str;
+    }
+
+    private static String quoteValue(String value) {
+        return value == null ? "" : Matcher.quoteReplacement(value);
     }
 
     /**
@@ -570,6 +576,11 @@ public class AltazoManager {
                 .accountId(UserDBEntity.loggedInId())
                 .achievementApi()
                 .performGetAchievementTier(achievementProgress.getAchievementTierId(), (status1, payload1, exception1, objects1) -> {
+                    if (status1 != AltazoApiCall.Status.Valid) {
+                        LogCat.e(TAG, "Failed to get achievement tier for badge check.");
+                        return;
+                    }
+
                     AchievementTierFullResponse achievementTierFullResponse = payload1.getItem();
 
                     BadgeEntity badge = AltazoProxy.toBadgeEntity(achievementProgress, achievementTierFullResponse);
@@ -1327,8 +1338,8 @@ public class AltazoManager {
     }
 
     /**
-     * Any non-Valid status re-issues the same request at once, so onFinished runs only after a
-     * Valid response. The application, executive and landing page values are stored before
+     * A non-Valid status is passed to onFinished with the settings loaded so far, which may be
+     * null. The application, executive and landing page values are stored before
      * parsing, so they are kept even when parsing fails.
      */
     public void getWhiteLabel(boolean doReferralAccountIdMGT, IOnWhiteLabelLoaded onFinished) {
@@ -1341,8 +1352,10 @@ public class AltazoManager {
 
                         default:
                         case Invalid:
-                            // Try again
-                            getWhiteLabel(doReferralAccountIdMGT, onFinished);
+                            // Report the failure to the caller
+                            if (onFinished != null) {
+                                onFinished.onFinished(status, whiteLabel, exception);
+                            }
                             break;
 
                         case Valid:
@@ -1403,7 +1416,9 @@ public class AltazoManager {
                                             forceSaveAnalytics(false, true, null);
                                             whiteLabel.wl_items = null;
                                         }
-                                        parseManualPortionsFromWlItems(wlItems);
+                                        if (whiteLabel.wl_items != null) {
+                                            parseManualPortionsFromWlItems(wlItems);
+                                        }
                                     }
 
                                     if (!TextUtils.isEmpty(userEnv)) {
@@ -1695,10 +1710,12 @@ public class AltazoManager {
 
                     String jsonString = null;
 
+                    String url = wlResponseObs != null && wlResponseObs.wl_items != null ? wlResponseObs.wl_items.altazo_achievements_url : null;
+
                     try {
-                        jsonString = readUrl(wlResponseObs.wl_items.altazo_achievements_url);
+                        jsonString = readUrl(url);
                     } catch (Throwable t) {
-                        LogCat.e(TAG, "Error: Failed to read altazo_achievement_url: " + (TextUtils.isEmpty(wlResponseObs.wl_items.altazo_achievements_url) ? "null" : wlResponse.wl_items.altazo_achievements_url), t);
+                        LogCat.e(TAG, "Error: Failed to read altazo_achievement_url: " + (TextUtils.isEmpty(url) ? "null" : url), t);
                     }
 
                     try {
@@ -1722,7 +1739,7 @@ public class AltazoManager {
                 });
 
         // With settings already loaded, the listener runs directly. Otherwise it waits for
-        // getWhiteLabel, which keeps retrying until the app loads.
+        // getWhiteLabel to answer.
         if (wlSettings != null) {
             wlLoadedListener.onFinished(AltazoApiCall.Status.Valid, wlSettings, null);
         } else {
@@ -1752,10 +1769,12 @@ public class AltazoManager {
 
                     String jsonString = null;
 
+                    String url = wlResponseObs != null && wlResponseObs.wl_items != null ? wlResponseObs.wl_items.altazo_badges_url : null;
+
                     try {
-                        jsonString = readUrl(wlResponseObs.wl_items.altazo_badges_url);
+                        jsonString = readUrl(url);
                     } catch (Throwable t) {
-                        LogCat.e(TAG, "Error: Failed to read altazo_badges_url: " + (TextUtils.isEmpty(wlResponseObs.wl_items.altazo_badges_url) ? "null" : wlResponse.wl_items.altazo_badges_url), t);
+                        LogCat.e(TAG, "Error: Failed to read altazo_badges_url: " + (TextUtils.isEmpty(url) ? "null" : url), t);
                     }
 
                     try {
@@ -1963,6 +1982,10 @@ public class AltazoManager {
 
             // The list is filled once the achievement flat file is loaded
             getInstance().getAchievementFlatFile((status, payload, exception, others) -> {
+                if (status != AltazoApiCall.Status.Valid) {
+                    return;
+                }
+
                 AchievementResponse achievement = null;
                 for (AchievementResponse aar : payload.getItems()) {
                     if (aar.getAchievementId().equals(achievementId)) {
@@ -2527,6 +2550,8 @@ public class AltazoManager {
                     return;
                 }
 
+                final CreateActivityEvent event = createActivityEvent;
+
                 try {
 
                     // The single albumType becomes a one-element list, so exactly one album is
@@ -2584,13 +2609,12 @@ public class AltazoManager {
                                                        AltazoException exception,
                                                        Object... others) {
                                     try {
-                                        // createActivityEvent is read when the server answers, not
-                                        // when execute ran, so it refers to whichever event is
-                                        // open at that moment. A failure in the custom listener is
+                                        // The event open when execute ran is used, so a later
+                                        // event is not affected. A failure in the custom listener is
                                         // logged and does not stop the result callback or the
                                         // release below.
-                                        if (createActivityEvent.finishedListener != null) {
-                                            createActivityEvent
+                                        if (event.finishedListener != null) {
+                                            event
                                                     .finishedListener
                                                     .onFinished(
                                                             status,
@@ -2615,9 +2639,9 @@ public class AltazoManager {
                                                 );
                                     }
 
-                                    // Release clears whatever event is open when this callback
-                                    // runs.
-                                    if (autoReleaseOnFinish) {
+                                    // Release clears the event only while it is still the
+                                    // open one.
+                                    if (autoReleaseOnFinish && createActivityEvent == event) {
                                         releaseCreateActivityEvent();
                                     }
                                 }
