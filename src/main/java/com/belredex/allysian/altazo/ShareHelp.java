@@ -422,9 +422,9 @@ public class ShareHelp {
     ArrayList<ListChoiceSelectDialogFragment.Choice> list = new ArrayList<>();
 
     for (SocialShareType item : SocialShareType.values()) {
-      // CHAT is dropped when the PostDetail copy is flagged by me or the logged-in user is
-      // flagged. The Post2 copy's flag is not read here.
-      if (((socialShareChannelPostCopy != null && socialShareChannelPostCopy.bad_flagged_by_me) || UserDBEntity.loggedInIsFlagged()) && (item.equals(SocialShareType.CHAT))) {
+      // CHAT is dropped when the PostDetail or Post2 copy is flagged by me or the logged-in user
+      // is flagged.
+      if (((socialShareChannelPostCopy != null && socialShareChannelPostCopy.bad_flagged_by_me) || (socialShareChannelPost2Copy != null && socialShareChannelPost2Copy.bad_flagged_by_me) || UserDBEntity.loggedInIsFlagged()) && (item.equals(SocialShareType.CHAT))) {
         continue;
       }
       list.add(new ListChoiceSelectDialogFragment.Choice(item.ordinal(), item.displayValue(activity)));
