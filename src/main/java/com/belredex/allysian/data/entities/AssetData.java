@@ -57,4 +57,9 @@ public class AssetData {
         AssetData m = (AssetData) o;
         return asset_id.equals(m.asset_id);
     }
+
+    @Override
+    public int hashCode() {
+        return asset_id == null ? 0 : asset_id.hashCode();
+    }
 }
