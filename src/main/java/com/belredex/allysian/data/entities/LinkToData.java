@@ -76,9 +76,18 @@ public class LinkToData implements Serializable {
                             data = new LinkToData();
                         }
                         String thisKey = in.nextName();
-                        // Every value is read as a string. A JSON null, object or array value
-                        // makes nextString throw.
-                        String thisValue = in.nextString();
+                        // Every value is read as a string. A JSON null is read as null and a
+                        // boolean as its text. An object or array value makes nextString throw.
+                        String thisValue;
+                        JsonToken valueToken = in.peek();
+                        if (valueToken == JsonToken.NULL) {
+                            in.nextNull();
+                            thisValue = null;
+                        } else if (valueToken == JsonToken.BOOLEAN) {
+                            thisValue = String.valueOf(in.nextBoolean());
+                        } else {
+                            thisValue = in.nextString();
+                        }
 
                         // Keys match without regard to case. Values under other keys are read and
                         // dropped.
