@@ -93,7 +93,7 @@ public class Post2 implements Serializable {
     /**
      * A non-static inner class: each Content instance holds a reference to its enclosing Post2.
      */
-    private class Content {
+    private class Content implements Serializable {
         public String summary;
         public String visibility_filter_operator;
         public int id;
@@ -114,7 +114,7 @@ public class Post2 implements Serializable {
         public String text;
     }
 
-    public static class User {
+    public static class User implements Serializable {
         public String user_id;
         public String first_name;
         public String last_name;
@@ -145,7 +145,7 @@ public class Post2 implements Serializable {
      * This shadows the package-level Comment within Post2. It has a long id and a single User, not
      * a user string and a user list.
      */
-    public static class Comment {
+    public static class Comment implements Serializable {
         public long    id;
         public String  text;
         public String  timestamp;
