@@ -218,6 +218,7 @@ public class SocketManager {
             for (Map<String, Emitter.Listener> own : handlers.values()) {
                 own.entrySet().removeAll(events.entrySet());
             }
+            handlers.values().removeIf(Map::isEmpty);
         }
     }
 
