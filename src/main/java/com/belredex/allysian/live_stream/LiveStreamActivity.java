@@ -24,6 +24,10 @@ public class LiveStreamActivity extends BaseActivity implements LiveStreamPresen
 
     LiveStreamPresenter presenter;
 
+    boolean startInProgress;
+
+    boolean endPending;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,6 +47,7 @@ public class LiveStreamActivity extends BaseActivity implements LiveStreamPresen
 
         if (ILiveStreamDataManager.FLAG_START_STREAM.toString().equals(getIntent().getStringExtra("flag"))) {
             tvLiveStreamStatus.setText(R.string.live_stream_starting);
+            startInProgress = true;
             presenter.startLiveStream();
         }
     }
@@ -51,13 +56,27 @@ public class LiveStreamActivity extends BaseActivity implements LiveStreamPresen
         if (presenter.isLive()) {
             tvLiveStreamStatus.setText(R.string.live_stream_ending);
             presenter.endLiveStream();
+        } else if (startInProgress) {
+            endPending = true;
+            tvLiveStreamStatus.setText(R.string.live_stream_ending);
         } else {
             finish();
         }
     }
 
     @Override
+    public void onBackPressed() {
+        onEndClicked();
+    }
+
+    @Override
     public void onLiveStreamStarted(String broadcastId) {
+        startInProgress = false;
+        if (endPending) {
+            endPending = false;
+            presenter.endLiveStream();
+            return;
+        }
         tvLiveStreamStatus.setText(R.string.live_stream_on_air);
     }
 
@@ -69,8 +88,13 @@ public class LiveStreamActivity extends BaseActivity implements LiveStreamPresen
 
     @Override
     public void onLiveStreamFailure(String message) {
+        startInProgress = false;
         tvLiveStreamStatus.setText(message);
         ToastHelp.textError(message);
+        if (endPending) {
+            endPending = false;
+            finish();
+        }
     }
 
     @Override
