@@ -45,6 +45,7 @@ public class LiveStreamPresenter extends Presenter<LiveStreamPresenter.View> {
     private YouTube youTube;
     private String broadcastId;
     private String streamId;
+    private boolean ending;
 
     public LiveStreamPresenter(UserDBEntity user, LiveConfigResponse config, AlbumFullResponse album, String orientation) {
         this.user = user;
@@ -107,9 +108,10 @@ public class LiveStreamPresenter extends Presenter<LiveStreamPresenter.View> {
      * Ends the broadcast and marks the album as no longer streaming.
      */
     public void endLiveStream() {
-        if (!isLive()) {
+        if (!isLive() || ending) {
             return;
         }
+        ending = true;
         final String endedBroadcastId = broadcastId;
         new Thread(() -> {
             try {
@@ -123,6 +125,7 @@ public class LiveStreamPresenter extends Presenter<LiveStreamPresenter.View> {
                 });
             } catch (IOException e) {
                 Timber.e(e);
+                ending = false;
                 fail("Unable to end stream.");
             }
         }).start();
