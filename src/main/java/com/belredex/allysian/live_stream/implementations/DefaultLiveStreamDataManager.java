@@ -160,7 +160,11 @@ public class DefaultLiveStreamDataManager implements ILiveStreamDataManager {
         checkIfApplicationIsAllowedToStartLiveStreamFromSettings(() ->
                 whiteLabelDataRepository.getCuratedLiveStreamAlbums().subscribe((albumInformations -> {
             performAltazoCollectionSearch (user, accessToken, albumInformations, callback);
-        }))
+        }), error -> {
+            if (callback != null) {
+                callback.onDataUpdateFailure(error.getMessage());
+            }
+        })
         );
     }
 
@@ -572,6 +576,9 @@ public class DefaultLiveStreamDataManager implements ILiveStreamDataManager {
             @Override
             public void onFailure(Request request, IOException e) {
                 Timber.e(e);
+                if (callback != null) {
+                    callback.onFailure("Unable to reach YouTube");
+                }
             }
 
             @Override
@@ -602,8 +609,11 @@ public class DefaultLiveStreamDataManager implements ILiveStreamDataManager {
                             callback.onFailure("Unable to gain authorization from YouTube to stop the stream.");
                         }
                     } catch (IOException e) {
-                        // Other I/O failures are only logged, and the callback is not told.
+                        // Other I/O failures are logged and reported to the callback.
                         Timber.e(e);
+                        if (callback != null) {
+                            callback.onFailure("Unable to end stream.");
+                        }
                     }
                 }
             }
@@ -622,6 +632,8 @@ public class DefaultLiveStreamDataManager implements ILiveStreamDataManager {
                 if (nextStep != null) {
                     nextStep.nextStep();
                 }
+            }, error -> {
+                error.printStackTrace();
             });
         }
     }
@@ -744,9 +756,12 @@ public class DefaultLiveStreamDataManager implements ILiveStreamDataManager {
 
     private void getLiveStreamClientInfo (INextStep nextStep) {
         // If the client emission is null, the previous client info is kept and nextStep still
-        // runs. On error, nextStep never runs, so the caller's callback is never invoked.
+        // runs. On error, nextStep also runs with whatever client info is currently held.
         if (whiteLabelDataRepository != null && whiteLabelDataRepository.getLiveStreamClient() != null) {
-            whiteLabelDataRepository.getLiveStreamClient().subscribe(liveStreamClient -> {
+            whiteLabelDataRepository.getLiveStreamClient().onErrorReturn(error -> {
+                error.printStackTrace();
+                return null;
+            }).subscribe(liveStreamClient -> {
                 if (liveStreamClient != null) {
                     setCurrentLiveStreamClient(liveStreamClient);
                 }
@@ -770,9 +785,11 @@ public class DefaultLiveStreamDataManager implements ILiveStreamDataManager {
             fetchResponse.setId(response.getId().intValue());
             fetchResponse.setAdmin(response.getAdmin());
             fetchResponse.setConfig(null);
-            // liveBroadcast is dereferenced without a check, so it must be non-null. Callers reach
-            // this only after the metaData guard in getOAuthTokenForStream.
-            fetchResponse.setVideoId(liveStreamData.metaData.streaming.liveBroadcast.getId());
+            // The video id is set only when a broadcast exists. Callers reach this only after the
+            // metaData guard in getOAuthTokenForStream.
+            if (liveStreamData.metaData.streaming.liveBroadcast != null) {
+                fetchResponse.setVideoId(liveStreamData.metaData.streaming.liveBroadcast.getId());
+            }
             fetchResponse.setExperience(response.getExperience());
             fetchResponse.setFirstName(user.first_name);
             fetchResponse.setLastName(user.last_name);
