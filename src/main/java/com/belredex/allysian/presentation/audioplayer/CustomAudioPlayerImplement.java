@@ -21,7 +21,12 @@ public class CustomAudioPlayerImplement implements CustomAudioPlayer {
 
     public CustomAudioPlayerImplement(AudioModel audioModel, String url) throws IOException {
         mediaPlayer.setOnCompletionListener(mp -> notifyState(STATE_COMPLETED));
-        playAudioWithPath(url, audioModel);
+        try {
+            playAudioWithPath(url, audioModel);
+        } catch (IOException e) {
+            mediaPlayer.release();
+            throw e;
+        }
     }
 
     @Override
