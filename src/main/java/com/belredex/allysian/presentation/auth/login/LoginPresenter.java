@@ -210,6 +210,9 @@ public class LoginPresenter extends Presenter<LoginPresenter.View> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (null != view) {
+                            view.showErrorLoginUi(throwable);
+                        }
                     }
                 }));
     }
@@ -423,10 +426,13 @@ public class LoginPresenter extends Presenter<LoginPresenter.View> {
                         openThirdPartyWebUrl(sessionId, codeChallenge);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
+                        AndroidSchedulers.mainThread().createWorker().schedule(() -> view.showErrorLoginUi(e));
                     } catch (ProtocolException e) {
                         e.printStackTrace();
+                        AndroidSchedulers.mainThread().createWorker().schedule(() -> view.showErrorLoginUi(e));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        AndroidSchedulers.mainThread().createWorker().schedule(() -> view.showErrorLoginUi(e));
                     }
                 }, throwable -> {
                     if (throwable != null) {
@@ -460,7 +466,11 @@ public class LoginPresenter extends Presenter<LoginPresenter.View> {
                         .replace("{client_instance}", sessionId)
                         .replace("{client_name}", "com.example.client");
                 if (!TextUtils.isEmpty(third_party_redirect_uri)) {
-                    url = url.replace("{redirect_uri}", third_party_redirect_uri);
+                    try {
+                        url = url.replace("{redirect_uri}", URLEncoder.encode(third_party_redirect_uri, "UTF-8"));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             LogCat.e(LoginPresenter.class.getSimpleName(), "Loading third party url: " + url);
