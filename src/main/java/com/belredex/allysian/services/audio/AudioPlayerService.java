@@ -26,7 +26,8 @@ import ul.media.audio.AudioModel;
  * registered observer.
  */
 public class AudioPlayerService extends Service {
-    private CustomAudioPlayer customAudioPlayer;
+    private volatile CustomAudioPlayer customAudioPlayer;
+    private boolean destroyed;
     /**
      * Static, so registrations are shared by every instance and last until unRegister is called.
      */
@@ -67,9 +68,12 @@ public class AudioPlayerService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        synchronized (this) {
+        destroyed = true;
         myHandler.removeCallbacks(UpdateSongTime);
         if (customAudioPlayer != null) {
             customAudioPlayer.destroy();
+        }
         }
     }
 
@@ -110,6 +114,8 @@ public class AudioPlayerService extends Service {
         // thread.
         Observable.create(subscriber -> {
                     String audioUrl = AWSManager.getInstance().getGeneratePresignedUrl(audioModel.audioPath, AudioPlayerService.this);
+                    synchronized (AudioPlayerService.this) {
+                    if (destroyed) return;
                     try {
                         if (customAudioPlayer == null) {
                             customAudioPlayer = new CustomAudioPlayerImplement(audioModel, audioUrl);
@@ -128,6 +134,7 @@ public class AudioPlayerService extends Service {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
                     }
                 })
                 .subscribeOn(Schedulers.io())
