@@ -136,7 +136,7 @@ public class AdsLayout extends LinearLayout implements AdsLayoutView {
             adDataMap.put(currentPosition, adData);
         }
         // Keep showing the cached ad when cycling is disabled
-        if (disableAdCycling && (!TextUtils.isEmpty(adData.url) || !TextUtils.isEmpty(adData.action))) {
+        if (disableAdCycling && !TextUtils.isEmpty(adData.url) && !TextUtils.isEmpty(adData.action)) {
             showAdUrl(adData.url, adData.action);
         } else {
             if (data == null || data.size() == 0) {
@@ -162,7 +162,11 @@ public class AdsLayout extends LinearLayout implements AdsLayoutView {
 
         // The action must be JSON for GameDataAltazoModel. It is parsed again on every click.
         ivAltazoAd.setOnClickListener(view -> {
-            String linkTo = new Gson().fromJson(action, GameDataAltazoModel.class).getAction();
+            GameDataAltazoModel model = new Gson().fromJson(action, GameDataAltazoModel.class);
+            if (model == null) {
+                return;
+            }
+            String linkTo = model.getAction();
             Timber.e("--------------------------------- %s", linkTo);
             presenter.getAdsLinking(linkTo);
         });
