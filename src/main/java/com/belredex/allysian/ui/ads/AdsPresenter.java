@@ -58,7 +58,7 @@ public class AdsPresenter {
     @SuppressLint("CheckResult")
     private void getAltazoAd() {
         // -1 means there is no mission yet. The featured-ads item supplies the id. A null item
-        // loads nothing, and errors are only printed.
+        // loads nothing, and errors show the ads error.
         if (missionId == -1) {
             WhiteLabelDataRepository dataRepository = new WhiteLabelDataRepository(view.getContext());
             dataRepository.getHomeScreenFeatureAds().observeOn(AndroidSchedulers.mainThread()).subscribe(item -> {
@@ -66,7 +66,10 @@ public class AdsPresenter {
                 if (item != null) {
                     loadAd(item.id);
                 }
-            }, Throwable::printStackTrace);
+            }, e -> {
+                e.printStackTrace();
+                view.showAdsError();
+            });
         } else {
             loadAd(missionId);
         }
@@ -133,6 +136,9 @@ public class AdsPresenter {
                 Navigator.openSkyLabWebView(view.getContext(), linkTo);
             }
 
-        }, Throwable::printStackTrace);
+        }, e -> {
+            e.printStackTrace();
+            Navigator.openSkyLabWebView(view.getContext(), linkTo);
+        });
     }
 }
