@@ -53,12 +53,14 @@ public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart, itemCount);
+                boolean wasEmpty = itemCount > 0 && wrapped.getItemCount() == itemCount;
+                notifyItemRangeInserted(positionStart, itemCount + (keepOnAppending && wasEmpty ? 1 : 0));
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart, itemCount);
+                boolean nowEmpty = itemCount > 0 && wrapped.getItemCount() == 0;
+                notifyItemRangeRemoved(positionStart, itemCount + (keepOnAppending && nowEmpty ? 1 : 0));
             }
 
             @Override
