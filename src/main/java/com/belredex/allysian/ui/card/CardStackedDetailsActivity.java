@@ -302,6 +302,8 @@ public class CardStackedDetailsActivity extends BaseActivity
             // type id as the only sub-type.
             if (featuredActivity.subTypes == null || featuredActivity.subTypes.size() == 0) {
                 subTypes = Collections.singletonList(Long.toString(featuredActivity.albumTypeId));
+            } else {
+                subTypes = featuredActivity.subTypes;
             }
             // A missing rolling window bound becomes 0, which performAlbumSearch treats as no
             // bound.
@@ -377,6 +379,9 @@ public class CardStackedDetailsActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
+        if (vidPlayer != null) {
+            vidPlayer.setPlayWhenReady(true);
+        }
         // Re-read on every resume so a change to the location setting applies when returning to
         // this screen.
         if (WhiteLabelSettingActivity.whiteLabelSettingPresenter != null) {
@@ -388,6 +393,9 @@ public class CardStackedDetailsActivity extends BaseActivity
     @Override
     protected void onPause() {
         super.onPause();
+        if (vidPlayer != null) {
+            vidPlayer.setPlayWhenReady(false);
+        }
         if (youtube_player_list != null) {
             // Pausing through the ready callback avoids touching a player that has not finished
             // initializing.
@@ -398,6 +406,10 @@ public class CardStackedDetailsActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (vidPlayer != null) {
+            vidPlayer.release();
+            vidPlayer = null;
+        }
         if (youtube_player_list != null) {
             youtube_player_list.release();
         }
@@ -586,6 +598,9 @@ public class CardStackedDetailsActivity extends BaseActivity
         vidProgressBar.setVisibility(View.GONE);
         vidPreview.setVisibility(View.GONE);
         vidMute.setVisibility(View.GONE);
+        if (vidPlayer != null) {
+            vidPlayer.stop();
+        }
         AWSUtils.displayImageFitCenter(this, ivActionCover, null, activityItem.getImageUrl(), null);
     }
 
@@ -594,6 +609,9 @@ public class CardStackedDetailsActivity extends BaseActivity
 
     @SuppressLint("ClickableViewAccessibility")
     public void loadYouTubeVideo(ActivityItem activityItem) {
+        if (vidPlayer != null) {
+            vidPlayer.stop();
+        }
         vidProgressBar.setVisibility(View.GONE);
         vidPreview.setVisibility(View.GONE);
         vidMute.setVisibility(View.GONE);
@@ -1009,6 +1027,7 @@ public class CardStackedDetailsActivity extends BaseActivity
         setupNumberLikes(action.likes);
         commentCounter.setText(String.valueOf(action.commentCount));
         StringBuilder stringBuilder = new StringBuilder();
+        llTagged.setVisibility(View.VISIBLE);
         if (action.connections != null) {
             // More than two tagged connections show the first two and an ellipsis. For example,
             // five connections give "A, B...". An empty or null list hides the tagged row.
@@ -1064,6 +1083,8 @@ public class CardStackedDetailsActivity extends BaseActivity
                         List<Comment> comments = AltazoProxy.toCommentList(response.getComments());
                         if (!comments.isEmpty()) {
                             cardCommentLayout.setVisibility(View.VISIBLE);
+                            commentCaptionLast.setVisibility(View.VISIBLE);
+                            commentCaptionTextLast.setVisibility(View.VISIBLE);
                             // With one comment the second caption row is hidden. With two, the
                             // first and last are distinct comments. With more than two, a "view N
                             // comments" link is shown as well.
