@@ -132,7 +132,13 @@ class ChannelActivityPresenter extends Presenter<ChannelActivityView> {
                                                         break;
                                                 }
                                             }),
-                            throwable -> throwable.printStackTrace());
+                            throwable -> {
+                                throwable.printStackTrace();
+                                ChannelActivityView errorView = view();
+                                if (errorView != null) {
+                                    errorView.showErrorContentUi();
+                                }
+                            });
 
         }
     }
