@@ -77,6 +77,7 @@ public class ChannelCommentActivity extends BaseActivity implements
     private CommentAdapter adapter;
     private EndlessRecyclerViewAdapter endlessRecyclerViewAdapter;
     private boolean hasMoreResults = false;
+    private int fetchedCommentCount = 0;
 
     private String mChannelId;
     private boolean openAddComment;
@@ -235,7 +236,7 @@ public class ChannelCommentActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 uses the result. It adds the comment from the "comment_result" JSON
-        // to the front of the local list without a server reload.
+        // to the newest end of the local list without a server reload.
         if (resultCode == Activity.RESULT_OK && data != null) {
             //get result from activity
             String adds_result = data.getStringExtra("comment_result");
@@ -243,7 +244,8 @@ public class ChannelCommentActivity extends BaseActivity implements
             TComment.Comment comment = new Gson().fromJson(adds_result, TComment.Comment.class);
 
             if (requestCode == 1) {
-                commentUserList.add(0, comment);
+                commentUserList.add(comment);
+                fetchedCommentCount++;
                 adapter.setDataSource(commentUserList);
                 adapter.notifyDataSetChanged();
             }
@@ -281,13 +283,15 @@ public class ChannelCommentActivity extends BaseActivity implements
         this.hasMoreResults = hasMoreResults;
         if (isRefresh) {
             commentUserList.clear();
+            fetchedCommentCount = 0;
         }
+        fetchedCommentCount += commentList.size();
         recyclerView.getVerticalScrollbarPosition();
         // A page comes newest first and is shown oldest first, above the (newer) comments already shown.
         Collections.reverse(commentList);
         commentUserList.addAll(0, commentList);
-        // Flagged comments are dropped before the next page offset is taken from
-        // commentUserList.size(). That offset counts only the comments that are kept.
+        // Flagged comments are dropped from commentUserList. The next page offset counts every
+        // fetched comment, kept or not.
         commentUserList = hideCommentChannelReportedByMe(commentUserList);
         endlessRecyclerViewAdapter.onDataReady(hasMoreResults);
         try {
@@ -411,8 +415,8 @@ public class ChannelCommentActivity extends BaseActivity implements
     @Override
     public void onLoadMoreRequested() {
         if (hasMoreResults) {
-            // The offset is the number of comments held after flagged ones are filtered out.
-            channelCommentPresenter.getChannelComment(mChannelId, postId, commentUserList.size());
+            // The offset is the number of comments fetched, including flagged ones filtered out.
+            channelCommentPresenter.getChannelComment(mChannelId, postId, fetchedCommentCount);
         }
     }
 
