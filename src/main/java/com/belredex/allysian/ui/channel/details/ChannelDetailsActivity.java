@@ -76,7 +76,7 @@ public class ChannelDetailsActivity extends BaseActivity {
         rvPosts.setAdapter(adapter);
         loadChannel();
         String postId = getIntent().getStringExtra(POST_ID);
-        if (postId != null) {
+        if (postId != null && savedInstanceState == null) {
             Navigator.openChannelComment(this, channelId, postId);
         }
     }
