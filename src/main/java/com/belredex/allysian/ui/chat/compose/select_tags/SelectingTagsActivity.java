@@ -35,6 +35,8 @@ public class SelectingTagsActivity extends AppCompatActivity {
     public static final String FILTER = "SelectingTagsActivity.FILTER";
 
     private final List<Tags> tags = new ArrayList<>();
+    private final Set<Long> chosen = new HashSet<>();
+    private boolean tagsLoaded;
     private ListView lvTags;
     private RadioGroup rgTagsFilter;
 
@@ -50,7 +52,6 @@ public class SelectingTagsActivity extends AppCompatActivity {
         rgTagsFilter.check("OR".equals(getIntent().getStringExtra(FILTER)) ? R.id.rbTagsOr : R.id.rbTagsAnd);
         findViewById(R.id.btnSelectingTagsDone).setOnClickListener(v -> done());
 
-        Set<Long> chosen = new HashSet<>();
         Serializable given = getIntent().getSerializableExtra(SELECTED_TAGS_IDS);
         if (given instanceof List) {
             for (Object id : (List<?>) given) {
@@ -63,6 +64,7 @@ public class SelectingTagsActivity extends AppCompatActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.results == null) return;
+                    tagsLoaded = true;
                     for (Tags tag : response.results) {
                         tags.add(tag);
                         adapter.add(tag.title);
@@ -73,6 +75,7 @@ public class SelectingTagsActivity extends AppCompatActivity {
 
     private void done() {
         ArrayList<Long> ids = new ArrayList<>();
+        if (!tagsLoaded) ids.addAll(chosen);
         for (int i = 0; i < tags.size(); i++) {
             if (lvTags.isItemChecked(i)) {
                 ids.add(Long.valueOf(tags.get(i).id));
