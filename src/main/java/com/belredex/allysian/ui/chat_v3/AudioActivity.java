@@ -84,6 +84,8 @@ public class AudioActivity extends BaseActivity {
             recorder.stop();
         } catch (RuntimeException ignored) {
             // stop() throws when nothing was recorded yet
+            audioFile.delete();
+            audioFile = null;
         }
         recorder.release();
         recorder = null;
