@@ -272,15 +272,18 @@ public class ChatManagerV3 {
                                 // creating a fresh one. Its id then replaces the stored id in the
                                 // group metadata. The title is the group title, "_" and the group
                                 // album id, so "Team" with id 42 becomes "Team_42".
-                                ChatManagerV3.getInstance().createBroadcastChat(context, response.getOwnerId(), response.getTitle() + "_" + response.getAlbumId(), Visibility.PRIVATE, isBroadcastAlbum, audienceIds, AudienceOperator.OR, createBroadcastSuccess);
+                                ChatManagerV3.getInstance().createBroadcastChat(context, response.getOwnerId(), response.getTitle() + "_" + response.getAlbumId(), Visibility.PRIVATE, includeAudiencesAsMembers, audienceIds, AudienceOperator.OR, createBroadcastSuccess);
                             }
                         });
                     } else {
-                        ChatManagerV3.getInstance().createBroadcastChat(context, response.getOwnerId(), response.getTitle() + "_" + response.getAlbumId(), Visibility.PRIVATE, isBroadcastAlbum, audienceIds, AudienceOperator.OR, createBroadcastSuccess);
+                        ChatManagerV3.getInstance().createBroadcastChat(context, response.getOwnerId(), response.getTitle() + "_" + response.getAlbumId(), Visibility.PRIVATE, includeAudiencesAsMembers, audienceIds, AudienceOperator.OR, createBroadcastSuccess);
                     }
                 }, error -> {
                     if (error != null) {
                         error.printStackTrace();
+                    }
+                    if (callback != null) {
+                        callback.onGroupBroadcastChatCreated(false, response, null);
                     }
                 });
     }
@@ -532,7 +535,7 @@ public class ChatManagerV3 {
         AltazoApiHelper.set(context)
                 .accountId(loggedInId)
                 .addParam("audienceIds", audienceIds)
-                .addParam("includeAudiencesAsMembers", audienceIds != null && audienceIds.size() > 0 ? true : null)
+                .addParam("includeAudiencesAsMembers", audienceIds != null && audienceIds.size() > 0 ? includeAudiencesAsMembers : null)
                 .addParam("audienceOperator", audienceOperator)
                 .albumApi()
                 .performCreateAlbum(title, null, null, null, null, null, null, null, null, null, "chat_broadcast", null, null, false, false, false, false, null, null, visibility, null, null, metaData, (status, result, e, extra) -> {
