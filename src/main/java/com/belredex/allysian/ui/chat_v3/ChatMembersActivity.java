@@ -493,6 +493,9 @@ public class ChatMembersActivity extends BaseActivity implements ChatMembersCont
 
                     Boolean bothAreEmpty = null;
                     if (TextUtils.isEmpty(userA.last_name)) {
+                        if (TextUtils.isEmpty(userB.last_name)) {
+                            return null;
+                        }
                         bothAreEmpty = false;
                     }
 
@@ -533,6 +536,9 @@ public class ChatMembersActivity extends BaseActivity implements ChatMembersCont
 
                     Boolean bothAreEmpty = null;
                     if (TextUtils.isEmpty(userA.first_name)) {
+                        if (TextUtils.isEmpty(userB.first_name)) {
+                            return null;
+                        }
                         bothAreEmpty = false;
                     }
 
