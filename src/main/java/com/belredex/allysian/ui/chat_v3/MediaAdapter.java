@@ -72,6 +72,11 @@ public class MediaAdapter extends BaseAdapter<ChatMediaAdapterModel, MediaAdapte
                                     .error(R.color.place_holder_gray))
                             .into(galleryImageView);
                 }
+            } else {
+                if (GlideHelp.isValidContextForGlide(itemView.getContext())) {
+                    Glide.with(itemView.getContext()).clear(galleryImageView);
+                }
+                galleryImageView.setImageDrawable(null);
             }
         }
     }
