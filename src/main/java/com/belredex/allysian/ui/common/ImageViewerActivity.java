@@ -264,9 +264,10 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewPresen
             Player.STATE_ENDED != vidPlayer.getPlaybackState()) {
 
             // The boxed Long is compared with equals, which compares values; -1 means no timestamp
-            // was passed, and the player keeps its own position.
+            // is pending, and the player keeps its own position.
             if (!VIDEO_TIMESTAMP_NOT_SET.equals(videoTimestampInMS)) {
                 vidPlayer.seekTo(videoTimestampInMS);
+                videoTimestampInMS = VIDEO_TIMESTAMP_NOT_SET;
             }
 
             vidPlayer.setPlayWhenReady(true);
@@ -336,6 +337,7 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewPresen
 
         if (hasWindowIndex && !VIDEO_TIMESTAMP_NOT_SET.equals(videoTimestampInMS)) {
             vidPlayer.seekTo(currentWindowIndex, videoTimestampInMS);
+            videoTimestampInMS = VIDEO_TIMESTAMP_NOT_SET;
         }
 
         // resetPosition is true only when no window index exists. Otherwise the seek just made to
