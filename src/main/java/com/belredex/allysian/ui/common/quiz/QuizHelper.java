@@ -30,13 +30,13 @@ public class QuizHelper {
     private static QuizHelper _self;
 
     /**
-     * One shared instance; each call replaces its context, so later inflation and resource lookups
-     * use the context from the most recent call.
+     * One shared instance; each call replaces its context with the application context of the
+     * given one, so later inflation and resource lookups use the application context.
      */
     public static QuizHelper getInstance(Context context) {
         if (QuizHelper._self == null)
             QuizHelper._self = new QuizHelper();
-        QuizHelper._self.context = context;
+        QuizHelper._self.context = context.getApplicationContext();
         return _self;
     }
 
