@@ -28,12 +28,15 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -75,6 +78,8 @@ public class CommunityImpactLayout extends ConstraintLayout implements Community
     private CommunityImpactLayoutPresenter presenter;
 
     private CommunityImpactListeners listeners;
+
+    private final Map<AppCompatTextView, Pair<Subscription, Long>> countAnimations = new HashMap<>();
 
     public CommunityImpactLayout(Context context) {
         super(context);
@@ -224,12 +229,27 @@ public class CommunityImpactLayout extends ConstraintLayout implements Community
      * the final count is shown directly.
      */
     public void startAnimation(final AppCompatTextView tvCount, final long beginCount, long endCount) {
-        Observable.range(MathHelp.toIntExact(beginCount), MathHelp.toIntExact(endCount) + 1)
+        Pair<Subscription, Long> running = countAnimations.remove(tvCount);
+        if (running != null) {
+            running.first.unsubscribe();
+        }
+        Subscription subscription = Observable.range(MathHelp.toIntExact(beginCount), MathHelp.toIntExact(endCount) + 1)
                 .concatMap(i -> Observable.just(i).delay(5, TimeUnit.MILLISECONDS))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(position -> tvCount.setText(String.valueOf(position)))
                 .doOnError(er -> tvCount.setText(String.valueOf(endCount)))
                 .subscribe();
+        countAnimations.put(tvCount, new Pair<>(subscription, endCount));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        for (Map.Entry<AppCompatTextView, Pair<Subscription, Long>> entry : countAnimations.entrySet()) {
+            entry.getValue().first.unsubscribe();
+            entry.getKey().setText(String.valueOf(entry.getValue().second));
+        }
+        countAnimations.clear();
+        super.onDetachedFromWindow();
     }
 
     @Override
