@@ -29,14 +29,24 @@ public class ContactsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_contacts);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
         ((ListView) findViewById(R.id.lvContactsList)).setAdapter(adapter);
+        loadConnections(adapter, 0);
+    }
+
+    private void loadConnections(ArrayAdapter<String> adapter, int offset) {
         AltazoApiHelper.set(this)
                 .accountId(UserDBEntity.loggedInId())
                 .connectionApi()
-                .performGetConnections(null, null, null, null, null, 0, LIMIT, (status, response, e, extras) -> {
+                .performGetConnections(null, null, null, null, null, offset, LIMIT, (status, response, e, extras) -> {
                     if (status != AltazoApiCall.Status.Valid || response == null || response.getConnections() == null) return;
-                    adapter.clear();
+                    if (offset == 0) adapter.clear();
+                    int received = 0;
                     for (ConnectionResponse connection : response.getConnections()) {
                         adapter.add(connection.getDisplay());
+                        received++;
+                    }
+                    if (received >= LIMIT) {
+                        loadConnections(adapter, offset + LIMIT);
+                        return;
                     }
                     if (getParent() instanceof MainActivity) {
                         int count = adapter.getCount();
