@@ -478,7 +478,7 @@ public class FinalizePostFragment extends Fragment implements IOnBackPressed, Au
                 if (bottomTierCount == 1 && bottomTierTask != null) {
                     taskTypeId = bottomTierTask.id;
                 } else {
-                    taskTypeId = parentTask.id;
+                    taskTypeId = parentTask != null ? parentTask.id : null;
                 }
 
                 // The tier lookup is asynchronous. The list is created empty first, so callers see
@@ -648,7 +648,7 @@ public class FinalizePostFragment extends Fragment implements IOnBackPressed, Au
                 boolean capitalizeNext = false;
                 // Add in our new input, capitalizing after sentence-ending punctuation
                 for (int i = start; i < end; i++) {
-                    filter[i] = capitalizeNext ? Character.toUpperCase(source.charAt(i)) : source.charAt(i);
+                    filter[i - start] = capitalizeNext ? Character.toUpperCase(source.charAt(i)) : source.charAt(i);
                     capitalizeNext = source.charAt(i) == '.' || source.charAt(i) == '!' || source.charAt(i) == '?';
                 }
                 // Deletions arrive with an empty source, so there is nothing to capitalize.
@@ -724,6 +724,11 @@ public class FinalizePostFragment extends Fragment implements IOnBackPressed, Au
             youTubePlayer.pause();
             wasPaused = true;
         }
+        // loadPreview builds a new preview player when the fragment resumes.
+        if (previewPlayer != null) {
+            previewPlayer.release();
+            previewPlayer = null;
+        }
     }
 
     /**
@@ -736,6 +741,7 @@ public class FinalizePostFragment extends Fragment implements IOnBackPressed, Au
             youtubeView.setVisibility(View.GONE);
             youtubeView.release();
             youTubePlayer = null;
+            wasPaused = false;
         }
 
     }
@@ -1043,7 +1049,7 @@ public class FinalizePostFragment extends Fragment implements IOnBackPressed, Au
                 performUploadAsset(resultFile, attachedResultFile);
             } else {
                 if (isRepost) {
-                    performRepost(albumTitle, assetId, getPostAlbumTypes(), postAlbum, new ArrayList<>(additionalAnalyticsTags));
+                    performRepost(albumTitle, assetId, getPostAlbumTypes(), postAlbum, additionalAnalyticsTags == null ? null : new ArrayList<String>(additionalAnalyticsTags));
                 }
                 if (isTournamentPost()) {
                     performCreateTournamentPost(albumTitle, assetId);
