@@ -707,6 +707,7 @@ public class TextPostFragment extends Fragment implements IOnBackPressed {
                         return;
                     }
                     parentActivity.runOnUiThread(() -> {
+                        Bitmap saveBitmap = ImageHelp.viewToBitmap(previewView);
                         saveResultThread = new Thread(() -> {
                             try {
                                 // resultPathNoExt must be a file: URI string, because a File is
@@ -718,8 +719,6 @@ public class TextPostFragment extends Fragment implements IOnBackPressed {
                                 if (resultFile != null && resultFile.exists()) {
                                     resultFile.delete();
                                 }
-
-                                Bitmap saveBitmap = ImageHelp.viewToBitmap(previewView);
 
                                 FileOutputStream out = new FileOutputStream(resultFile);
 
@@ -772,14 +771,6 @@ public class TextPostFragment extends Fragment implements IOnBackPressed {
                             }
                         });
                         saveResultThread.start();
-
-                        if (saveResultThread != null) {
-                            try {
-                                saveResultThread.join();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
                     });
 
                 });
@@ -886,7 +877,16 @@ public class TextPostFragment extends Fragment implements IOnBackPressed {
 
             @Override
             public void onLessThanSecond() {
-
+                if (myAudioRecorder == null) {
+                    return;
+                }
+                try {
+                    myAudioRecorder.stop();
+                } catch (RuntimeException e) {
+                    Timber.e(e);
+                }
+                myAudioRecorder.release();
+                myAudioRecorder  = null;
             }
         });
 
