@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.belredex.allysian.R;
 import com.belredex.allysian.ui.base.BaseActivity;
@@ -66,6 +67,7 @@ public class YouTubeFragment extends Fragment implements IOnBackPressed {
 	private static final String YOUTUBE_URL_FORMAT_2 = "https://youtu.be/1iilYT-4svY";
 	private Pattern youtubePattern;
 	private Handler mHandler;
+	private Unbinder unbinder;
 	protected String parsedVideoId;
 	// Retries until both a video id and a ready player are available.
 	private Runnable playVideoRunnable = new Runnable() {
@@ -108,7 +110,7 @@ public class YouTubeFragment extends Fragment implements IOnBackPressed {
 			Bundle savedInstanceState
 	) {
 		var view = inflater.inflate(R.layout.youtube_fragment, null);
-		ButterKnife.bind(this, view);
+		unbinder = ButterKnife.bind(this, view);
 		youtubePattern = Pattern.compile(YOUTUBE_REGEX, Pattern.CASE_INSENSITIVE);
 
 		youtubeUrlInput.addTextChangedListener(
@@ -188,10 +190,21 @@ public class YouTubeFragment extends Fragment implements IOnBackPressed {
 	public void onPause() {
 		super.onPause();
 
+		if (youTubePlayer != null) {
+			youTubePlayer.pause();
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacks(playVideoRunnable);
 		if (youtubeView != null) {
 			youtubeView.setVisibility(View.GONE);
 			youtubeView.release();
 		}
+		youTubePlayer = null;
+		unbinder.unbind();
+		super.onDestroyView();
 	}
 
 	private void onShowProgress() {
