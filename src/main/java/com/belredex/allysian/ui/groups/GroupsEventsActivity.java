@@ -224,6 +224,14 @@ public class GroupsEventsActivity<T> extends BaseActivity implements GroupsEvent
         GroupsEventsActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(locationListenerNetwork);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Reached only through the permission dispatcher, so location permission is held. Updates are
      * requested with no minimum time or distance, then dropped at once if a last-known fix already
