@@ -479,6 +479,7 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
     protected void onResume() {
         super.onResume();
         app_bar_layout.addOnOffsetChangedListener(this);
+        Picasso.with(this).resumeTag(this);
 
         if (needToRefresh) {
             onRefresh();
@@ -499,8 +500,8 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
         super.onStop();
         needToRefresh = false;
 
-        // cancel bitmap loads that corresponds to activity stopped
-        Picasso.with(this).cancelTag(ProfileGroupsActivity.class);
+        // pause bitmap loads that corresponds to activity stopped
+        Picasso.with(this).pauseTag(this);
     }
 
     @Override
@@ -522,6 +523,9 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
             dialogLike = null;
         }
 
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(locationListenerNetwork);
+        }
         listener = null;
         if (votingContestLayout != null) {
             votingContestLayout.onDestroyed();
@@ -586,8 +590,8 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
                     Category category = AltazoProxy.achievementToCategory(foundTier, true);
                     showBrainEnhancingActionsIdUi(category, linkTo);
                 }
-                hideLoadingLike();
             }
+            hideLoadingLike();
         });
     }
 
@@ -1894,8 +1898,8 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
                         ActivityViewHolder activityViewHolder = (ActivityViewHolder) recyclerView.findViewHolderForAdapterPosition(firstVisibleItemPosition);
                         if (activityViewHolder != null && activityViewHolder.activityItem != null) {
                             if ((!TextUtils.isEmpty(activityViewHolder.activityItem.video_id) ||
-                                    activityViewHolder.activityItem.coverAttachedMediaType.equals(MediaType.VIDEO) ||
-                                    activityViewHolder.activityItem.coverAttachedMediaType.equals(MediaType.AUDIO)) &&
+                                    MediaType.VIDEO.equals(activityViewHolder.activityItem.coverAttachedMediaType) ||
+                                    MediaType.AUDIO.equals(activityViewHolder.activityItem.coverAttachedMediaType)) &&
                                     PreviousVisiblePosition != firstVisibleItemPosition) {
                                 playPauseVideo(recyclerView, lastVisibleItemPosition, false);
                                 if (lastVisibleItemPosition != PreviousVisiblePosition && PreviousVisiblePosition != -1) {
@@ -1914,8 +1918,8 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
                     ActivityViewHolder activityViewHolder = (ActivityViewHolder) recyclerView.findViewHolderForAdapterPosition(firstVisibleItemPosition);
                     if (activityViewHolder != null && activityViewHolder.activityItem != null &&
                             (!TextUtils.isEmpty(activityViewHolder.activityItem.video_id) ||
-                                    activityViewHolder.activityItem.coverAttachedMediaType.equals(MediaType.VIDEO) ||
-                                    activityViewHolder.activityItem.coverAttachedMediaType.equals(MediaType.AUDIO))) {
+                                    MediaType.VIDEO.equals(activityViewHolder.activityItem.coverAttachedMediaType) ||
+                                    MediaType.AUDIO.equals(activityViewHolder.activityItem.coverAttachedMediaType))) {
                         if (PreviousVisiblePosition != firstVisibleItemPosition) {
                             playPauseVideo(recyclerView, lastVisibleItemPosition, false);
                             if (lastVisibleItemPosition != PreviousVisiblePosition && PreviousVisiblePosition != -1) {
@@ -1940,8 +1944,8 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
                         ActivityViewHolder activityViewHolder = (ActivityViewHolder) recyclerView.findViewHolderForAdapterPosition(lastCompletelyVisibleItemPosition);
                         if (activityViewHolder != null && activityViewHolder.activityItem != null &&
                                 (!TextUtils.isEmpty(activityViewHolder.activityItem.video_id) ||
-                                        activityViewHolder.activityItem.coverAttachedMediaType.equals(MediaType.VIDEO) ||
-                                        activityViewHolder.activityItem.coverAttachedMediaType.equals(MediaType.AUDIO)) && PreviousVisiblePosition != lastCompletelyVisibleItemPosition) {
+                                        MediaType.VIDEO.equals(activityViewHolder.activityItem.coverAttachedMediaType) ||
+                                        MediaType.AUDIO.equals(activityViewHolder.activityItem.coverAttachedMediaType)) && PreviousVisiblePosition != lastCompletelyVisibleItemPosition) {
                             playPauseVideo(recyclerView, firstCompletelyVisibleItemPosition, false);
                             if (PreviousVisiblePosition != firstCompletelyVisibleItemPosition && PreviousVisiblePosition != -1) {
                                 playPauseVideo(recyclerView, PreviousVisiblePosition, false);
@@ -2351,6 +2355,8 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
                     } else {
                         hideLoadingLike();
                     }
+                } else {
+                    hideLoadingLike();
                 }
             });
         } else {
@@ -2655,6 +2661,7 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
     void updateTasks(List<String> listTask) {
         if (listTask != null && !listTask.isEmpty()) {
             AltazoManager.getInstance().getAchievementFlatFile((status, response, error, args) -> {
+                if (status != AltazoApiCall.Status.Valid) return;
                 List<Category.Task> tasks = new ArrayList<>();
                 List<String> ranks = new ArrayList<>();
                 ArrayList<TaskTypeResponse> taskTypeResponses = new ArrayList<>();
