@@ -2855,7 +2855,7 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
 
         if (spaceItemDecoration != null)
             rvProfile.removeItemDecoration(spaceItemDecoration);
-        spaceItemDecoration = new SpaceItemDecoration(horizontalMargin, horizontalMargin, verticalSideMargin, 0, ProfileGroupsAdapter.HEADER_SIZE + 1);
+        spaceItemDecoration = new SpaceItemDecoration(horizontalMargin, horizontalMargin, verticalSideMargin, 0, profileGroupsAdapter.headerSize + 1);
         rvProfile.addItemDecoration(spaceItemDecoration);
     }
 

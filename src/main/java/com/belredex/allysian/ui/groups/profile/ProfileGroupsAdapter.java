@@ -45,11 +45,10 @@ class ProfileGroupsAdapter extends BaseAdapter<ActivityItem, BaseHolder> {
     private static final int HEADER_TROPHY_CASE_LAYOUT = 4;
     private static final int HEADER_ACTIVITY_TEXT_POST = 5;
     /**
-     * Static, so the value is shared by every instance. Once a hide setter runs it equals
-     * HEADER_SIZE_FULL minus the hidden headers. It is also the adapter position of the first data
-     * item.
+     * Per instance: HEADER_SIZE_FULL minus the hidden headers. It is also the adapter position of
+     * the first data item.
      */
-    static int HEADER_SIZE = 5;
+    int headerSize;
     private static final int HEADER_SIZE_FULL = 5;
     private HomeAdapter.Listener listener;
     private boolean isBlocked;
@@ -72,6 +71,7 @@ class ProfileGroupsAdapter extends BaseAdapter<ActivityItem, BaseHolder> {
         super(inflater);
         this.context = context;
         this.userId = userId;
+        updateHeaderSize();
     }
 
     public void setActivityTextPostLayout(ActivityTextPostLayout activityTextPostLayout) {
@@ -85,7 +85,7 @@ class ProfileGroupsAdapter extends BaseAdapter<ActivityItem, BaseHolder> {
     }
 
     /**
-     * Only recomputes HEADER_SIZE. No change notification is sent, although every data position
+     * Only recomputes the header size. No change notification is sent, although every data position
      * shifts.
      */
     public void setHideRecognition(boolean hideRecognition) {
@@ -116,7 +116,7 @@ class ProfileGroupsAdapter extends BaseAdapter<ActivityItem, BaseHolder> {
     private void updateHeaderSize() {
         // With the default flags (four headers hidden, text post shown) this gives 5 - 4 = 1, so
         // data starts at position 1.
-        HEADER_SIZE = HEADER_SIZE_FULL - (isHideRecognition ? 1 : 0) - (isHideAds ? 1 : 0) - (isHideContest ? 1: 0) - (isHideTrophyCase ? 1: 0) - (isHideActivityTextPost ? 1: 0);
+        headerSize = HEADER_SIZE_FULL - (isHideRecognition ? 1 : 0) - (isHideAds ? 1 : 0) - (isHideContest ? 1: 0) - (isHideTrophyCase ? 1: 0) - (isHideActivityTextPost ? 1: 0);
     }
 
     /**
@@ -156,7 +156,7 @@ class ProfileGroupsAdapter extends BaseAdapter<ActivityItem, BaseHolder> {
                     adsLayout.disableAdCycling(!gaugeVisible);
                     return new AdsLayoutHolder(adsLayout);
                 }
-                return null;
+                return new ActivityViewHolder(inflater.inflate(R.layout.item_card_single_action_medium_new_design, parent, false), listener, recyclerView);
             case HEADER_AD_LAYOUT:
                 return new BaseHolder(adsLayout);
             default:
@@ -208,7 +208,7 @@ class ProfileGroupsAdapter extends BaseAdapter<ActivityItem, BaseHolder> {
     public int getItemCount() {
         // While either side is blocked, only one row is reported and feed items are not counted.
         if (isBlocked || isBlockedMe) return 1;
-        return dataSource.size() + HEADER_SIZE;
+        return dataSource.size() + headerSize;
     }
 
     private ActivityItem getItemAt(int position) {
@@ -218,9 +218,9 @@ class ProfileGroupsAdapter extends BaseAdapter<ActivityItem, BaseHolder> {
         if (isContestView(position)) return null;
         if (isTrophyCaseView(position)) return null;
         if (isActivityTextPost(position)) return null;
-        // Converts an adapter position to a data index. With HEADER_SIZE 2, position 3 reads index
+        // Converts an adapter position to a data index. With headerSize 2, position 3 reads index
         // 1.
-        return dataSource.get(position - HEADER_SIZE);
+        return dataSource.get(position - headerSize);
     }
 
     private boolean isUserInformation(int position) {
@@ -319,7 +319,7 @@ class ProfileGroupsAdapter extends BaseAdapter<ActivityItem, BaseHolder> {
         }
         dataSource.add(0, data);
         // The new item sits directly after the headers.
-        notifyItemInserted(HEADER_SIZE);
+        notifyItemInserted(headerSize);
     }
 
     void updateItem(CommentEvent commentEvent) {
@@ -335,7 +335,7 @@ class ProfileGroupsAdapter extends BaseAdapter<ActivityItem, BaseHolder> {
             }
         }
         if (insertPoint != -1) {
-            notifyItemChanged(insertPoint + HEADER_SIZE);
+            notifyItemChanged(insertPoint + headerSize);
         }
     }
 
@@ -354,8 +354,8 @@ class ProfileGroupsAdapter extends BaseAdapter<ActivityItem, BaseHolder> {
             break;
         }
         if (insertPoint != -1) {
-            // Data index plus HEADER_SIZE gives the row's adapter position.
-            notifyItemChanged(insertPoint + HEADER_SIZE);
+            // Data index plus headerSize gives the row's adapter position.
+            notifyItemChanged(insertPoint + headerSize);
         }
     }
 
@@ -363,7 +363,7 @@ class ProfileGroupsAdapter extends BaseAdapter<ActivityItem, BaseHolder> {
     void appendItems(List<ActivityItem> items) {
         int start = dataSource.size();
         dataSource.addAll(items);
-        notifyItemRangeInserted(start + HEADER_SIZE, items.size());
+        notifyItemRangeInserted(start + headerSize, items.size());
     }
 
     /** Drops the item with this activity id, if shown. */
@@ -371,7 +371,7 @@ class ProfileGroupsAdapter extends BaseAdapter<ActivityItem, BaseHolder> {
         for (int i = 0; i < dataSource.size(); i++) {
             if (activityId.equals(dataSource.get(i).activityId)) {
                 dataSource.remove(i);
-                notifyItemRemoved(i + HEADER_SIZE);
+                notifyItemRemoved(i + headerSize);
                 return;
             }
         }
