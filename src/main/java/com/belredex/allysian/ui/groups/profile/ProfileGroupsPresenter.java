@@ -291,15 +291,17 @@ public class ProfileGroupsPresenter extends Presenter<ProfileGroupsPresenter.Vie
                                 ProfileGroupsActivity.listLocation.add(tag);
                         }
 
-                    Iterator<Tags> iter = response.results.iterator();
-                    while (iter.hasNext()) {
-                        Tags tags = iter.next();
-                        if (tags.userCount <= 0) {
-                            iter.remove();
+                    if (response.results != null) {
+                        Iterator<Tags> iter = response.results.iterator();
+                        while (iter.hasNext()) {
+                            Tags tags = iter.next();
+                            if (tags.userCount <= 0) {
+                                iter.remove();
+                            }
                         }
                     }
 
-                    tagsList = response.results;
+                    tagsList = response.results != null ? response.results : new ArrayList<>();
                     filterTagsFormatIdentity();
                     privateTag = getFilterTags("tag");
                     smartTag = getFilterTags("smart_tag");
@@ -344,6 +346,8 @@ public class ProfileGroupsPresenter extends Presenter<ProfileGroupsPresenter.Vie
 
 
                                         subscriber.onNext(userStreakInfo);
+                                    } else {
+                                        subscriber.onError(error != null ? error : new AltazoException("Rank request: " + status));
                                     }
                                 })
         ).subscribeOn(Schedulers.io())
@@ -1145,6 +1149,9 @@ public class ProfileGroupsPresenter extends Presenter<ProfileGroupsPresenter.Vie
         View view = view();
 
         AltazoManager.getInstance().getAchievementFlatFile((status, response, error, tags) -> {
+            if (status != AltazoApiCall.Status.Valid) {
+                return;
+            }
             List<Category.Task> selected = new ArrayList<>();
 
 
