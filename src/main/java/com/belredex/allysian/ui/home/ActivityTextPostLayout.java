@@ -325,6 +325,9 @@ public class ActivityTextPostLayout extends ConstraintLayout {
         }
 
         AltazoManager.getInstance().getAchievementFlatFile((status, achievements, e, response) -> {
+            if (!AltazoApiCall.Status.Valid.equals(status)) {
+                return;
+            }
             Category cat = null;
             Category.Task categoryTask;
             ArrayList<Category.Task> listTask = new ArrayList<>();
@@ -381,7 +384,7 @@ public class ActivityTextPostLayout extends ConstraintLayout {
             isGranted = true;
         }
         if(isGranted){
-            openCameraModule(taskParent, category, new ArrayList<>(Collections.singletonList(taskTypeResponse)), photo_verify, fragmentTag);
+            openCameraModule(taskParent, category, taskInNodeList, photo_verify, fragmentTag);
         }else{
             // On denial only the settings dialog appears; nothing re-checks the permission when
             // the user returns.
