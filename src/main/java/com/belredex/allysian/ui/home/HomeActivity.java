@@ -220,6 +220,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ActionsDashb
                     presenter.loadActionsDashboard();
                     break;
                 case HomeAdapter.KEY_VOTING_CONTESTS:
+                    if (votingContestLayout != null) votingContestLayout.onDestroyed();
                     votingContestLayout = (VotingContestLayout2) getLayoutInflater().inflate(R.layout.item_voting_contest_layout_2, rvActions, false);
                     votingContestLayout.setUpViews();
                     votingContestLayout.setVotingListener(this);
@@ -406,7 +407,7 @@ public class HomeActivity extends BaseActivity implements HomeView, ActionsDashb
 
     @Override
     public void needRefresh(boolean refresh) {
-        if (refresh) {
+        if (refresh && adapter != null && endlessAdapter != null) {
             presenter.loadActivities(true, null, null, getSelectedFilters(), getAllFilterSearchCategoryIds());
         }
     }
