@@ -210,7 +210,7 @@ public class HomeAdapter extends BaseAdapter<ActivityItem, BaseHolder> {
                 resHolder = R.layout.item_card_single_action_medium_new_design;
         }
 
-        activityViewHolder = new ActivityViewHolder(inflater.inflate(resHolder, parent, false), listener, recyclerView);
+        activityViewHolder = new ActivityViewHolder(inflater.inflate(resHolder, parent, false), listener, mRecyclerView);
         holder = activityViewHolder;
         return holder;
     }
