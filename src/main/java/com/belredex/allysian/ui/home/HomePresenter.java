@@ -117,6 +117,8 @@ public class HomePresenter extends Presenter<HomeView> {
     private String paginationIdentifier;
     private boolean hasMoreResults;
     private GetHomeScreenFeature getHomeScreenFeature;
+    private boolean challengeRetried;
+    private boolean votingRetried;
 
     // region Activity Wall Tab Handling Fields
     private HomeActivityWallTabs homeActivitySelectedTab;
@@ -199,7 +201,10 @@ public class HomePresenter extends Presenter<HomeView> {
         WhiteLabelSettingPresenter whiteLabelSettingPresenter = WhiteLabelSettingActivity.whiteLabelSettingPresenter;
         if (whiteLabelSettingPresenter != null) {
             if (!whiteLabelSettingPresenter.isActivityWallEnabled()) {
-                view().hideActivitiesUi(false);
+                HomeView wallView = view();
+                if (wallView != null) {
+                    wallView.hideActivitiesUi(false);
+                }
                 return;
             }
         }
@@ -310,7 +315,13 @@ public class HomePresenter extends Presenter<HomeView> {
                                     view.showActivitiesUi(activityItems, isPullToRefresh, use2xApi);
                                     view.hideLoading();
                                 }
-                            }, Throwable::printStackTrace);
+                            }, throwable -> {
+                                throwable.printStackTrace();
+                                if (view != null) {
+                                    view.showActivitiesUi(activityItems, isPullToRefresh, use2xApi);
+                                    view.hideLoading();
+                                }
+                            });
                             break;
 
                         default:
@@ -462,6 +473,7 @@ public class HomePresenter extends Presenter<HomeView> {
 
         int photo_verify = -1;
         Log.e(">>>", achievementTitle);
+        taskTypeResponse = null;
         Category category = null;
         if (!TextUtils.isEmpty(categoryGroup) && !TextUtils.isEmpty(categoryTitle)
                 && !TextUtils.isEmpty(achievementTitle)) {
@@ -494,7 +506,7 @@ public class HomePresenter extends Presenter<HomeView> {
         }
 
         // taskTypeResponse is a field kept across calls. This default (photo verification on,
-        // creates an activity) applies only when no earlier call or match has set it.
+        // creates an activity) applies only when no match above has set it.
         if (taskTypeResponse == null) {
             taskTypeResponse = new TaskTypeResponse();
             taskTypeResponse.id = taskId;
@@ -594,6 +606,9 @@ public class HomePresenter extends Presenter<HomeView> {
                                         view.hideLoadingLike();
                                         view.showError(e);
                                     }
+                                } else {
+                                    view.hideLoadingLike();
+                                    view.showError(e);
                                 }
                             });
         } else {
@@ -648,6 +663,9 @@ public class HomePresenter extends Presenter<HomeView> {
         AltazoManager.getInstance().getAchievementFlatFile(new IOnFinished<AchievementSearchResponse>() {
             @Override
             public void onFinished(AltazoApiCall.Status status, AchievementSearchResponse response, AltazoException e, Object... objects) {
+                if (status != AltazoApiCall.Status.Valid) {
+                    return;
+                }
                 ArrayList<Category.Task> categoryTasks = new ArrayList<>();
                 ArrayList<TaskTypeResponse> taskTypeResponses = new ArrayList<>();
                 ArrayList<String> rankTypeResponses = new ArrayList<>();
@@ -674,7 +692,7 @@ public class HomePresenter extends Presenter<HomeView> {
                 if (view != null) {
                     view.showCameraModule(currentTaskType, category, taskTypeResponses, 0);
                 }
-                // Shared selection state is reset after every lookup, whether or not the view is
+                // Shared selection state is reset after every valid lookup, whether or not the view is
                 // still attached.
                 ActionTasksUpdateRepository.getInstance().getTaskList().clear();
                 ActionTasksUpdateRepository.getInstance().getRootTaskCount().clear();
@@ -698,6 +716,9 @@ public class HomePresenter extends Presenter<HomeView> {
         AltazoManager.getInstance().getAchievementFlatFile(new IOnFinished<AchievementSearchResponse>() {
             @Override
             public void onFinished(AltazoApiCall.Status status, AchievementSearchResponse response, AltazoException e, Object... objects) {
+                if (status != AltazoApiCall.Status.Valid) {
+                    return;
+                }
                 ArrayList<Category.Task> categoryTasks = new ArrayList<>();
                 ArrayList<TaskTypeResponse> taskTypeResponses = new ArrayList<>();
                 ArrayList<String> rankTypeResponses = new ArrayList<>();
@@ -919,14 +940,20 @@ public class HomePresenter extends Presenter<HomeView> {
                                     accountId(UserDBEntity.loggedInId()).
                                     tournamentApi().
                                     performGetTournament(contestId, null, Ownership.MINE, (status, response, e, os) -> {
-                                        // Any status other than Valid or Invalid retries from the
-                                        // start with a new random pick. There is no retry count.
+                                        // Any status other than Valid or Invalid retries once from
+                                        // the start with a new random pick.
                                         if (status == AltazoApiCall.Status.Valid) {
+                                            challengeRetried = false;
                                             view.showChallengeContents(response);
                                         } else if (status != AltazoApiCall.Status.Invalid) {
                                             if (e != null)
                                                 e.printStackTrace();
-                                            getChallengeContest();
+                                            if (!challengeRetried) {
+                                                challengeRetried = true;
+                                                getChallengeContest();
+                                            } else {
+                                                challengeRetried = false;
+                                            }
                                         }
                                     });
                             break;
@@ -965,11 +992,17 @@ public class HomePresenter extends Presenter<HomeView> {
                                 tournamentApi().
                                 performGetTournament(contestId, null, Ownership.MINE, (status, response, e, os) -> {
                                     if (status == AltazoApiCall.Status.Valid) {
+                                        votingRetried = false;
                                         view.showSelfieContents(response);
                                     } else if (status != AltazoApiCall.Status.Invalid) {
                                         if (e != null)
                                             e.printStackTrace();
-                                        getVotingContest();
+                                        if (!votingRetried) {
+                                            votingRetried = true;
+                                            getVotingContest();
+                                        } else {
+                                            votingRetried = false;
+                                        }
                                     }
                                 });
                     }
