@@ -260,6 +260,8 @@ public class RecognitionWallLayout extends ConstraintLayout {
                 !whiteLabelSettingPresenter.isRecognitionWallFollowersEnabled() &&
                 !whiteLabelSettingPresenter.isRecognitionWallFeaturedEnabled() &&
                 !whiteLabelSettingPresenter.isRecognitionWallTrendingEnabled() &&
+                !whiteLabelSettingPresenter.isRecognitionWallMostLikedEnabled() &&
+                !whiteLabelSettingPresenter.isRecognitionWallMostFavoritedEnabled() &&
                 !whiteLabelSettingPresenter.isRecognitionWallOursEnabled());
     }
 
@@ -720,6 +722,9 @@ public class RecognitionWallLayout extends ConstraintLayout {
         if (taskIdList == null || taskIdList.isEmpty()) return;
 
         AltazoManager.getInstance().getAchievementFlatFile((status, res, error, request) -> {
+            if (!status.equals(AltazoApiCall.Status.Valid)) {
+                return;
+            }
 
             List<Category.Task> tasks = new ArrayList<>();
             List<Category> mCategories = new ArrayList<>();
@@ -767,7 +772,7 @@ public class RecognitionWallLayout extends ConstraintLayout {
                     + ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) == PackageManager.PERMISSION_GRANTED;
         }
         if (canOpenCamera) {
-            openCameraModule(parentTask, category, new ArrayList<>(Collections.singletonList(taskTypeResponse)), photoVerify, fragmentTag);
+            openCameraModule(parentTask, category, taskTypeResponses, photoVerify, fragmentTag);
         } else {
             new AlertDialog.Builder(getContext())
                     .setMessage(getContext().getString(R.string.storage_permission_selfie_details))
