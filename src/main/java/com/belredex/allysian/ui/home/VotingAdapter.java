@@ -81,6 +81,8 @@ public class VotingAdapter extends BaseAdapter<SelfieContestPhoto, VotingAdapter
             btnVote.setOnClickListener(v -> toggleVote(photo, getAdapterPosition()));
             if (photo.user != null) {
                 AWSUtils.displayImage(itemView.getContext(), ivPhoto, photo.user.image_path, photo.user.image_name);
+            } else {
+                ivPhoto.setImageDrawable(null);
             }
         }
     }
