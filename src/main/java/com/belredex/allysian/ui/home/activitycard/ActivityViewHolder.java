@@ -121,7 +121,6 @@ public class ActivityViewHolder extends BaseHolder<ActivityItem> {
 
     @Override
     public void bind(ActivityItem item, int position) {
-        clearSubscription();
         activityItem = item;
         UserEntity author = item.users.isEmpty() ? null : item.users.get(0);
         tvName.setText(author != null ? author.completeName() : item.user);
