@@ -177,7 +177,10 @@ public class LiveStreamContentPresenter extends Presenter<ILiveStreamListContrac
                 @Override
                 public void onReady(UserDBEntity user, ILiveStreamDataManager.LiveStreamData data, LiveConfigResponse messageLiveConfigResponse, FetchLiveStreamResponse messageFetchLiveConfigResponse) {
                     // view() is read when the callback fires, not when the request starts.
-                    view().startLiveStream(user, data, messageLiveConfigResponse, messageFetchLiveConfigResponse);
+                    ILiveStreamListContract.View view = view();
+                    if(view != null) {
+                        view.startLiveStream(user, data, messageLiveConfigResponse, messageFetchLiveConfigResponse);
+                    }
                 }
             });
         }
@@ -189,7 +192,10 @@ public class LiveStreamContentPresenter extends Presenter<ILiveStreamListContrac
             liveStreamDataManager.prepareLiveStreamDataForViewingStream(user, liveStreamData, new ILiveStreamDataManager.IViewLiveStreamCallback() {
                 @Override
                 public void onReady(UserDBEntity user, ILiveStreamDataManager.LiveStreamData data, LiveConfigResponse messageLiveConfigResponse, FetchLiveStreamResponse messageFetchLiveConfigResponse, String callSetupResponse) {
-                    view().viewLiveStream(user, data, messageLiveConfigResponse, messageFetchLiveConfigResponse);
+                    ILiveStreamListContract.View view = view();
+                    if(view != null) {
+                        view.viewLiveStream(user, data, messageLiveConfigResponse, messageFetchLiveConfigResponse);
+                    }
                 }
 
                 @Override
@@ -197,7 +203,10 @@ public class LiveStreamContentPresenter extends Presenter<ILiveStreamListContrac
                     // The manager's message is only logged. The user sees a generic no-stream
                     // message instead.
                     Log.w(TAG, errorMessage);
-                    ToastHelp.textLong(view().getContext().getResources().getString(R.string.no_liveStreamAvailable));
+                    ILiveStreamListContract.View view = view();
+                    if(view != null) {
+                        ToastHelp.textLong(view.getContext().getResources().getString(R.string.no_liveStreamAvailable));
+                    }
                 }
             });
         }
@@ -355,14 +364,14 @@ public class LiveStreamContentPresenter extends Presenter<ILiveStreamListContrac
                     }
 
                     // Positive when the other stream is newer, so newer streams sort first. With
-                    // this stream at 100 and the other at 250 the result is 150, putting the 250
+                    // this stream at 100 and the other at 250 the result is positive, putting the 250
                     // stream ahead.
                     long timeStampDiff = otherStreamData.metaData.streaming.timeStamp - streamData.metaData.streaming.timeStamp;
                     if(timeStampDiff == 0) {
                         int streamerNameCompare = compareStreamerNames(streamData, otherStreamData);
                         return streamerNameCompare;
                     } else {
-                        return (int) timeStampDiff;
+                        return Long.signum(timeStampDiff);
                     }
                 }
 
