@@ -2,6 +2,7 @@ package com.belredex.allysian.ui.livestream;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,6 +45,9 @@ public class LiveStreamListFragment extends BaseFragment implements ILiveStreamL
     Activity activity;
     BaseFragment liveStreamListFragment;
 
+    public LiveStreamListFragment() {
+    }
+
     public LiveStreamListFragment(ILiveStreamListContract.Presenter presenter) {
         this.presenter = presenter;
         // The presenter reports to this instance from the moment it is built.
@@ -65,6 +69,14 @@ public class LiveStreamListFragment extends BaseFragment implements ILiveStreamL
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (activity == null && context instanceof Activity) {
+            activity = (Activity) context;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
@@ -78,7 +90,9 @@ public class LiveStreamListFragment extends BaseFragment implements ILiveStreamL
             @Override
             public void onItemClick(LiveStreamListItemAdapterModel streamData) {
                 // No config is known yet at tap time, so null is passed in its place.
-                presenter.viewStreamIfAble(new ILiveStreamDataManager.LiveStreamData(streamData.altazoData, streamData.metaData, null));
+                if (presenter != null) {
+                    presenter.viewStreamIfAble(new ILiveStreamDataManager.LiveStreamData(streamData.altazoData, streamData.metaData, null));
+                }
             }
 
             @Override
@@ -227,7 +241,9 @@ public class LiveStreamListFragment extends BaseFragment implements ILiveStreamL
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Stops the stream of the row the dialog was opened for. No config is passed.
-                presenter.stopStreamIfAble(new ILiveStreamDataManager.LiveStreamData(data.altazoData, data.metaData, null));
+                if (presenter != null) {
+                    presenter.stopStreamIfAble(new ILiveStreamDataManager.LiveStreamData(data.altazoData, data.metaData, null));
+                }
             }
         });
         // Cancel only dismisses the dialog.
