@@ -116,6 +116,6 @@ public class LiveStreamListItemViewHolder extends BaseHolder<LiveStreamListItemA
      * the album.
      */
     boolean canUserSwipeToShowOptions(LiveStreamListItemAdapterModel data) {
-        return (UserDBEntity.loggedInAdmin() || UserDBEntity.loggedInId().equals(data.getStreamerId()) || data.isUserTheStreamOwner(UserDBEntity.loggedInId()));
+        return (UserDBEntity.loggedInAdmin() || (data != null && (UserDBEntity.loggedInId().equals(data.getStreamerId()) || data.isUserTheStreamOwner(UserDBEntity.loggedInId()))));
     }
 }
