@@ -40,6 +40,7 @@ public class LiveStreamListPresenter extends Presenter<ILiveStreamListContract.V
      * once.
      */
     private Set<INotifyPropertyChanged> notifyPropertyChangedListeners = new HashSet<>();
+    private ILiveStreamListContract.View boundView;
 
     public LiveStreamListPresenter(UserDBEntity user, ILiveStreamDataManager liveStreamDataManager) {
         this.user = user;
@@ -49,6 +50,8 @@ public class LiveStreamListPresenter extends Presenter<ILiveStreamListContract.V
     @Override
     public void bindView(ILiveStreamListContract.View view) {
         super.bindView(view);
+        if (boundView != null) notifyPropertyChangedListeners.remove(boundView);
+        boundView = view;
         notifyPropertyChangedListeners.add(view);
     }
 
@@ -185,6 +188,8 @@ public class LiveStreamListPresenter extends Presenter<ILiveStreamListContract.V
                             return -1;
                         } else if (o2.metaData.streaming.timeStamp!=null && o1.metaData.streaming.timeStamp==null) {
                             return 1;
+                        } else if (o1.metaData.streaming.timeStamp==null && o2.metaData.streaming.timeStamp==null) {
+                            return compareStreamerNames(o1, o2);
                         } else {
 
                             long timeCompare = o2.metaData.streaming.timeStamp - o1.metaData.streaming.timeStamp;
@@ -304,7 +309,7 @@ public class LiveStreamListPresenter extends Presenter<ILiveStreamListContract.V
             liveStreamDataManager.prepareLiveStreamDataForStartingStream(this.user, liveStreamData, new ILiveStreamDataManager.IStartLiveStreamCallback() {
                 @Override
                 public void onReady(UserDBEntity user, ILiveStreamDataManager.LiveStreamData liveStreamData, LiveConfigResponse liveConfigResponse, FetchLiveStreamResponse fetchLiveStreamResponse) {
-                    view().startLiveStream(user, liveStreamData, liveConfigResponse, fetchLiveStreamResponse);
+                    if (view() != null) view().startLiveStream(user, liveStreamData, liveConfigResponse, fetchLiveStreamResponse);
                 }
 
                 @Override
@@ -328,13 +333,14 @@ public class LiveStreamListPresenter extends Presenter<ILiveStreamListContract.V
             liveStreamDataManager.stopLiveStream(this.user, data, new ILiveStreamDataManager.IStopLiveStreamCallback() {
                 @Override
                 public void onSuccess(String message) {
+                    if (view() == null) return;
                     view().hideLoadingUi();
                     view().stopLiveStream(message, user, data);
                 }
 
                 @Override
                 public void onFailure(String error) {
-                    view().hideLoadingUi();
+                    if (view() != null) view().hideLoadingUi();
                     ToastHelp.textError(error);
                 }
             });
@@ -347,7 +353,7 @@ public class LiveStreamListPresenter extends Presenter<ILiveStreamListContract.V
             liveStreamDataManager.prepareLiveStreamDataForViewingStream(this.user, liveStreamData, new ILiveStreamDataManager.IViewLiveStreamCallback() {
                 @Override
                 public void onReady(UserDBEntity user, ILiveStreamDataManager.LiveStreamData liveStreamData, LiveConfigResponse liveConfigResponse, FetchLiveStreamResponse fetchLiveStreamResponse, String profileImageUrl) {
-                    view().viewLiveStream(user, liveStreamData, liveConfigResponse, fetchLiveStreamResponse);
+                    if (view() != null) view().viewLiveStream(user, liveStreamData, liveConfigResponse, fetchLiveStreamResponse);
                 }
 
                 @Override
