@@ -522,7 +522,8 @@ public class MainActivity extends TabActivity implements MainPresenter.View, IMa
     }
 
     /**
-     * Values of 1 or more open the camera module, with storage permission checked first. 0
+     * Values of 1 or more, other than 2 and 3, open the camera module, with storage permission
+     * checked first. 2 and 3 open the direction camera. 0
      * completes the task through updateTasks without a photo. Values below 0 do nothing. A null
      * type shows the coming-soon dialog.
      */
@@ -530,7 +531,7 @@ public class MainActivity extends TabActivity implements MainPresenter.View, IMa
     public void showDataTaskTypeSelfie(TaskTypeResponse taskTypeResponse, Category category, TaskTypeResponse typeResponse) {
         if (typeResponse != null) {
             int photoVerify = (typeResponse.photo_verify);
-            if (photoVerify >= 1) {
+            if (photoVerify >= 1 && photoVerify != 2 && photoVerify != 3) {
                 configPathImageURI();
                 boolean isEnablePermission = false;
                 // Before Android M, permissions are granted at install, so only M and later need a
@@ -1422,6 +1423,9 @@ public class MainActivity extends TabActivity implements MainPresenter.View, IMa
         } else {
             layoutTopBar.setVisibility(View.VISIBLE);
         }
+        if (broadCast == null) {
+            registerBroadcast();
+        }
 
         listenSocketEvent();
         // mReceiver handles both the notification action and the live-stream action. onPause
@@ -1721,7 +1725,7 @@ public class MainActivity extends TabActivity implements MainPresenter.View, IMa
 
                     WhiteLabelSettingResponse.MobileMainNavigation.Item item = items.get(i);
 
-                    if (!"divider".equals(item.linkto.value)) {
+                    if (item.linkto != null && !"divider".equals(item.linkto.value)) {
                         String icon = null;
                         String iconActive = null;
 
@@ -2689,11 +2693,10 @@ public class MainActivity extends TabActivity implements MainPresenter.View, IMa
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (isMenuOpened) {
             closeMenu();
         } else {
+            super.onBackPressed();
             exitApp();
         }
     }
@@ -3391,11 +3394,11 @@ public class MainActivity extends TabActivity implements MainPresenter.View, IMa
         // Tab ids are compared exactly, including case. Any id not listed shows the notification
         // button and hides the favourites button.
         switch (tabId) {
-            case "Chat":
+            case "chat":
                 layoutNotification.setVisibility(View.GONE);
                 layoutFavorites.setVisibility(View.GONE);
                 break;
-            case "Locations":
+            case "places":
                 layoutNotification.setVisibility(View.GONE);
                 layoutFavorites.setVisibility(View.VISIBLE);
                 break;
@@ -3407,8 +3410,8 @@ public class MainActivity extends TabActivity implements MainPresenter.View, IMa
         changeTitleBar(tabId.equals("contacts"));
         // Badges are suppressed while their own tab is showing. Leaving the tab turns them back
         // on.
-        isShowChatBadgeView = !tabId.equals("Chat");
-        isShowBadgeView = !tabId.equals("Channels");
+        isShowChatBadgeView = !tabId.equals("chat");
+        isShowBadgeView = !tabId.equals("channels");
     }
 
     @Override
