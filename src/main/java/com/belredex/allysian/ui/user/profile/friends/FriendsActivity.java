@@ -3,6 +3,7 @@ package com.belredex.allysian.ui.user.profile.friends;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -49,6 +50,15 @@ public class FriendsActivity extends AppCompatActivity {
                 friends.setArguments(ConnectionListSkylabFragment.createArgs(UserDBEntity.loggedInId(), false,
                         new ArrayList<>(Collections.singletonList(ConnectionApiMap.FRIENDS)), ConnectionApiMap.DISPLAY, false, "friends"));
                 return friends;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    friends = (ConnectionListSkylabFragment) item;
+                }
+                return item;
             }
 
             @Override
