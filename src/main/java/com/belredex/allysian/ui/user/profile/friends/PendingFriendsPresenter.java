@@ -51,7 +51,7 @@ public class PendingFriendsPresenter extends Presenter<PendingFriendsPresenter.V
                             public void onFinished(AltazoApiCall.Status status, AltazoResponse altazoResponse, AltazoException e, Object... args) {
                                 if (status == AltazoApiCall.Status.Valid) {
                                     subscriber.onNext(item);
-                                } else {
+                                } else if (view.getContext() != null) {
                                     Toast.makeText(view.getContext(), view.getContext().getString(R.string.user_error_add_friend), Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -75,7 +75,7 @@ public class PendingFriendsPresenter extends Presenter<PendingFriendsPresenter.V
                     public void onFinished(AltazoApiCall.Status status, AltazoResponse altazoResponse, AltazoException e, Object... args) {
                         if (status == AltazoApiCall.Status.Valid) {
                             subscriber.onNext(item);
-                        } else {
+                        } else if (view.getContext() != null) {
                             Toast.makeText(view.getContext(), view.getContext().getString(R.string.user_error_reject_friend), Toast.LENGTH_SHORT).show();
                         }
                     }
