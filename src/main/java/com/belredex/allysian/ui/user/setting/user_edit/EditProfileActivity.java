@@ -98,6 +98,8 @@ public class EditProfileActivity extends AppCompatActivity {
                         UserEntity shown = new UserEntity();
                         shown.image_name = avatarUrl;
                         UIUtils.showPhotoAvatarUI(this, shown, ivAvatar, R.drawable.bg_gray_place_holder_circle);
+                    } else {
+                        Toast.makeText(this, R.string.msg_common_error, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
