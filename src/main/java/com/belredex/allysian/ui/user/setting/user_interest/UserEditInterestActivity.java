@@ -44,6 +44,8 @@ public class UserEditInterestActivity extends AppCompatActivity {
         AltazoApiHelper.set(this).accountId(UserDBEntity.loggedInId()).audienceApi().performSearchAudiences(null, 0, 100,
                 (status, response, e, extras) -> {
                     if (status != AltazoApiCall.Status.Valid) {
+                        findViewById(R.id.btnInterestsSave).setEnabled(false);
+                        Toast.makeText(this, R.string.msg_common_error, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     audiences.clear();
