@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -56,8 +57,10 @@ public class ClearableEditText extends AppCompatEditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Drawable mark = getCompoundDrawablesRelative()[2];
+        boolean rtl = getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         if (mark != null && event.getAction() == MotionEvent.ACTION_UP
-                && event.getX() >= getWidth() - getPaddingRight() - mark.getIntrinsicWidth()) {
+                && (rtl ? event.getX() <= getPaddingLeft() + mark.getIntrinsicWidth()
+                        : event.getX() >= getWidth() - getPaddingRight() - mark.getIntrinsicWidth())) {
             setText("");
             return true;
         }
