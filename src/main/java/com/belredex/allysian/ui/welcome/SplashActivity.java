@@ -270,8 +270,7 @@ public class SplashActivity extends BaseActivity implements SplashPresenter.Spla
         final String autoEmail = UUID.randomUUID().toString() + "@altazo.com";
         AltazoApiHelper.set(this, "guest_account").accountApi()
                 .performLoginAsGuest("GUEST", autoEmail, AccountType.MEMBER, ((status, object, error, messageResponse) -> {
-                    // Any other status leaves the splash screen showing, with no navigation and no
-                    // finish.
+                    // Any other status shows a message and returns to the welcome screen.
                     if (status == AltazoApiCall.Status.Valid) {
                         ProfileResponse response = (ProfileResponse) object;
                         DataMapper.parseLoginAndSignUp(AltazoProxy.toUserDBEntity(response, false));
@@ -308,7 +307,8 @@ public class SplashActivity extends BaseActivity implements SplashPresenter.Spla
                             WhiteLabelDataRepository repository = new WhiteLabelDataRepository(getContext());
                             // The subscription is not awaited. Navigation below goes ahead whether
                             // or not the friend list arrives.
-                            repository.getOnboardingUsersAddedAsFriends().subscribe(users -> AutoAddFriendsUtil.autoAddUsersAsFriends(UserDBEntity.loggedInId(), users));
+                            repository.getOnboardingUsersAddedAsFriends().subscribe(users -> AutoAddFriendsUtil.autoAddUsersAsFriends(UserDBEntity.loggedInId(), users),
+                                    throwable -> Timber.e(throwable, "Failed to load onboarding friends"));
                             if (user.requiresOnboarding()) {
                                 Navigator.navigateToLocationActivity(this, true);
                             } else {
@@ -316,6 +316,10 @@ public class SplashActivity extends BaseActivity implements SplashPresenter.Spla
                             }
                             finish();
                         }
+                    } else {
+                        ToastHelp.textShort("Unable to create a guest account. Please try again.");
+                        Navigator.openWelcome(this);
+                        finish();
                     }//status == Valid
                 }));
     }//performCreateGuestAndContinue
