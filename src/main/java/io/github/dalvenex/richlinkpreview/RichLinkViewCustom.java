@@ -58,6 +58,11 @@ public class RichLinkViewCustom extends RelativeLayout {
     private boolean awaitingImageCallback = false;
     private boolean awaitingFaviconCallback = false;
 
+    /**
+     * Raised by setLink; responses started under an older value are ignored.
+     */
+    private int linkRequestId = 0;
+
 
     public RichLinkViewCustom(Context context) {
         super(context);
@@ -166,7 +171,7 @@ public class RichLinkViewCustom extends RelativeLayout {
             textViewUrl.setVisibility(VISIBLE);
             String name =meta.getUrl();
 
-            if (name.length()>40) {
+            if (name.length()>40 && main_url != null) {
                 name = main_url;
             }
             textViewUrl.setText(name);
@@ -242,6 +247,8 @@ public class RichLinkViewCustom extends RelativeLayout {
 
     public void setLinkFromMeta(MetaData meta) {
         this.meta = meta;
+        if (meta != null)
+            current_url = meta.getUrl();
         initView(null);
     }
 
@@ -262,6 +269,7 @@ public class RichLinkViewCustom extends RelativeLayout {
      */
     public void setLink(String url, final ViewListener viewListener) {
         meta = null;
+        linkRequestId++;
         resetTries();
         if (TextUtils.isEmpty(url))
             return;
@@ -283,9 +291,12 @@ public class RichLinkViewCustom extends RelativeLayout {
     }
 
     private void _setLink(String url, final ViewListener viewListener) {
+        final int requestId = linkRequestId;
         final ResponseListener responseListener = new ResponseListener() {
             @Override
             public void onData(MetaData metaData) {
+                if (requestId != linkRequestId)
+                    return;
                 // A missing title starts the next attempt here, but initView still runs, so the
                 // card shows this result until the retry answers.
                 meta = metaData;
@@ -295,6 +306,8 @@ public class RichLinkViewCustom extends RelativeLayout {
 
             @Override
             public void onError(Exception e) {
+                if (requestId != linkRequestId)
+                    return;
                 // initView runs with null meta, hiding images and text, even while a retry is
                 // pending.
                 meta = null;
@@ -334,7 +347,7 @@ public class RichLinkViewCustom extends RelativeLayout {
      * then
      * http://
      * then
-     * www.
+     * http://www. (built directly)
      */
     public String getNextUrlAttempt() {
         if (!triedHttpsWWW) {
@@ -352,9 +365,9 @@ public class RichLinkViewCustom extends RelativeLayout {
         } else {
             triedWWW = true;
             if (!main_url.toLowerCase(Locale.ROOT).startsWith("www.")) {
-                current_url = "www." + main_url;
+                current_url = "http://www." + main_url;
             } else {
-                current_url = main_url;
+                current_url = "http://" + main_url;
             }
         }
         return current_url;
