@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -139,6 +140,18 @@ public class ChatScreenJobsTest extends AltazoTestBase {
         assertEquals("On my way", text(sent));
         assertTrue(sent instanceof SkylabOutgoingChatPhotoMessageViewHolder);
         assertEquals(String.valueOf(id), field("note", lastId(), "notableId"));
+    }
+
+    @Test
+    public void anOpenChatStillShowsItsNotesAfterTheScreenTurns() {
+        long id = chat("Hikers", "chat_group");
+        note(id, "note 1", null, null);
+        ChatManagerV3.getInstance().openChat(screen, album(id));
+        ActivityController<SingleFragmentActivity> chat = Robolectric.buildActivity(SingleFragmentActivity.class, started(screen)).setup();
+        chat.recreate();
+        RecyclerView list = chat.get().findViewById(R.id.messagesList);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("note 1", text(row(list, 0)));
     }
 
     @Test
