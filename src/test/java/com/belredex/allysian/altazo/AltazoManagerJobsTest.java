@@ -3,6 +3,7 @@ package com.belredex.allysian.altazo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +181,25 @@ public class AltazoManagerJobsTest {
         String prefix = "http://127.0.0.1/landing/membership/42?token=";
         assertTrue(url[0], url[0].startsWith(prefix));
         assertEquals(generator.getThirdPartyCredentialResponse().getThirdPartyToken(), url[0].substring(prefix.length()));
+    }
+
+    @Test
+    public void aDeepLinkGetsANewTokenWhenTheAccountsCredentialsHaveOtherNames() {
+        Map<String, Object> other = new HashMap<>();
+        other.put("thirdPartyName", "nearby");
+        other.put("thirdPartyToken", "nearby-token");
+        other.put("networkUID", "TOKEN");
+        platform.seed("thirdpartyCredential", other);
+        DeepLinkUrlGenerator generator = new DeepLinkUrlGenerator().setAccountId(accountId).setDeepLink("membership/membership/42")
+                .setThirdPartyName("web").setStringResourceFetcher(id -> RuntimeEnvironment.getApplication().getString(id));
+        generator.setLandingPageUrl("http://127.0.0.1/landing");
+        String[] url = new String[1];
+        boolean[] done = new boolean[1];
+        generator.execute().subscribe(u -> { url[0] = u; done[0] = true; });
+        await(() -> done[0]);
+        String token = generator.getThirdPartyCredentialResponse().getThirdPartyToken();
+        assertNotEquals("nearby-token", token);
+        assertEquals("http://127.0.0.1/landing/membership/42?token=" + token, url[0]);
     }
 
     @Test
