@@ -247,4 +247,13 @@ public class AltazoManagerJobsTest {
         assertEquals(1, loaded[0].wl_items.action_dashboard_buttons_home.size());
         assertEquals("Maps", loaded[0].wl_items.action_dashboard_buttons_extra.get(0).title);
     }
+
+    @Test
+    public void appSettingsThatCannotBeHadAreReportedAsAFailure() {
+        // No application record: the settings request fails
+        AltazoApiCall.Status[] status = new AltazoApiCall.Status[1];
+        AltazoManager.getInstance().getWhiteLabel(false, (s, wl, e, x) -> status[0] = s);
+        await(() -> status[0] != null);
+        assertFalse(status[0] == AltazoApiCall.Status.Valid);
+    }
 }
