@@ -256,4 +256,20 @@ public class AltazoManagerJobsTest {
         await(() -> status[0] != null);
         assertFalse(status[0] == AltazoApiCall.Status.Valid);
     }
+
+    @Test
+    public void theAchievementFileOfAnAppWithoutSettingItemsIsAnsweredAsInvalid() {
+        Map<String, Object> app = new HashMap<>();
+        app.put("appKey", "public-key");
+        app.put("metaData", "{}");
+        platform.seed("application", app);
+        boolean[] loaded = new boolean[1];
+        AltazoManager.getInstance().getWhiteLabel(false, (s, wl, e, x) -> loaded[0] = true);
+        await(() -> loaded[0]);
+
+        AltazoApiCall.Status[] status = new AltazoApiCall.Status[1];
+        AltazoManager.getInstance().getAchievementFlatFile((s, file, e, x) -> status[0] = s);
+        await(() -> status[0] != null);
+        assertEquals(AltazoApiCall.Status.Invalid, status[0]);
+    }
 }
