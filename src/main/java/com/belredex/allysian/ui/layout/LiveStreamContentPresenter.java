@@ -361,6 +361,8 @@ public class LiveStreamContentPresenter extends Presenter<ILiveStreamListContrac
                         return -1;
                     } else if(otherStreamData.metaData.streaming.timeStamp != null && streamData.metaData.streaming.timeStamp == null) {
                         return 1;
+                    } else if(streamData.metaData.streaming.timeStamp == null && otherStreamData.metaData.streaming.timeStamp == null) {
+                        return compareStreamerNames(streamData, otherStreamData);
                     }
 
                     // Positive when the other stream is newer, so newer streams sort first. With
