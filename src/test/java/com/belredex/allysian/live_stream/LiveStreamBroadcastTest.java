@@ -120,6 +120,31 @@ public class LiveStreamBroadcastTest {
     }
 
     @Test
+    public void leavingWithBackWhileOnAirEndsTheStream() {
+        LiveConfigResponse config = new LiveConfigResponse();
+        config.setGoogleClientId("client");
+        config.setGoogleClientSecret("secret");
+        config.setRefreshToken("refresh");
+        AlbumFullResponse album = new Gson().fromJson("{\"albumId\":" + albumId + ",\"ownerId\":" + accountId
+                + ",\"title\":\"Town hall\",\"metaData\":\"" + platform.field("album", albumId, "metaData").replace("\"", "\\\"") + "\"}",
+                AlbumFullResponse.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveStreamActivity.class)
+                .putExtra("live_stream_config", config)
+                .putExtra("curatedLiveStreamAlbum", (android.os.Parcelable) album)
+                .putExtra("flag", "1");
+        LiveStreamActivity activity = Robolectric.buildActivity(LiveStreamActivity.class, intent).setup().get();
+        TextView status = activity.findViewById(R.id.tvLiveStreamStatus);
+        await(() -> "started".equals(streaming().getAsJsonObject("liveStream").getAsJsonObject("status").get("streamStatus").getAsString()));
+        await(() -> activity.getString(R.string.live_stream_on_air).equals(status.getText().toString()));
+        String broadcastId = streaming().getAsJsonObject("liveBroadcast").get("id").getAsString();
+
+        activity.onBackPressed();
+        await(activity::isFinishing);
+        assertEquals("complete", YouTubeLive.broadcastStatus(broadcastId));
+        await(() -> "ready".equals(streaming().getAsJsonObject("liveStream").getAsJsonObject("status").get("streamStatus").getAsString()));
+    }
+
+    @Test
     public void aRefusedTokenLeavesTheAlbumUntouched() {
         LiveConfigResponse config = new LiveConfigResponse();
         config.setGoogleClientId("client");
