@@ -95,6 +95,26 @@ public class LiveStreamListJobsTest extends AltazoTestBase {
     }
 
     @Test
+    public void streamsOnAirWithoutAStartTimeAreListedByStreamerName() {
+        String entries = "";
+        for (String streamer : new String[] {"Di Moss", "Cy Park"}) {
+            Map<String, Object> album = new HashMap<>();
+            album.put("title", streamer);
+            album.put("ownerId", 9);
+            album.put("dateCreated", 1000);
+            album.put("userPermissions", JsonParser.parseString("{\"read\":true}"));
+            album.put("metaData", streaming(streamer, 9, "active", streamer).replace("\"timeStamp\":5000,", ""));
+            entries += ",{\"type\":\"group\",\"value\":\"" + standIn.platform().seed("album", album) + "\",\"active\":true}";
+        }
+        FileUtils.setStringPreference(RuntimeEnvironment.getApplication(), "white_label_setting_server", settings(entries.substring(1)));
+
+        LiveStreamListActivity activity = Robolectric.buildActivity(LiveStreamListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvLiveStreamList);
+        await(() -> rows(list) == 2);
+        assertEquals("Cy Park", ((TextView) list.getChildAt(0).findViewById(R.id.tvStreamerName)).getText().toString());
+    }
+
+    @Test
     public void theAppStreamOwnerStartsTheAppStreamFromTheList() {
         LiveStreamListActivity activity = Robolectric.buildActivity(LiveStreamListActivity.class).setup().get();
         await(() -> activity.findViewById(R.id.tvStartLiveStream).getVisibility() == View.VISIBLE);
