@@ -109,6 +109,17 @@ public class AuthJobsTest extends AppStandInTest {
     }
 
     @Test
+    public void aGuestAccountThatCannotBeMadeLeadsBackToTheWelcomeScreen() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.btnWelcomeGuest).performClick();
+        Intent intent = shadowOf(welcome).getNextStartedActivity();
+        standIn.stop();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        await(splash::isFinishing);
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aSecretCodeListsServersAndThePickedOneTakesTheNextRequest() throws Exception {
         other = StandIn.start(0);
         // The stand-in's data, with the code QA listing the second server
