@@ -75,7 +75,7 @@ public class ChannelAndNotificationJobsTest extends AltazoTestBase {
     }
 
     @Test
-    public void commentsOfThePostListOldestFirstAndAnAddedOneJoinsOnTop() {
+    public void commentsOfThePostListOldestFirstAndAnAddedOneJoinsAtTheEnd() {
         comment(500, "First!");
         comment(500, "Nice post");
         comment(501, "elsewhere");
@@ -94,7 +94,7 @@ public class ChannelAndNotificationJobsTest extends AltazoTestBase {
         assertEquals("500", add.getStringExtra("POST_ID_KEY"));
         shadowOf(activity).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("comment_result", "{\"id\":\"9\",\"text\":\"Mine\"}"));
         assertEquals(3, items(list));
-        assertEquals("Mine", text(list, 0));
+        assertEquals("Mine", text(list, 2));
     }
 
     @Test
@@ -151,7 +151,7 @@ public class ChannelAndNotificationJobsTest extends AltazoTestBase {
         assertEquals("3", standIn.platform().field("note", note, "notableId"));
         shadowOf(activity).receiveResult(add, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
         assertEquals(2, items(list));
-        assertEquals("Great channel", text(list, 0));
+        assertEquals("Great channel", text(list, 1));
     }
 
     @Test
