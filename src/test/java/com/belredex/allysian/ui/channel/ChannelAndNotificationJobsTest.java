@@ -116,6 +116,23 @@ public class ChannelAndNotificationJobsTest extends AltazoTestBase {
     }
 
     @Test
+    public void aReportedCommentStaysOffTheListWhenTheNextPageLoads() {
+        for (int i = 1; i <= 25; i++) comment(500, "Comment " + i);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelCommentActivity.class)
+                .putExtra(ChannelCommentActivity.CHANNEL_ID_KEY, "40").putExtra(ChannelCommentActivity.POST_ID_KEY, "500");
+        ChannelCommentActivity activity = Robolectric.buildActivity(ChannelCommentActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> items(list) == 20);
+        list.getChildAt(0).findViewById(R.id.btnCommentReport).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        await(() -> items(list) >= 24);
+        List<TComment.Comment> shown = ((CommentAdapter) ((EndlessRecyclerViewAdapter) list.getAdapter()).getWrappedAdapter()).getDataSource();
+        assertEquals(24, shown.size());
+        assertEquals("Comment 5", shown.get(4).text);
+        assertEquals("Comment 7", shown.get(5).text);
+    }
+
+    @Test
     public void aChannelOpenedFromTheTabListsItsPostsAndACommentWrittenOnOneReachesThePlatform() {
         album("Channels", "curated", "{\"albums\":[2]}");
         album("Gardening", "channel", "{\"albumIds\":[3,4]}");
