@@ -2,6 +2,7 @@ package com.belredex.allysian.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -342,6 +343,21 @@ public class HomeScreenTest extends HomeTestBase {
         image.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://127.0.0.1/offer", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void anAdWithoutGameDataIsTappedWithoutACrash() {
+        seedCards(2);
+        Map<String, Object> level = map("image", map("fullURL", standIn.getUrl() + "/files/ad.png"));
+        long mission = standIn.platform().seed("mission", map("games", items(map("packs", items(map("levels", items(level)))))));
+        settings("", ",\"activity_wall_ads_frequency\":2,\"home_screen_feature_activity_ads\":{\"value\":\"on\"},\"home_screen_feature_ads\":{\"id\":" + mission + "}");
+        HomeActivity activity = open();
+        await(() -> activity.adapter != null && activity.adapter.activitydata().size() == 6);
+        View image = row(activity, com.belredex.allysian.ui.ads.AdsLayout.class).findViewById(R.id.ivAltazoAd);
+        await(image::hasOnClickListeners);
+        image.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
