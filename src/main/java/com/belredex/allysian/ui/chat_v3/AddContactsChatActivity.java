@@ -45,16 +45,25 @@ public class AddContactsChatActivity extends AppCompatActivity {
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, new ArrayList<>());
         lvContacts.setAdapter(adapter);
         findViewById(R.id.btnAddContactsDone).setOnClickListener(v -> done());
+        loadConnections(0);
+    }
+
+    private void loadConnections(int offset) {
         AltazoApiHelper.set(this)
                 .accountId(UserDBEntity.loggedInId())
                 .connectionApi()
-                .performGetConnections(null, null, null, null, null, 0, LIMIT, (status, response, e, extras) -> {
+                .performGetConnections(null, null, null, null, null, offset, LIMIT, (status, response, e, extras) -> {
                     if (status == AltazoApiCall.Status.Valid && response != null && response.getConnections() != null) {
-                        connections.clear();
-                        adapter.clear();
+                        if (offset == 0) {
+                            connections.clear();
+                            adapter.clear();
+                        }
                         for (ConnectionResponse connection : response.getConnections()) {
                             connections.add(connection);
                             adapter.add(connection.getDisplay());
+                        }
+                        if (response.getConnections().size() >= LIMIT) {
+                            loadConnections(offset + LIMIT);
                         }
                     }
                 });
