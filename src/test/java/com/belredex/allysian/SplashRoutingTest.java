@@ -412,6 +412,20 @@ public class SplashRoutingTest extends AppStandInTest {
     }
 
     @Test
+    public void theContactsTabListsAndCountsConnectionsPastTheFirstHundred() throws Exception {
+        MainActivity main = openMainWithTabs("contacts");
+        Connections connections = new Connections();
+        standIn.register("/connection/", connections);
+        for (int i = 0; i < 101; i++) {
+            connections.friend(UserDBEntity.loggedInId(), 100 + i, "Friend " + i);
+        }
+        main.getTabHost().setCurrentTabByTag("contacts");
+        TextView title = main.findViewById(R.id.tv_Title);
+        await(() -> "101 contacts".contentEquals(title.getText()));
+        assertEquals(101, ((ListView) main.getCurrentActivity().findViewById(R.id.lvContactsList)).getCount());
+    }
+
+    @Test
     public void theNearMeTabsListPlacesEventsOffersAndPeopleNearTheUserAndAnEventOpensItsPage() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
         android.location.Location here = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
