@@ -93,4 +93,19 @@ public class RichLinkViewCustomTest {
         assertEquals(answered, opened.getDataString());
         assertTrue(card.getMetaData().getImageurl().endsWith("/cover.png"));
     }
+
+    @Test
+    public void aCardFilledFromMetaOpensItsUrlOnTap() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        RichLinkViewCustom card = new RichLinkViewCustom(activity);
+        MetaData meta = new MetaData();
+        meta.setUrl("http://www.example.com/article");
+        meta.setTitle("Spring picnic");
+        card.setLinkFromMeta(meta);
+
+        card.findViewById(R.id.rich_link_card).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals("http://www.example.com/article", opened.getDataString());
+    }
 }
