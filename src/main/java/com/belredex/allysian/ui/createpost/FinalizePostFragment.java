@@ -737,6 +737,7 @@ public class FinalizePostFragment extends Fragment implements IOnBackPressed, Au
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacks(playVideoRunnable);
         if (youtubeView != null) {
             youtubeView.setVisibility(View.GONE);
             youtubeView.release();
