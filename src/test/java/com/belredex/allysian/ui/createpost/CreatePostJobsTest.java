@@ -361,4 +361,23 @@ public class CreatePostJobsTest extends AltazoTestBase {
         String meta = standIn.platform().field("album", album.getAlbumId(), "metaData");
         assertTrue(meta, meta.contains("\"tag_ids\":[5]") && meta.contains("ACTIVITIES:run|h"));
     }
+
+    @Test
+    public void aPostForTwoTasksWithoutAParentTaskIsPublished() {
+        ArrayList<TaskTypeResponse> tasks = new ArrayList<>();
+        for (long id = 5; id <= 6; id++) {
+            TaskTypeResponse task = new TaskTypeResponse();
+            task.id = id;
+            task.title = "Task " + id;
+            task.hashkey = "task" + id;
+            task.is_to_create_activity = true;
+            tasks.add(task);
+        }
+        CreatePostActivity activity = openVia(host -> Navigator.openCameraModule(host, null, null, null, tasks, null,
+                "activity_post_type", 1, new ArrayList<>(Collections.singletonList("activity")), 10, null));
+        AlbumResponse album = publish(activity, writeTextPost(activity, "Run and swim"));
+
+        String meta = standIn.platform().field("album", album.getAlbumId(), "metaData");
+        assertTrue(meta, meta.contains("\"task_count\":2"));
+    }
 }
