@@ -380,4 +380,14 @@ public class CreatePostJobsTest extends AltazoTestBase {
         String meta = standIn.platform().field("album", album.getAlbumId(), "metaData");
         assertTrue(meta, meta.contains("\"task_count\":2"));
     }
+
+    @Test
+    public void aCaptionPieceTakenFromTheMiddleOfATextIsCapitalizedAfterAFullStop() {
+        CreatePostActivity activity = open("activity_post_type", "fragment_tag_text", null);
+        FinalizePostFragment finalize = writeTextPost(activity, "Hello there");
+        EditText caption = finalize.getView().findViewById(R.id.inputTitle);
+        caption.setText("done.");
+        caption.getText().append("so go on", 3, 5);
+        assertEquals("Done.Go", caption.getText().toString());
+    }
 }
