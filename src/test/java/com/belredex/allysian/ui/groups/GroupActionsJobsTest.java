@@ -193,6 +193,20 @@ public class GroupActionsJobsTest extends AltazoTestBase {
     }
 
     @Test
+    public void anActionWhoseAchievementsCannotBeReadClosesItsLoadingDialog() {
+        ProfileGroupsActivity activity = open(group("{\"settings\":{\"actions\":{\"enabled\":true,\"settings\":{\"actions\":"
+                + "[{\"title\":\"Log a run\",\"linkto_value\":\"action\",\"linkto_data\":12}]}}}}"));
+        loaded(activity);
+        click(activity, R.id.llActions);
+        Dialog actions = shown(androidx.appcompat.app.AlertDialog.class);
+        textIn(actions.getWindow().getDecorView(), "Log a run").performClick();
+        Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertNotSame(actions, loading);
+        // the stand-in's white-label settings name no achievements file, so reading it fails
+        await(() -> !loading.isShowing());
+    }
+
+    @Test
     public void aPhotoPostedToTheGroupIsTaggedWithTheGroupAndItsCardOpens() {
         long id = group(null);
         ProfileGroupsActivity activity = open(id);
