@@ -489,6 +489,7 @@ public class FinalizePostFragment extends Fragment implements IOnBackPressed, Au
                     unselectedTaskTypeResponses = new ArrayList<>();
                     long parentAchievementId = parentTask.linkto_data.value;
                     AltazoManager.getInstance().getAchievementFlatFile((status, result, e, args) -> {
+                        if (status != AltazoApiCall.Status.Valid) return;
                         AchievementResponse parentAchievement = null;
                         for (AchievementResponse achievementResponse : result.getItems()) {
                             if (achievementResponse.getAchievementId().equals(parentAchievementId)) {
