@@ -2083,7 +2083,7 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
 
     public void showDataTaskTypeSelfie(TaskTypeResponse parentTask, Category category, TaskTypeResponse taskTypeResponse) {
         if (taskTypeResponse != null) {
-            if (taskTypeResponse.photo_verify >= 1) {
+            if (taskTypeResponse.photo_verify >= 1 && taskTypeResponse.photo_verify != 2 && taskTypeResponse.photo_verify != 3) {
                 // Call take a selfie
                 boolean isAllow = true;
                 configPathImageURI();
