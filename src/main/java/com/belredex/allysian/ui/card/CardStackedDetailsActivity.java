@@ -344,8 +344,8 @@ public class CardStackedDetailsActivity extends BaseActivity
     }
 
     /**
-     * True only when a presenter exists and all eight listed wall tabs are off. With no presenter,
-     * the tabs count as enabled. The most-liked and most-favorited tabs are not considered.
+     * True only when a presenter exists and all ten wall tabs are off. With no presenter, the tabs
+     * count as enabled.
      */
     public boolean areAllTabsDisabled() {
         WhiteLabelSettingPresenter mPresenter = WhiteLabelSettingActivity.whiteLabelSettingPresenter;
@@ -357,6 +357,8 @@ public class CardStackedDetailsActivity extends BaseActivity
                         || mPresenter.isRecognitionWallFollowersEnabled()
                         || mPresenter.isRecognitionWallFeaturedEnabled()
                         || mPresenter.isRecognitionWallTrendingEnabled()
+                        || mPresenter.isRecognitionWallMostLikedEnabled()
+                        || mPresenter.isRecognitionWallMostFavoritedEnabled()
                         || mPresenter.isRecognitionWallOursEnabled());
     }
 
