@@ -368,6 +368,19 @@ public class SplashRoutingTest extends AppStandInTest {
     }
 
     @Test
+    public void aSelfieTaskForTheDirectionCameraOpensIt() {
+        MainActivity main = openMain();
+        com.belredex.allysian.data.api.models.TaskTypeResponse task = new com.belredex.allysian.data.api.models.TaskTypeResponse();
+        task.id = 42;
+        task.photo_verify = 2;
+        shadowOf((Activity) main).clearNextStartedActivities();
+        main.showDataTaskTypeSelfie(null, null, task);
+        Intent camera = shadowOf((Activity) main).getNextStartedActivity();
+        assertEquals(com.belredex.allysian.ui.common.CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(42, ((com.belredex.allysian.data.api.models.TaskTypeResponse) camera.getParcelableExtra("task_id")).id);
+    }
+
+    @Test
     public void theGroupsTabListsTheGroupsAndItsButtonOpensTheGroupForm() throws Exception {
         Map<String, Object> group = new HashMap<>();
         group.put("title", "Runners");
