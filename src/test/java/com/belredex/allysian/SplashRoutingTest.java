@@ -1,6 +1,7 @@
 package com.belredex.allysian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -378,6 +379,20 @@ public class SplashRoutingTest extends AppStandInTest {
         Intent camera = shadowOf((Activity) main).getNextStartedActivity();
         assertEquals(com.belredex.allysian.ui.common.CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(42, ((com.belredex.allysian.data.api.models.TaskTypeResponse) camera.getParcelableExtra("task_id")).id);
+    }
+
+    @Test
+    public void backWithTheSideMenuOpenOnlyClosesTheMenu() {
+        // A menu animation an earlier test left running would keep this one from getting frames
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+        MainActivity main = openMain();
+        main.onMenuButtonClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertTrue(main.isMenuOpen());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertFalse(main.isMenuOpen());
+        assertFalse(main.isFinishing());
     }
 
     @Test
