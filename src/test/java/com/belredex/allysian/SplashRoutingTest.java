@@ -352,20 +352,36 @@ public class SplashRoutingTest extends AppStandInTest {
 
     /** The main screen whose white-label settings add these tabs (by link) and let users create groups. */
     private MainActivity openMainWithTabs(String... links) throws Exception {
+        String[] items = new String[links.length];
+        for (int i = 0; i < links.length; i++) {
+            items[i] = "{\"key\":\"" + links[i] + "\",\"title\":\"" + links[i] + "\",\"value\":\"on\",\"linkto\":{\"title\":\"" + links[i]
+                    + "\",\"value\":\"" + links[i] + "\"}}";
+        }
+        return openMainWithItems(items);
+    }
+
+    /** The main screen whose white-label settings add these main navigation items and let users create groups. */
+    private MainActivity openMainWithItems(String... added) throws Exception {
         java.io.File data = java.nio.file.Files.createTempDirectory("standin").toFile();
         for (java.io.File f : new java.io.File("stubs/server/data").listFiles()) java.nio.file.Files.copy(f.toPath(), new java.io.File(data, f.getName()).toPath());
         java.nio.file.Path file = new java.io.File(data, "wl-settings.json").toPath();
         JsonObject settings = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(file))).getAsJsonObject();
         JsonObject items = settings.getAsJsonObject("wl_items");
         items.addProperty("users_can_create_groups", "on");
-        for (String link : links) {
-            items.getAsJsonObject("mobile_main_navigation").getAsJsonArray("items").add(JsonParser.parseString("{\"key\":\"" + link
-                    + "\",\"title\":\"" + link + "\",\"value\":\"on\",\"linkto\":{\"title\":\"" + link + "\",\"value\":\"" + link + "\"}}"));
+        for (String item : added) {
+            items.getAsJsonObject("mobile_main_navigation").getAsJsonArray("items").add(JsonParser.parseString(item));
         }
         java.nio.file.Files.write(file, settings.toString().getBytes());
         System.setProperty("standin.data", data.getPath());
         WhiteLabelSettingActivity.whiteLabelSettingPresenter = null;
         return openMain();
+    }
+
+    @Test
+    public void aNavigationItemWithoutALinkIsLeftOutOfTheTabs() throws Exception {
+        MainActivity main = openMainWithItems("{\"key\":\"mobile_main_navigation_spacer\",\"title\":\"\",\"value\":\"on\"}");
+        await(() -> main.getTabHost().getTabWidget().getTabCount() == 3);
+        assertEquals("home", main.getTabHost().getCurrentTabTag());
     }
 
     @Test
