@@ -155,6 +155,24 @@ public class ChatScreenJobsTest extends AltazoTestBase {
     }
 
     @Test
+    public void morePostsThanAPageBetweenTwoPollsLoadTheNewestPageAgain() {
+        long id = chat("Hikers", "chat_group");
+        note(id, "note 1", null, null);
+        ChatManagerV3.getInstance().openChat(screen, album(id));
+        SingleFragmentActivity chat = Robolectric.buildActivity(SingleFragmentActivity.class, started(screen)).setup().get();
+        RecyclerView list = chat.findViewById(R.id.messagesList);
+        await(() -> list.getAdapter().getItemCount() == 1);
+
+        for (int i = 2; i <= 22; i++) {
+            note(id, "note " + i, null, null);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals("note 22", text(row(list, 0)));
+        assertEquals("note 3", text(row(list, 19)));
+    }
+
+    @Test
     public void photoVideoAndAudioNotesGetTheirHolders() {
         long id = chat("Hikers", "chat_group");
         note(id, "view", "IMAGE", standIn.getUrl() + "/files/1/p.jpg");
