@@ -115,6 +115,15 @@ public class BluetoothRouteTest {
     }
 
     @Test
+    public void stoppingBeforeTheServiceConnectsUnbindsIt() {
+        Playfield playfield = Playfield.getInstance(key);
+        playfield.start(app, "app", "Me", route);
+        playfield.stop();
+
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
     public void connectingLeavesNoSpuriousDisconnect() {
         List<String> events = new ArrayList<>();
         service.registerListener("test", new Recorder(events));
