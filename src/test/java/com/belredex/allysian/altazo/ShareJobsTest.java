@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
-/** Issue 7's sharing jobs: the target picker, then the share sheet, Facebook or in-app chat, for a signed-in user. */
+/** The sharing jobs: the target picker, then the share sheet, Facebook or in-app chat, for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 
