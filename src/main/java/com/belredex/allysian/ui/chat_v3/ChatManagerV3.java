@@ -188,20 +188,20 @@ public class ChatManagerV3 {
                     }
                     GroupMetaData groupMetaData = AltazoProxy.toGroupMetaData(response.getMetaData(), response.getAlbumId());
                     final boolean hasGroupBroadcastAlbumId;
-                    final long groupBroadcastAlbumIdave;
+                    final long groupBroadcastAlbumId;
                     if (groupMetaData != null) {
                         // -1 is the marker for "no broadcast album stored yet" and routes the flow
                         // to creation.
                         hasGroupBroadcastAlbumId = !groupMetaData.getGroupBroadcastAlbumId().equals(-1L);
-                        groupBroadcastAlbumIdave = groupMetaData.getGroupBroadcastAlbumId();
+                        groupBroadcastAlbumId = groupMetaData.getGroupBroadcastAlbumId();
                     } else {
                         hasGroupBroadcastAlbumId = false;
-                        groupBroadcastAlbumIdave = -1L;
+                        groupBroadcastAlbumId = -1L;
                     }
-                    final IOnFinished<AlbumFullResponse> done = (status, responsey, error, extra) -> {
+                    final IOnFinished<AlbumFullResponse> done = (status, broadcastAlbum, error, extra) -> {
                         if (status.equals(AltazoApiCall.Status.Valid)) {
                             if (callback != null) {
-                                callback.onGroupBroadcastChatCreated(true, response, responsey);
+                                callback.onGroupBroadcastChatCreated(true, response, broadcastAlbum);
                             }
                         } else {
                             if (callback != null) {
@@ -214,9 +214,9 @@ public class ChatManagerV3 {
                     // checked.
                     final IOnAddAudienceIds everyoneToAlbumSuccess = (succeeded, result) -> performGetFullAlbum(result.getAlbumId(), done);
                     // A new broadcast album is created: store its id in the group's metadata first
-                    final IOnFinished<AlbumFullResponse> createBroadcastSuccess = (status, responsex, error, extra) -> {
+                    final IOnFinished<AlbumFullResponse> createBroadcastSuccess = (status, broadcastAlbum, error, extra) -> {
                         if (status.equals(AltazoApiCall.Status.Valid)) {
-                            chatMetaData.setGroupBroadcastAlbumId(responsex.getAlbumId());
+                            chatMetaData.setGroupBroadcastAlbumId(broadcastAlbum.getAlbumId());
                             Gson gson = Altazo.getInstance().getGson();
                             String metaData = gson.toJson(chatMetaData, GroupMetaData.class);
                             // The group metadata must be saved before audiences are added.
@@ -227,20 +227,20 @@ public class ChatManagerV3 {
                                     .accountId(UserDBEntity.loggedInId())
                                     .albumApi()
                                     .performUpdateAlbum(response.getAlbumId(), null, null, null, null, null, null, null, null,
-                                            null, null, null, null, null, null, metaData, (status1, result1, error1, extra1) -> {
-                                                if (status1 == AltazoApiCall.Status.Valid) {
+                                            null, null, null, null, null, null, metaData, (updateStatus, updatedGroupAlbum, updateError, updateExtra) -> {
+                                                if (updateStatus == AltazoApiCall.Status.Valid) {
                                                     // Audiences are added with the operator stored in
                                                     // the broadcast album's own metadata. OR is used
                                                     // when that metadata can't be read.
                                                     if (includeAudiencesAsMembers) {
                                                         AudienceOperator audienceOperator = AudienceOperator.OR;
-                                                        ChatMetaData chatMetaDatax = AltazoProxy.toChatMetaData(responsex.getMetaData(), responsex.getAlbumId());
-                                                        if (chatMetaDatax != null) {
-                                                            audienceOperator = chatMetaDatax.getAudienceOperator();
+                                                        ChatMetaData broadcastMetaData = AltazoProxy.toChatMetaData(broadcastAlbum.getMetaData(), broadcastAlbum.getAlbumId());
+                                                        if (broadcastMetaData != null) {
+                                                            audienceOperator = broadcastMetaData.getAudienceOperator();
                                                         }
-                                                        performAddAudiencesToAlbum(context, responsex, audienceIds, includeAudiencesAsMembers, audienceOperator, everyoneToAlbumSuccess);
+                                                        performAddAudiencesToAlbum(context, broadcastAlbum, audienceIds, includeAudiencesAsMembers, audienceOperator, everyoneToAlbumSuccess);
                                                     } else {
-                                                        performGetFullAlbum(responsex.getAlbumId(), done);
+                                                        performGetFullAlbum(broadcastAlbum.getAlbumId(), done);
                                                     }
                                                 } else {
                                                     if (callback != null) {
@@ -255,17 +255,17 @@ public class ChatManagerV3 {
                         }
                     };
                     if (hasGroupBroadcastAlbumId) {
-                        performGetFullAlbum(groupBroadcastAlbumIdave, (status, responsex, error, extra) -> {
+                        performGetFullAlbum(groupBroadcastAlbumId, (status, broadcastAlbum, error, extra) -> {
                             if (status.equals(AltazoApiCall.Status.Valid)) {
                                 if (includeAudiencesAsMembers) {
                                     AudienceOperator audienceOperator = AudienceOperator.OR;
-                                    ChatMetaData chatMetaDatax = AltazoProxy.toChatMetaData(responsex.getMetaData(), responsex.getAlbumId());
-                                    if (chatMetaDatax != null) {
-                                        audienceOperator = chatMetaDatax.getAudienceOperator();
+                                    ChatMetaData broadcastMetaData = AltazoProxy.toChatMetaData(broadcastAlbum.getMetaData(), broadcastAlbum.getAlbumId());
+                                    if (broadcastMetaData != null) {
+                                        audienceOperator = broadcastMetaData.getAudienceOperator();
                                     }
-                                    performAddAudiencesToAlbum(context, responsex, audienceIds, includeAudiencesAsMembers, audienceOperator, everyoneToAlbumSuccess);
+                                    performAddAudiencesToAlbum(context, broadcastAlbum, audienceIds, includeAudiencesAsMembers, audienceOperator, everyoneToAlbumSuccess);
                                 } else {
-                                    done.onFinished(status, responsex, error, extra);
+                                    done.onFinished(status, broadcastAlbum, error, extra);
                                 }
                             } else {
                                 // Any non-valid status from fetching the stored album leads to
@@ -624,11 +624,11 @@ public class ChatManagerV3 {
                             if (chatMetaData != null) {
                                 audienceOperator = chatMetaData.getAudienceOperator();
                             }
-                            ArrayList<Long> audienceIdsx = new ArrayList<>();
+                            ArrayList<Long> audienceIds = new ArrayList<>();
                             for (AudienceResponse audienceResponse : albumFullResponse.getAudiences()) {
-                                audienceIdsx.add(audienceResponse.getId());
+                                audienceIds.add(audienceResponse.getId());
                             }
-                            performAddAudiencesToAlbum(context, albumFullResponse, audienceIdsx, true, audienceOperator, (success, result) -> {
+                            performAddAudiencesToAlbum(context, albumFullResponse, audienceIds, true, audienceOperator, (success, result) -> {
                                 performCreateChatNoteInternal(context, comment, coverAssetId, albumFullResponse, templateJson);
                             });
                         }
@@ -655,9 +655,9 @@ public class ChatManagerV3 {
         String metaData = Altazo.getInstance().getGson().toJson(chatNoteMetaData, ChatNoteMetaData.class);
         List<Long> coverAssetIds = coverAssetId != null ? Collections.singletonList(coverAssetId) : null;
         // A null or empty comment is sent as a single space.
-        String comment2 = TextUtils.isEmpty(comment) ? " " : comment;
+        String sentComment = TextUtils.isEmpty(comment) ? " " : comment;
         AltazoApiHelper.noContext().accountId(UserDBEntity.loggedInId()).displayErrorUi(false).displayUi(false)
-                .noteApi().performCreateNote(ClassNameApiMap.ALBUM, albumFullResponse.getAlbumId(), comment2, coverAssetIds,
+                .noteApi().performCreateNote(ClassNameApiMap.ALBUM, albumFullResponse.getAlbumId(), sentComment, coverAssetIds,
                 null, null, null, metaData, templateJson, null, (status, result, error, extras) -> {
                     switch (status) {
                         case Valid:
