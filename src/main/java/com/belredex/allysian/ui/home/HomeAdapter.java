@@ -201,8 +201,7 @@ public class HomeAdapter extends BaseAdapter<ActivityItem, BaseHolder> {
                     // instance.
                     AdsLayout view = new AdsLayout(context, advertisementId, "click_banner");
                     view.disableAdCycling(!adCycling);
-                    AdsLayoutHolder holder2 = new AdsLayoutHolder(view);
-                    return holder2;
+                    return new AdsLayoutHolder(view);
                 } else
                     resHolder = R.layout.item_card_single_action_medium_new_design;
                 break;

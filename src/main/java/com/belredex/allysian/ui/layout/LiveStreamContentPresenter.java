@@ -370,8 +370,7 @@ public class LiveStreamContentPresenter extends Presenter<ILiveStreamListContrac
                     // stream ahead.
                     long timeStampDiff = otherStreamData.metaData.streaming.timeStamp - streamData.metaData.streaming.timeStamp;
                     if(timeStampDiff == 0) {
-                        int streamerNameCompare = compareStreamerNames(streamData, otherStreamData);
-                        return streamerNameCompare;
+                        return compareStreamerNames(streamData, otherStreamData);
                     } else {
                         return Long.signum(timeStampDiff);
                     }
@@ -397,8 +396,7 @@ public class LiveStreamContentPresenter extends Presenter<ILiveStreamListContrac
                     } else {
                         // String.compareTo orders by UTF-16 code unit, so it is case-sensitive:
                         // "Zoe" sorts before "adam".
-                        int compare = streamData.metaData.streaming.streamer.streamerDisplayName.compareTo(otherStreamData.metaData.streaming.streamer.streamerDisplayName);
-                        return compare;
+                        return streamData.metaData.streaming.streamer.streamerDisplayName.compareTo(otherStreamData.metaData.streaming.streamer.streamerDisplayName);
                     }
 
                 }

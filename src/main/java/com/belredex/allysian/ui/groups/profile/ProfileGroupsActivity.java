@@ -2654,8 +2654,7 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
 
     @Override
     public GroupMetaData getGroupMetaData() {
-        GroupMetaData metaData = group != null ? AltazoProxy.toGroupMetaData(group.getMetaData(), groupId) : null;
-        return metaData;
+        return group != null ? AltazoProxy.toGroupMetaData(group.getMetaData(), groupId) : null;
     }
 
     void updateTasks(List<String> listTask) {
