@@ -1585,7 +1585,7 @@ public class AltazoManager {
                         (status, payload, exception, objects) -> {
                             if (status.equals(AltazoApiCall.Status.Valid)) {
                                 if (payload.getAncestors().getList().size() > 0) {
-                                    AccountReferralElementResponse referrer = (AccountReferralElementResponse) payload.getAncestors().getList().get(0);
+                                    AccountReferralElementResponse referrer = payload.getAncestors().getList().get(0);
                                     setReferrerAccountId(referrer.getAccountId());
                                     getAndSetReferrerThirdPartyId();
                                 }

@@ -1025,7 +1025,7 @@ public class HomePresenter extends Presenter<HomeView> {
         });
 
         o.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
-            HomeView homeView = (HomeView) view();
+            HomeView homeView = view();
             if (homeView != null) {
                 selfie.updateChildVotes(photo, true, null);
             }
@@ -1067,7 +1067,7 @@ public class HomePresenter extends Presenter<HomeView> {
         });
 
         o.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
-            HomeView homeView = (HomeView) view();
+            HomeView homeView = view();
             if (homeView != null) {
                 selfie.updateChildVotes(photo, true, null);
             }

@@ -182,8 +182,6 @@ import com.altazo.sdk.responses.AlbumResponse;
 import com.altazo.sdk.responses.AudienceResponse;
 import com.altazo.sdk.responses.LocationResponse;
 import com.altazo.sdk.responses.LocationSearchResponse;
-import com.altazo.sdk.responses.RankListResponse;
-import com.altazo.sdk.responses.RankResponse;
 import com.altazo.sdk.responses.AltazoResponse;
 import com.squareup.picasso.Picasso;
 
@@ -2762,10 +2760,10 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
                                 AccountShortResponse spotlightUser = null;
                                 Random random = new Random(System.currentTimeMillis());
                                 if (response.getRankings().size() > 0) {
-                                    int size = ((RankListResponse) response.getRankings().get(0)).getItems().size();
+                                    int size = response.getRankings().get(0).getItems().size();
                                     if (size > 0) {
-                                        spotlightUser = ((RankResponse) ((RankListResponse) response.getRankings().get(0))
-                                                .getItems().get(random.nextInt(size))).getOwner();
+                                        spotlightUser = response.getRankings().get(0)
+                                                .getItems().get(random.nextInt(size)).getOwner();
                                     }
                                 }
                                 if (spotlightUser != null) {

@@ -321,7 +321,7 @@ public class ProfileGroupsPresenter extends Presenter<ProfileGroupsPresenter.Vie
         if (view == null) return;
 
         WhiteLabelDataRepository dataRepository = new WhiteLabelDataRepository(view.getContext());
-        String streakRankType = (String) dataRepository.getStreaksRankType().toBlocking().first();
+        String streakRankType = dataRepository.getStreaksRankType().toBlocking().first();
 
         rx.Observable.<StreakProfileResponse.UserStreakInfo>create(subscriber ->
                 AltazoApiHelper.set(view.getContext()).accountId(Long.valueOf(groupId)).rankingApi()
@@ -579,7 +579,7 @@ public class ProfileGroupsPresenter extends Presenter<ProfileGroupsPresenter.Vie
                     try {
                         int randomSize = Math.min(remainingTotSize, activityWallAdsFrequency);
                         Random random = new Random();
-                        int num = (int) random.nextInt(randomSize - 1) + currentIndex + 1;
+                        int num = random.nextInt(randomSize - 1) + currentIndex + 1;
                         if (num < totalSize - 1) {
                             activityItems.add(num, ads);
                         }
