@@ -124,8 +124,8 @@ public class ChatMembersPresenter
               .accountId(Long.parseLong(getUserId()))
               .userPermissionsApi()
               .search(null, PermissionableType.ALBUM, groupDetails.getAlbumId(), null,
-                      Math.max(0, page - 1) * 20,
-                      20, null, isAdmin,
+                      Math.max(0, page - 1) * search_limit,
+                      search_limit, null, isAdmin,
                       new IOnFinished<UserPermissionsSearchResponse>() {
                 @Override
                 public void onFinished(AltazoApiCall.Status status, UserPermissionsSearchResponse response, AltazoException e, Object... args) {
