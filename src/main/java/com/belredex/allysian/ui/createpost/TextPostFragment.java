@@ -750,8 +750,8 @@ public class TextPostFragment extends Fragment implements IOnBackPressed {
                                                 getAndTrackGriplyUrl(externalUrl, (status1, response1, exception1, apiExtras1) -> {
                                                     // On success the griply string is passed on.
                                                     // Otherwise the qualified URL is passed on.
-                                                    String externalUrl1 = status1.equals(AltazoApiCall.Status.Valid) ? response1.getMessage() : finalExternalUrl;
-                                                    ((CreatePostActivity) innerActivity).toFinalize(resultFile, null, null, externalUrl1, description);
+                                                    String internalUrl = status1.equals(AltazoApiCall.Status.Valid) ? response1.getMessage() : finalExternalUrl;
+                                                    ((CreatePostActivity) innerActivity).toFinalize(resultFile, null, null, internalUrl, description);
                                                 });
 
 

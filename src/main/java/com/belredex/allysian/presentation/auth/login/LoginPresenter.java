@@ -378,8 +378,8 @@ public class LoginPresenter extends Presenter<LoginPresenter.View> {
                         String codeChallenge = null;
                         if (third_party_networkuid.equals("NEWAGE")) {
                             // create HttpURLConnection
-                            URL url2 = new URL(view.getContext().getString(R.string.third_party_challenge_url));
-                            HttpURLConnection connection = (HttpURLConnection) url2.openConnection();
+                            URL challengeUrl = new URL(view.getContext().getString(R.string.third_party_challenge_url));
+                            HttpURLConnection connection = (HttpURLConnection) challengeUrl.openConnection();
                             connection.setRequestMethod("POST");
                             connection.setDoOutput(true);
 

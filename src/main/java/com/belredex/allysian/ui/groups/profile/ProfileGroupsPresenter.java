@@ -515,12 +515,12 @@ public class ProfileGroupsPresenter extends Presenter<ProfileGroupsPresenter.Vie
             listOwnership.add(Ownership.MINE);
         }
 
-        List<Object> returnTypes2 = new ArrayList<>();
-        returnTypes2.add(AlbumApiMap.ALBUM_LIKES);
-        returnTypes2.add(AlbumApiMap.ALBUM_NOTES);
-        returnTypes2.add(AlbumApiMap.ALBUM_START_DATE);
-        returnTypes2.add(AlbumApiMap.ALBUM_TITLE);
-        returnTypes2.add(AlbumApiMap.ALBUM_TYPE);
+        List<Object> returnTypes = new ArrayList<>();
+        returnTypes.add(AlbumApiMap.ALBUM_LIKES);
+        returnTypes.add(AlbumApiMap.ALBUM_NOTES);
+        returnTypes.add(AlbumApiMap.ALBUM_START_DATE);
+        returnTypes.add(AlbumApiMap.ALBUM_TITLE);
+        returnTypes.add(AlbumApiMap.ALBUM_TYPE);
 
         AltazoApiHelper.set(view.getContext()).accountId(UserDBEntity.loggedInId())
                 .addParam("includePermissions", true)
