@@ -90,8 +90,8 @@ public class LiveStreamBroadcastTest {
         return JsonParser.parseString(platform.field("album", albumId, "metaData")).getAsJsonObject().getAsJsonObject("streaming");
     }
 
-    @Test
-    public void aStreamGoesLiveOnItsAlbumAndEnds() {
+    /** The broadcaster screen for the album, once its stream is started and shown on air. */
+    private LiveStreamActivity onAir() {
         LiveConfigResponse config = new LiveConfigResponse();
         config.setGoogleClientId("client");
         config.setGoogleClientSecret("secret");
@@ -105,9 +105,14 @@ public class LiveStreamBroadcastTest {
                 .putExtra("flag", "1");
         LiveStreamActivity activity = Robolectric.buildActivity(LiveStreamActivity.class, intent).setup().get();
         TextView status = activity.findViewById(R.id.tvLiveStreamStatus);
-
         await(() -> "started".equals(streaming().getAsJsonObject("liveStream").getAsJsonObject("status").get("streamStatus").getAsString()));
         await(() -> activity.getString(R.string.live_stream_on_air).equals(status.getText().toString()));
+        return activity;
+    }
+
+    @Test
+    public void aStreamGoesLiveOnItsAlbumAndEnds() {
+        LiveStreamActivity activity = onAir();
         String broadcastId = streaming().getAsJsonObject("liveBroadcast").get("id").getAsString();
         assertEquals("live", YouTubeLive.broadcastStatus(broadcastId));
         assertEquals("Ana Lee", streaming().getAsJsonObject("streamer").get("streamerDisplayName").getAsString());
@@ -121,21 +126,7 @@ public class LiveStreamBroadcastTest {
 
     @Test
     public void leavingWithBackWhileOnAirEndsTheStream() {
-        LiveConfigResponse config = new LiveConfigResponse();
-        config.setGoogleClientId("client");
-        config.setGoogleClientSecret("secret");
-        config.setRefreshToken("refresh");
-        AlbumFullResponse album = new Gson().fromJson("{\"albumId\":" + albumId + ",\"ownerId\":" + accountId
-                + ",\"title\":\"Town hall\",\"metaData\":\"" + platform.field("album", albumId, "metaData").replace("\"", "\\\"") + "\"}",
-                AlbumFullResponse.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveStreamActivity.class)
-                .putExtra("live_stream_config", config)
-                .putExtra("curatedLiveStreamAlbum", (android.os.Parcelable) album)
-                .putExtra("flag", "1");
-        LiveStreamActivity activity = Robolectric.buildActivity(LiveStreamActivity.class, intent).setup().get();
-        TextView status = activity.findViewById(R.id.tvLiveStreamStatus);
-        await(() -> "started".equals(streaming().getAsJsonObject("liveStream").getAsJsonObject("status").get("streamStatus").getAsString()));
-        await(() -> activity.getString(R.string.live_stream_on_air).equals(status.getText().toString()));
+        LiveStreamActivity activity = onAir();
         String broadcastId = streaming().getAsJsonObject("liveBroadcast").get("id").getAsString();
 
         activity.onBackPressed();
