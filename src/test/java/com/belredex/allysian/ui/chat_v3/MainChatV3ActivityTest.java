@@ -131,9 +131,15 @@ public class MainChatV3ActivityTest extends AppStandInTest {
         input.getChildAt(2).performClick();
         await(() -> "Hello climbers".equals(standIn.platform().field("note", standIn.platform().lastId(), "comment")));
         assertEquals(String.valueOf(climbers), standIn.platform().field("note", standIn.platform().lastId(), "notableId"));
-        // with its new message the chat is the latest
-        pull(tab);
-        await(() -> "Climbers".equals(title(list, 0)));
+        // with its new message the chat is the latest. Marking the chat seen puts the copy opened before the message back in
+        // the shared list; when that answer comes after the pull's, the next pull shows the new order
+        await(() -> {
+            if (!"Climbers".equals(title(list, 0))) {
+                try { pull(tab); } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            }
+            return "Climbers".equals(title(list, 0));
+        });
     }
 
     @Test
