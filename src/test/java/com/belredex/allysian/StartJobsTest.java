@@ -1,6 +1,7 @@
 package com.belredex.allysian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,11 +36,12 @@ public class StartJobsTest extends AppStandInTest {
 
 
     @Test
-    public void theRightPasswordSignsInAndStoresTheUser() {
+    public void theRightPasswordSignsInAndStoresTheUserButNotThePassword() {
         signUp("ana@example.test", "secret");
         login("ana@example.test", "secret");
         await(() -> UserDBEntity.get() != null);
         assertEquals("ana@example.test", app.getSharedPreferences("ENVIRONMENT", 0).getString("email_login", null));
+        assertFalse(app.getSharedPreferences("ENVIRONMENT", 0).contains("password_login"));
     }
 
     @Test

@@ -139,7 +139,7 @@ public class LoginPresenter extends Presenter<LoginPresenter.View> {
                                         if (null != view) {
                                             SharedPreferences.Editor editor = view.getContext().getSharedPreferences("ENVIRONMENT", Context.MODE_PRIVATE).edit();
                                             editor.putString("email_login", emailAddress);
-                                            editor.putString("password_login", password);
+                                            editor.remove("password_login");
                                             editor.putBoolean("IS_SHOW_AUTHOR", true);
                                             editor.remove("phone_login")
                                                     .remove("third_party_token")
