@@ -38,6 +38,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 import rx.Observable;
@@ -533,8 +535,6 @@ public class DefaultLiveStreamDataManager implements ILiveStreamDataManager {
                                 .subscribe(new Subscriber<String>() {
                                     @Override
                                     public void onCompleted() {
-                                        if (callback != null)
-                                            callback.onSuccess(broadcastId);
                                     }
 
                                     @Override
@@ -548,9 +548,12 @@ public class DefaultLiveStreamDataManager implements ILiveStreamDataManager {
                                     public void onNext(String s) {
                                         Timber.tag("Error--->>>").d(s);
                                         // The album is marked as not streaming once the end
-                                        // observable emits. Because this is observed on the main
+                                        // observable emits, which it does only after YouTube ended
+                                        // the broadcast. Because this is observed on the main
                                         // thread, the Altazo update is issued from there.
                                         AltazoManager.getInstance().updateCuratedLiveStreamAlbumForStreaming(liveStreamData.data, false, broadcastId, streamId, null, null, null, null, null, null);
+                                        if (callback != null)
+                                            callback.onSuccess(broadcastId);
                                     }
                                 });
                     } else {
@@ -565,17 +568,21 @@ public class DefaultLiveStreamDataManager implements ILiveStreamDataManager {
     private Observable<String> getEndEventObserble(LiveStreamData liveStreamData, LiveConfigResponse response, IStopLiveStreamCallback callback) {
         // defer postpones endLiveStreamApi until subscription, so the token request starts on the
         // io scheduler and not when the observable is built.
-        return Observable.defer(() -> Observable.just(endLiveStreamApi(liveStreamData, response, callback)));
+        // A failed end emits nothing: the callback has been told already.
+        return Observable.defer(() -> Observable.just(endLiveStreamApi(liveStreamData, response, callback))).filter(ended -> ended != null);
     }
 
     private String endLiveStreamApi(LiveStreamData liveStreamData, LiveConfigResponse response, IStopLiveStreamCallback callback) {
-        // The token request is asynchronous, so this method returns "" at once. onNext and
-        // onCompleted then fire without waiting for the YouTube end call, and a later failure can
-        // still reach callback.onFailure after onSuccess.
+        // The token request is asynchronous; this waits (on the io scheduler) until it and the
+        // YouTube end call are done, and returns "" when the broadcast ended, or null after a
+        // failure was reported to the callback.
+        CountDownLatch answered = new CountDownLatch(1);
+        AtomicBoolean ended = new AtomicBoolean();
         YouTubeApi.getNewAccessToken(response, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 Timber.e(e);
+                answered.countDown();
                 if (callback != null) {
                     callback.onFailure("Unable to reach YouTube");
                 }
@@ -583,43 +590,53 @@ public class DefaultLiveStreamDataManager implements ILiveStreamDataManager {
 
             @Override
             public void onResponse(Response response) throws IOException {
-                HttpCredentialsAdapter requestInitializer = YouTubeApi.createRequestInitializer(response);
-                if (requestInitializer == null) {
-                    Log.e(TAG, "Unable to create request initializer to stop live stream.");
-                    if (callback != null) {
-                        callback.onFailure("Unable to reach YouTube");
-                    }
-                } else {
-                    // The broadcast id is read again from liveStreamData here. When it is empty,
-                    // endEvent is skipped and no failure is reported.
-                    String broadcastId = liveStreamData != null &&
-                        liveStreamData.metaData != null &&
-                        liveStreamData.metaData.streaming != null &&
-                            liveStreamData.metaData.streaming.liveBroadcast != null ?
-                            liveStreamData.metaData.streaming.liveBroadcast.getId() : "";
-
-                    YouTube youTube = YouTubeApi.getYouTubeForStreamEnd(requestInitializer);
-
-                    try {
-                        if (broadcastId.length() >= 1) {
-                            YouTubeApi.endEvent(youTube, broadcastId);
-                        }
-                    } catch (UserRecoverableAuthIOException e) {
+                try {
+                    HttpCredentialsAdapter requestInitializer = YouTubeApi.createRequestInitializer(response);
+                    if (requestInitializer == null) {
+                        Log.e(TAG, "Unable to create request initializer to stop live stream.");
                         if (callback != null) {
-                            callback.onFailure("Unable to gain authorization from YouTube to stop the stream.");
+                            callback.onFailure("Unable to reach YouTube");
                         }
-                    } catch (IOException e) {
-                        // Other I/O failures are logged and reported to the callback.
-                        Timber.e(e);
-                        if (callback != null) {
-                            callback.onFailure("Unable to end stream.");
+                    } else {
+                        // The broadcast id is read again from liveStreamData here. When it is empty,
+                        // endEvent is skipped and no failure is reported.
+                        String broadcastId = liveStreamData != null &&
+                            liveStreamData.metaData != null &&
+                            liveStreamData.metaData.streaming != null &&
+                                liveStreamData.metaData.streaming.liveBroadcast != null ?
+                                liveStreamData.metaData.streaming.liveBroadcast.getId() : "";
+
+                        YouTube youTube = YouTubeApi.getYouTubeForStreamEnd(requestInitializer);
+
+                        try {
+                            if (broadcastId.length() >= 1) {
+                                YouTubeApi.endEvent(youTube, broadcastId);
+                            }
+                            ended.set(true);
+                        } catch (UserRecoverableAuthIOException e) {
+                            if (callback != null) {
+                                callback.onFailure("Unable to gain authorization from YouTube to stop the stream.");
+                            }
+                        } catch (IOException e) {
+                            // Other I/O failures are logged and reported to the callback.
+                            Timber.e(e);
+                            if (callback != null) {
+                                callback.onFailure("Unable to end stream.");
+                            }
                         }
                     }
+                } finally {
+                    answered.countDown();
                 }
             }
 
         });
-        return "";
+        try {
+            answered.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return ended.get() ? "" : null;
     }
 
     private void checkIfApplicationIsAllowedToStartLiveStreamFromSettings(INextStep nextStep) {

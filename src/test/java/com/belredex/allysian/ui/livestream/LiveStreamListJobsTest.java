@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -42,6 +46,7 @@ import java.util.function.BooleanSupplier;
 public class LiveStreamListJobsTest extends AltazoTestBase {
 
     private long appStream;
+    private long onAir;
 
     @Before
     public void signedInWithCuratedStreams() {
@@ -51,7 +56,7 @@ public class LiveStreamListJobsTest extends AltazoTestBase {
         user.last_name = "Vale";
         user.save();
         appStream = stream("The app", 7, "ready", null);
-        long onAir = stream("Ana's", 9, "active", "Ana Lee");
+        onAir = stream("Ana's", 9, "active", "Ana Lee");
         stream("Ben's", 9, "inactive", "Ben Ode");
         FileUtils.setStringPreference(RuntimeEnvironment.getApplication(), "white_label_setting_server", settings(
                 "{\"type\":\"group\",\"value\":\"" + onAir + "\",\"active\":true},{\"type\":\"group\",\"value\":\"" + (onAir + 1) + "\",\"active\":true}"));
@@ -123,6 +128,19 @@ public class LiveStreamListJobsTest extends AltazoTestBase {
         Intent start = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveStreamActivity.class.getName(), start.getComponent().getClassName());
         assertEquals(Long.valueOf(appStream), ((AlbumFullResponse) start.getParcelableExtra("curatedLiveStreamAlbum")).getAlbumId());
+    }
+
+    @Test
+    public void aStreamThatYouTubeDoesNotEndStaysOnAir() {
+        // No token address is set here, so YouTube cannot be reached
+        LiveStreamListActivity activity = Robolectric.buildActivity(LiveStreamListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvLiveStreamList);
+        await(() -> rows(list) == 1);
+        list.getChildAt(0).findViewById(R.id.layoutStop).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Unable to reach YouTube".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(standIn.platform().field("album", onAir, "metaData").contains("\"streamStatus\":\"active\""));
     }
 
     @Test
