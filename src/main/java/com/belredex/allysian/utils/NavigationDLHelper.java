@@ -164,7 +164,7 @@ public class NavigationDLHelper {
                     dlObj.type = DLType.TRAINING_POST;
                     dlObj.postId = idVault.get(0);
                 }
-            } else if (dlString.contains("training")) {
+            } else if (dlString.equals("training")) {
                 dlObj.type = DLType.RL_TRAININGS;
             } else if (dlString.contains("/tournaments/")) {
                 // Unlike the channel branch, the type is set before counting. A tournament link

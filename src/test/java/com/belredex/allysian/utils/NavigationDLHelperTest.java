@@ -166,6 +166,12 @@ public class NavigationDLHelperTest {
     }
 
     @Test
+    public void aLeaderboardOfATrainingRankIsALeaderboardAndOnlyTrainingListsTheTrainings() {
+        assertEquals(DLType.LEADERBOARD, NavigationDLHelper.getDlObject("/leaderboard/training_post/SCORE/").type);
+        assertEquals(DLType.RL_TRAININGS, NavigationDLHelper.getDlObject("training").type);
+    }
+
+    @Test
     public void unknownLinksAreUndefined() {
         assertFalse(NavigationDLHelper.isDlObject(null));
         assertFalse(NavigationDLHelper.isDlObject("/nowhere/"));
