@@ -81,6 +81,7 @@ public class ChannelCommentActivity extends BaseActivity implements
 
     private String mChannelId;
     private boolean openAddComment;
+    private java.util.Map<String, io.socket.emitter.Emitter.Listener> socketEvents;
 
     @BindView(R.id.imgAvatar)
     ImageView imgAvatar;
@@ -223,7 +224,7 @@ public class ChannelCommentActivity extends BaseActivity implements
             Navigator.openAddComment(this, mChannelId, postId);
         }
 
-        Dependencies.getSocketManager().connect(postDetailListener);
+        socketEvents = Dependencies.getSocketManager().connect(postDetailListener);
         setColorFilterWhiteLabel(btnBack);
 
         List<String> badgeKeys = new ArrayList<>();
@@ -257,6 +258,12 @@ public class ChannelCommentActivity extends BaseActivity implements
     public void onPause() {
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        Dependencies.getSocketManager().disconnect(socketEvents);
+        super.onDestroy();
     }
 
     @Override
