@@ -81,6 +81,8 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
 
     private ProgressDialog progressDialog;
 
+    private java.util.Map<String, io.socket.emitter.Emitter.Listener> socketEvents;
+
     public static NotificationFragment getInstance(int state) {
         Bundle bundle = new Bundle();
         bundle.putInt(SEGMENT_STATE, state);
@@ -157,7 +159,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
         recyclerNotification.setAdapter(mEndlessRecyclerViewAdapter);
 
         // socket support
-        Dependencies.getSocketManager().connect(listener);
+        socketEvents = Dependencies.getSocketManager().connect(listener);
 
     }
 
@@ -548,7 +550,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears only this field. It does not disconnect from the socket manager.
+        Dependencies.getSocketManager().disconnect(socketEvents);
         listener = null;
     }
 }
