@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.belredex.allysian.Dependencies;
 import com.belredex.allysian.R;
 import com.belredex.allysian.data.api.ServerAPI;
 import com.belredex.allysian.data.api.models.ShareContentModel;
@@ -65,7 +66,7 @@ public class ChatMembersPresenter
   private int count = -1;
   private GroupMembersActivity.GroupMembersTabType tabType;
 
-  private ServerAPI serverAPI;
+  private ServerAPI serverAPI = Dependencies.getServerAPI();
 
 
   @Inject
