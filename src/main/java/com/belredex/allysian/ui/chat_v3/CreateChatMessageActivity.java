@@ -105,7 +105,7 @@ public class CreateChatMessageActivity extends BaseActivity {
     });
   }
 
-  @OnClick(R.id.ivBackArrow)
+  @OnClick(R.id.ivBack)
   public void onBackClick() {
     setResult(RESULT_CANCELED);
     finish();
