@@ -112,8 +112,9 @@ public class GroupsEventsActivity<T> extends BaseActivity implements GroupsEvent
     private LocationResponse defaultLocation;
     private String keyword;
 
-    public static void start(Context context) {
+    public static void start(Context context, Long albumId) {
         Intent intent = new Intent(context, GroupsEventsActivity.class);
+        intent.putExtra(EXTRA_ALBUM_ID, albumId);
         context.startActivity(intent);
     }
 
