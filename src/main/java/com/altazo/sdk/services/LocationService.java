@@ -26,6 +26,7 @@ import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.Task;
 import com.altazo.playfield.networkcore.support.bluetoothle.BluetoothLESettings;
 import com.altazo.sdk.Altazo;
@@ -296,9 +297,16 @@ public class LocationService {
             FusedLocationProviderClient fusedLocationProviderClient = LocationService.getFusedLocationClient();
             if (fusedLocationProviderClient != null) {
                 try {
-                    lastLocation = fusedLocationProviderClient.getLastLocation().getResult();
-                } catch (IllegalStateException error) {
-                    // getResult() throws while the task has not completed yet.
+                    Task<Location> lastLocationTask = fusedLocationProviderClient.getLastLocation();
+                    // A task that completes later leaves its location for the next call.
+                    lastLocationTask.addOnSuccessListener(location -> {
+                        if (location != null) {
+                            mLocalLastLocation = location;
+                        }
+                    });
+                    lastLocation = lastLocationTask.getResult();
+                } catch (IllegalStateException | RuntimeExecutionException error) {
+                    // getResult() throws while the task has not completed yet, or when it failed.
                     LogCat.w(TAG, AltazoException.J(""));
                 }
             }
