@@ -28,7 +28,6 @@ import com.altazo.sdk.interfaces.IParamRequester;
 import com.altazo.sdk.responses.AccountLoginResponse;
 import com.altazo.sdk.responses.AccountReferralResponse;
 import com.altazo.sdk.responses.AssetListResponse;
-import com.altazo.sdk.responses.PaymentTypesResponse;
 import com.altazo.sdk.responses.ProfileInfoResponse;
 import com.altazo.sdk.responses.ProfileResponse;
 import com.altazo.sdk.responses.ProfileSearchResponse;
@@ -253,7 +252,7 @@ public class AccountApi extends AltazoApi {
                     ProfileResponse.class, requester, callbacks);
         }
         return createCall(this, paramMap, TimedObjectHolder.J(""), "/account/get", RequestType.POST,
-                PaymentTypesResponse.class, requester, callbacks);
+                AccountLoginResponse.class, requester, callbacks);
     }
 
     @Deprecated

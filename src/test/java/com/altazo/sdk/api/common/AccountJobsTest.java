@@ -3,6 +3,7 @@ package com.altazo.sdk.api.common;
 import com.altazo.sdk.AltazoTestBase;
 import com.altazo.sdk.api.AltazoApiCall.Status;
 import com.altazo.sdk.enums.ErrorCode;
+import com.altazo.sdk.responses.AccountLoginResponse;
 import com.altazo.sdk.responses.AltazoResponse;
 import com.altazo.sdk.responses.ProfileResponse;
 import com.altazo.sdk.responses.ServerTimeResponse;
@@ -39,6 +40,13 @@ public class AccountJobsTest extends AltazoTestBase {
                 params("username", "ann@example.test", "password", "wrong", "returnProfile", true)));
         assertEquals(Status.Invalid, wrong.status);
         assertEquals(ErrorCode._1005.getCode(), wrong.response.getErrorCode());
+    }
+
+    @Test
+    public void logInWithoutTheProfileGivesTheAccountLogin() {
+        long accountId = signUp("ivy@example.test");
+        AltazoResponse login = ok(api().accountApi().login(params("username", "ivy@example.test", "password", "s3cret")));
+        assertEquals(Long.valueOf(accountId), ((AccountLoginResponse) login).getAccountId());
     }
 
     @Test
