@@ -11,7 +11,7 @@ import com.altazo.sdk.enums.EVENTS;
 import com.altazo.sdk.enums.PermissionableType;
 import com.altazo.sdk.enums.ProfileFilters;
 import com.altazo.sdk.interfaces.IParamRequester;
-import com.altazo.sdk.responses.PaymentTypesResponse;
+import com.altazo.sdk.responses.AccountLoginResponse;
 import com.altazo.sdk.responses.ProfileResponse;
 import com.altazo.sdk.responses.AltazoResponse;
 import com.altazo.sdk.responses.TokenResponse;
@@ -91,7 +91,7 @@ public class FacebookApi extends AltazoApi {
                     params, FieldDetails.J(""),
                     "/facebook/login",
                     RequestType.POST,
-                    PaymentTypesResponse.class,
+                    AccountLoginResponse.class,
                     requester, subscribers);
         }
     }
