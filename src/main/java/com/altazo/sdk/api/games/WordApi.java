@@ -76,7 +76,7 @@ public class WordApi extends AltazoApi {
                     paramBuilder.buildParam("definition", String.class);
                     paramBuilder.buildParam("assetId", Long.class);
                     paramBuilder.buildParam("active", Boolean.class);
-                    paramBuilder.buildParam("allocatesTickets", Boolean.class);
+                    paramBuilder.buildParam("allocateTickets", Boolean.class);
                     return paramBuilder;
                 }, aVarArg);
     }
