@@ -186,8 +186,8 @@ public class AssetShortResponse extends AltazoResponse implements Serializable, 
         return internalGetCount(this.flagCount);
     }
 
-    public void setFlagCount() {
-        this.flagCount = this.flagCount;
+    public void setFlagCount(Long flagCount) {
+        this.flagCount = flagCount;
     }
 
     public int describeContents() {
