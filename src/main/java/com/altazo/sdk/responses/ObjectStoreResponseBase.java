@@ -136,7 +136,7 @@ public class ObjectStoreResponseBase extends AltazoResponse implements Parcelabl
   }
 
   public static boolean deleteObject(File cacheDirectory, String fileName) {
-    return deleteObject(cacheDirectory, fileName, ObjectStoreListResponseBase.class);
+    return deleteObject(cacheDirectory, fileName, ObjectStoreResponseBase.class);
   }
 
   public static boolean saveObject(ObjectStoreResponseBase object, File cacheDirectory,
