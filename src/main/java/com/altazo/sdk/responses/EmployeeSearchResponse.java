@@ -1,6 +1,7 @@
 package com.altazo.sdk.responses;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.google.gson.annotations.Since;
 import com.altazo.sdk.comparators.CompatibilityComparator;
@@ -15,6 +16,11 @@ import java.util.List;
  */
 public class EmployeeSearchResponse extends AltazoResponse {
     private static final long serialVersionUID = -7813481267035748570L;
+
+    public static final Parcelable.Creator<EmployeeSearchResponse> CREATOR = new Parcelable.Creator<EmployeeSearchResponse>() {
+        public EmployeeSearchResponse createFromParcel(Parcel source) { return new EmployeeSearchResponse(source); }
+        public EmployeeSearchResponse[] newArray(int size) { return new EmployeeSearchResponse[size]; }
+    };
 
     protected Integer count;
 
