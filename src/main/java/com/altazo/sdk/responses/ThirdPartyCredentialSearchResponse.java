@@ -15,6 +15,11 @@ public class ThirdPartyCredentialSearchResponse extends AltazoResponse implement
 
     private static final long serialVersionUID = -3637757080369934246L;
 
+    public static final Parcelable.Creator<ThirdPartyCredentialSearchResponse> CREATOR = new Parcelable.Creator<ThirdPartyCredentialSearchResponse>() {
+        public ThirdPartyCredentialSearchResponse createFromParcel(Parcel source) { return new ThirdPartyCredentialSearchResponse(source); }
+        public ThirdPartyCredentialSearchResponse[] newArray(int size) { return new ThirdPartyCredentialSearchResponse[size]; }
+    };
+
     protected Integer count;
     @Since(3.03) protected Long countTotal;
 
