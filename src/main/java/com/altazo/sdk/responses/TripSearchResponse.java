@@ -15,6 +15,12 @@ import java.util.List;
 public class TripSearchResponse extends AltazoResponse implements Serializable, Parcelable {
 
     private static final long serialVersionUID = -3637757080369934246L;
+
+    public static final Parcelable.Creator<TripSearchResponse> CREATOR = new Parcelable.Creator<TripSearchResponse>() {
+        public TripSearchResponse createFromParcel(Parcel source) { return new TripSearchResponse(source); }
+        public TripSearchResponse[] newArray(int size) { return new TripSearchResponse[size]; }
+    };
+
     protected Integer count;
     protected List<Trip> items;
     @Since(3.03)

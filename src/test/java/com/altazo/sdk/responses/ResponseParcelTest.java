@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.altazo.sdk.enums.Visibility;
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import org.junit.Test;
@@ -64,5 +66,26 @@ public class ResponseParcelTest {
             read.setExtrasClassLoader(AlbumFullResponse.class.getClassLoader());
             assertEquals(album, read.getParcelableExtra("album"));
         }
+    }
+
+    @Test
+    public void searchResponsesComeBackAsTheirOwnType() {
+        Gson gson = new GsonBuilder().setVersion(3.18).create();
+        Parcelable[] searches = {
+                gson.fromJson("{\"valid\":true,\"count\":1,\"items\":[{\"accountId\":3}]}", EmployeeSearchResponse.class),
+                gson.fromJson("{\"valid\":true,\"count\":1,\"items\":[{\"thirdPartyId\":\"hal-42\"}]}", ThirdPartyCredentialSearchResponse.class),
+                gson.fromJson("{\"valid\":true,\"count\":1,\"items\":[{}]}", TripSearchResponse.class)};
+        for (Parcelable search : searches) {
+            assertEquals(search, roundTrip(search));
+        }
+    }
+
+    private static Parcelable roundTrip(Parcelable value) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(value, 0);
+        parcel.setDataPosition(0);
+        Parcelable copy = parcel.readParcelable(value.getClass().getClassLoader());
+        parcel.recycle();
+        return copy;
     }
 }
