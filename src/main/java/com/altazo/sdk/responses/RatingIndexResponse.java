@@ -49,6 +49,7 @@ public class RatingIndexResponse extends AltazoSimpleResponse implements Seriali
         this.ratableId = (Long) in.readValue(Long.class.getClassLoader());
         this.ratingCount = (Long) in.readValue(Long.class.getClassLoader());
         this.ratingIndexId = (Long) in.readValue(Long.class.getClassLoader());
+        this.ratable = in.readValue(RatingIndexResponse.class.getClassLoader());
         this.display = in.readString();
         this.secondaryType = in.readString();
     }
@@ -215,6 +216,7 @@ public class RatingIndexResponse extends AltazoSimpleResponse implements Seriali
         dest.writeValue(this.ratableId);
         dest.writeValue(this.ratingCount);
         dest.writeValue(this.ratingIndexId);
+        dest.writeValue(this.ratable);
         dest.writeString(this.display);
         dest.writeString(this.secondaryType);
     }
