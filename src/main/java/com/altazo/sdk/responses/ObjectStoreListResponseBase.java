@@ -34,6 +34,7 @@ public class ObjectStoreListResponseBase<T extends ObjectStoreResponseBase> exte
     p.writeValue(hasMoreResults);
     p.writeValue(limit);
     p.writeValue(start);
+    p.writeList(items);
   }
 
   protected ObjectStoreListResponseBase(Parcel p) {
@@ -42,6 +43,7 @@ public class ObjectStoreListResponseBase<T extends ObjectStoreResponseBase> exte
     hasMoreResults = (Boolean) p.readValue(Boolean.class.getClassLoader());
     limit = (Integer) p.readValue(Integer.class.getClassLoader());
     start = (Integer) p.readValue(Integer.class.getClassLoader());
+    items = p.readArrayList(ObjectStoreResponseBase.class.getClassLoader());
   }
 
   public ObjectStoreListResponseBase() {

@@ -13,6 +13,8 @@ import com.altazo.sdk.enums.Visibility;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -78,6 +80,19 @@ public class ResponseParcelTest {
         for (Parcelable search : searches) {
             assertEquals(search, roundTrip(search));
         }
+    }
+
+    @Test
+    public void ratableAndObjectStoreItemsSurviveTheParcel() {
+        RatingIndexResponse rating = new GsonBuilder().setVersion(3.18).create()
+                .fromJson("{\"valid\":true,\"ratingIndexId\":6,\"ratable\":{\"albumId\":42,\"title\":\"Runners\"}}", RatingIndexResponse.class);
+        assertEquals(rating, roundTrip(rating));
+
+        ObjectStoreResponse item = new ObjectStoreResponse();
+        item.setObjectId("obj-1");
+        ObjectStoreListResponseBase<ObjectStoreResponse> list = new ObjectStoreListResponseBase<>();
+        list.setItems(Collections.singletonList(item));
+        assertEquals(list, roundTrip(list));
     }
 
     private static Parcelable roundTrip(Parcelable value) {
