@@ -504,6 +504,7 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
 
     @Override
     protected void onDestroy() {
+        Dependencies.getSocketManager().disconnect(socketEvents);
         if (profileGroupsPresenter != null) {
             profileGroupsPresenter.unbindView(this);
             profileGroupsPresenter = null;
@@ -1429,6 +1430,8 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
     @Deprecated
     public static List<Tags> listLocation = new ArrayList<>();
 
+    private java.util.Map<String, io.socket.emitter.Emitter.Listener> socketEvents;
+
     private SimpleListener listener = new SimpleListener() {
         @Override
         public void onNewActivityEvent(ActivityItem newActivityId) {
@@ -1576,7 +1579,7 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
 
         profileGroupsPresenter.isShowSegmentedTags();
 
-        Dependencies.getSocketManager().connect(listener);
+        socketEvents = Dependencies.getSocketManager().connect(listener);
 
         isReportAvatar = false;
 
