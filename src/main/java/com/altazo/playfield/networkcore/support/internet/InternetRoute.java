@@ -742,8 +742,9 @@ public class InternetRoute extends NetworkRoute {
 					
 					InternetRoute.this.mAvailablePeers.clear(); 
 					
-					// Clear this thread's reference on InternetRoute
-					InternetRoute.this.mServerThread = null;
+					// Clear this thread's reference on InternetRoute, unless a newer thread has replaced it
+					if (InternetRoute.this.mServerThread == RelayServerThread.this)
+						InternetRoute.this.mServerThread = null;
 					
 					// If we're still enabled, reconnect
 					if (shouldReconnect)

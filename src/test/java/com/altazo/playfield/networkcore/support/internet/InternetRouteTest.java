@@ -10,6 +10,7 @@ import com.altazo.playfield.networkcore.PFNetwork;
 import com.altazo.playfield.networkcore.PFNetworkListener;
 import com.altazo.playfield.networkcore.PFNetworkSendMode;
 import com.altazo.playfield.networkcore.PFPeer;
+import com.altazo.playfield.networkcore.support.NetworkRoute;
 import com.belredex.standin.PlayfieldRelay;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,5 +99,33 @@ public class InternetRouteTest {
         b.send(new byte[]{7, 8, 9}, aId, PFNetworkSendMode.Reliable);
         waitFor("the data", () -> tick(!received.isEmpty()));
         assertArrayEquals(new byte[]{7, 8, 9}, received.get(0));
+    }
+
+    @Test
+    public void turningTheRouteOffAndOnKeepsTheNewRelayConnection() throws Exception {
+        relay = PlayfieldTestSupport.startRelay();
+        String appId = key("app");
+        PFNetwork a = start(appId, "a");
+        PFNetwork b = start(appId, "b");
+        String aId = a.getSystemId();
+        a.addListener("test", new PFNetworkListener() {
+            public boolean networkShouldAcceptConnection(PFNetwork network, String peerID) {
+                return true;
+            }
+        });
+        waitFor("b to see a", () -> tick(b.getAvailablePFPeers().size() == 1));
+
+        // The old relay thread ends, but its cleanup runs only after the route was enabled again.
+        NetworkRoute route = b.getRoutes().get(0);
+        Field serverThread = InternetRoute.class.getDeclaredField("mServerThread");
+        serverThread.setAccessible(true);
+        Thread old = (Thread) serverThread.get(route);
+        route.setEnabled(false);
+        old.join(10_000);
+        route.setEnabled(true);
+
+        waitFor("b to see a again", () -> tick(b.getAvailablePFPeers().size() == 1));
+        b.connect(aId);
+        waitFor("the connection", () -> tick(b.getConnectedPFPeers().size() == 1));
     }
 }
