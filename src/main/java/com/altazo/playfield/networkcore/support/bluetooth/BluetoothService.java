@@ -808,7 +808,7 @@ public class BluetoothService extends Service {
 
 		public void cancel() {
 			PFLog().d(TAG + TimedObjectHolder.decodeString("") + mSocketType + PFLogListener.decodeString("") + this);
-			recreateServerSocket();
+			closeSocket(mmServerSocket);
 		}
 
 		private boolean recreateServerSocket() {

@@ -2,6 +2,7 @@ package com.altazo.playfield.networkcore.support.bluetooth;
 
 import static com.altazo.playfield.PlayfieldTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,22 @@ public class BluetoothRouteTest {
         assertEquals(List.of("connectingTo", "connected"), events);
         assertEquals(BTState.STATE_CONNECTED, device.getState());
         service.clearConnectedDevices();
+    }
+
+    @Test
+    public void stoppingWhileWaitingForAConnectionLeavesNoServerSocketListening() throws Exception {
+        service.startAcceptConnections(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread acceptThread = (Thread) field(service, "mInsecureAcceptThread");
+        waitFor("the accept thread to wait", () -> acceptThread.getState() == Thread.State.WAITING);
+
+        service.stopAcceptingConnections();
+        shadowOf(Looper.getMainLooper()).idle();
+        acceptThread.join(10_000);
+
+        assertFalse(acceptThread.isAlive());
+        BluetoothServerSocket serverSocket = (BluetoothServerSocket) field(acceptThread, "mmServerSocket");
+        assertTrue((Boolean) field(shadowOf(serverSocket), "closed"));
     }
 
     private static final class Recorder implements BluetoothService.IBluetoothServiceListener {
