@@ -797,6 +797,8 @@ public class BluetoothService extends Service {
 
 							if (shouldAccept)
 									connected(device, false);
+							else
+									closeSocket(device);
 						}
 					}
 				}

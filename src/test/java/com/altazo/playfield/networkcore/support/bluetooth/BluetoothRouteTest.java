@@ -156,8 +156,28 @@ public class BluetoothRouteTest {
         assertTrue((Boolean) field(shadowOf(serverSocket), "closed"));
     }
 
+    @Test
+    public void declinedConnectionIsClosedAndTheDeviceDisconnected() throws Exception {
+        List<String> events = new ArrayList<>();
+        Recorder recorder = new Recorder(events);
+        recorder.accepts = false;
+        service.registerListener("test", recorder);
+        service.startAcceptConnections(false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BluetoothServerSocket serverSocket = (BluetoothServerSocket) field(field(service, "mInsecureAcceptThread"), "mmServerSocket");
+        BluetoothDevice remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:02");
+        BluetoothSocket socket = shadowOf(serverSocket).deviceConnected(remote);
+        waitFor("the refusal", () -> events.contains("disconnected"));
+
+        assertEquals(List.of("connectingTo", "disconnected"), events);
+        assertFalse(socket.isConnected());
+        service.stopAcceptingConnections();
+    }
+
     private static final class Recorder implements BluetoothService.IBluetoothServiceListener {
         private final List<String> events;
+        boolean accepts = true;
 
         Recorder(List<String> events) {
             this.events = events;
@@ -179,7 +199,7 @@ public class BluetoothRouteTest {
         public void actionConnectionStateChanged(PFBTDevice device, int state, int prevState) { }
         public void actionLocalNameChanged(String name) { }
         public void actionStateChanged(int state, int prevState) { }
-        public boolean shouldAcceptConnection(PFBTDevice device) { return true; }
+        public boolean shouldAcceptConnection(PFBTDevice device) { return accepts; }
         public void deviceWithSameUUIDFound(PFBTDevice device) { }
         public void peerIdReceived(PFBTDevice device, String peerId) { }
     }
