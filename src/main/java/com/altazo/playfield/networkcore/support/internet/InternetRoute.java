@@ -539,7 +539,9 @@ public class InternetRoute extends NetworkRoute {
 					mmSocket.close();
 			} catch (Exception e) {
 			} finally {
-				sendReadyUpdate(false);
+				// A thread that a newer one has replaced leaves the route's status to that thread
+				if ((InternetRoute.this.mServerThread == null) || (InternetRoute.this.mServerThread == this))
+					sendReadyUpdate(false);
 			}
 		}
 		
@@ -730,10 +732,15 @@ public class InternetRoute extends NetworkRoute {
 						
 			final boolean shouldReconnect = !this.mmShouldExit;
 			
-			disconnectAll();
+			// A thread that a newer one has replaced leaves the route's peers to that thread
+			if ((InternetRoute.this.mServerThread == null) || (InternetRoute.this.mServerThread == this))
+				disconnectAll();
 			
 			Playfield.mainHandler().post(new Runnable() {
 				public void run() {
+					if ((InternetRoute.this.mServerThread != null) && (InternetRoute.this.mServerThread != RelayServerThread.this))
+						return;
+					
 					// Close and cleanup everything
 					if (InternetRoute.this.mNetworkRouteListener != null) {
 						for (String e : InternetRoute.this.mAvailablePeers)

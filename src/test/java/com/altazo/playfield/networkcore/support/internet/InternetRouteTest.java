@@ -4,6 +4,10 @@ import static com.altazo.playfield.PlayfieldTestSupport.key;
 import static com.altazo.playfield.PlayfieldTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.altazo.playfield.PlayfieldTestSupport;
 import com.altazo.playfield.networkcore.PFNetwork;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +57,20 @@ public class InternetRouteTest {
             network.tick();
         }
         return condition;
+    }
+
+    private static Field retries(Thread relayThread) throws NoSuchFieldException {
+        Field retries = relayThread.getClass().getDeclaredField("mConnectionRetries");
+        retries.setAccessible(true);
+        return retries;
+    }
+
+    private static int retriesOf(Thread relayThread) {
+        try {
+            return retries(relayThread).getInt(relayThread);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -127,5 +146,52 @@ public class InternetRouteTest {
         waitFor("b to see a again", () -> tick(b.getAvailablePFPeers().size() == 1));
         b.connect(aId);
         waitFor("the connection", () -> tick(b.getConnectedPFPeers().size() == 1));
+    }
+
+    @Test
+    public void anOldRelayThreadEndingLateLeavesTheNewConnectionAlone() throws Exception {
+        relay = PlayfieldTestSupport.startRelay();
+        String appId = key("app");
+        PFNetwork a = start(appId, "a");
+        PFNetwork b = start(appId, "b");
+        String aId = a.getSystemId();
+        a.addListener("test", new PFNetworkListener() {
+            public boolean networkShouldAcceptConnection(PFNetwork network, String peerID) {
+                return true;
+            }
+        });
+        waitFor("b to see a", () -> tick(b.getAvailablePFPeers().size() == 1));
+
+        // The relay cannot be reached, so the route's thread waits to retry: first half a second, then ten.
+        InternetRoute route = (InternetRoute) b.getRoutes().get(0);
+        Field serverThread = InternetRoute.class.getDeclaredField("mServerThread");
+        serverThread.setAccessible(true);
+        int relayPort = route.getServerPort();
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        route.setServerPort(closed.getLocalPort());
+        route.setEnabled(false);
+        route.setEnabled(true);
+        Thread old = (Thread) serverThread.get(route);
+        waitFor("the first wait", () -> old.getState() == Thread.State.TIMED_WAITING);
+        retries(old).setInt(old, 10);
+        waitFor("the long wait", () -> old.getState() == Thread.State.TIMED_WAITING && retriesOf(old) == 11);
+
+        // Turned off and on during that wait, the route connects again through a new thread.
+        route.setEnabled(false);
+        route.setServerPort(relayPort);
+        route.setEnabled(true);
+        waitFor("b to see a again", () -> tick(b.getAvailablePFPeers().size() == 1 && route.isReady()));
+        b.connect(aId);
+        waitFor("the connection", () -> tick(b.getConnectedPFPeers().size() == 1 && a.getConnectedPFPeers().size() == 1));
+
+        // The old thread's wait ends only now.
+        old.interrupt();
+        old.join(10_000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(route.isReady());
+        assertEquals(1, b.getAvailablePFPeers().size());
+        assertEquals(1, b.getConnectedPFPeers().size());
     }
 }
