@@ -716,7 +716,7 @@ public class BluetoothService extends Service {
 
 	/**
 	 * This thread runs while listening for incoming connections, recreating
-	 * the server socket after each accept, until the server socket fails.
+	 * the server socket after each accept, until it is cancelled or the server socket fails.
 	 */
 	private class AcceptThread extends Thread {
 		// The local server socket
@@ -803,13 +803,15 @@ public class BluetoothService extends Service {
 					}
 				}
 
-				recreateServerSocket();
+				if (isListening)
+					recreateServerSocket();
 			}
 			PFLog().i(TAG + TimedObjectHolder.decodeString("") + mSocketType);
 		}
 
 		public void cancel() {
 			PFLog().d(TAG + TimedObjectHolder.decodeString("") + mSocketType + PFLogListener.decodeString("") + this);
+			isListening = false;
 			closeSocket(mmServerSocket);
 		}
 

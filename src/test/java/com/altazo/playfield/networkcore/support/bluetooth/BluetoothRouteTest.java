@@ -34,6 +34,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The Bluetooth route on BluetoothService, as far as Robolectric's Bluetooth shadows go. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,9 +176,45 @@ public class BluetoothRouteTest {
         service.stopAcceptingConnections();
     }
 
+    @Test
+    public void stoppingWhileAConnectionIsAcceptedLeavesNoServerSocketListening() throws Exception {
+        CountDownLatch stopped = new CountDownLatch(1);
+        Recorder recorder = new Recorder(new ArrayList<>());
+        recorder.whenAsked = () -> {
+            service.stopAcceptingConnections();
+            while (stopped.getCount() > 0) {
+                Thread.onSpinWait();
+            }
+        };
+        service.registerListener("test", recorder);
+        service.startAcceptConnections(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread acceptThread = (Thread) field(service, "mInsecureAcceptThread");
+
+        // The listener stops accepting when asked about a connection; the stop runs before the thread goes on.
+        BluetoothServerSocket serverSocket = (BluetoothServerSocket) field(acceptThread, "mmServerSocket");
+        BluetoothDevice remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:03");
+        shadowOf(serverSocket).deviceConnected(remote);
+        waitFor("the stop", () -> {
+            try {
+                return field(service, "mInsecureAcceptThread") == null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        stopped.countDown();
+        acceptThread.join(10_000);
+
+        assertFalse(acceptThread.isAlive());
+        serverSocket = (BluetoothServerSocket) field(acceptThread, "mmServerSocket");
+        assertTrue((Boolean) field(shadowOf(serverSocket), "closed"));
+        service.clearConnectedDevices();
+    }
+
     private static final class Recorder implements BluetoothService.IBluetoothServiceListener {
         private final List<String> events;
         boolean accepts = true;
+        Runnable whenAsked = () -> { };
 
         Recorder(List<String> events) {
             this.events = events;
@@ -199,7 +236,10 @@ public class BluetoothRouteTest {
         public void actionConnectionStateChanged(PFBTDevice device, int state, int prevState) { }
         public void actionLocalNameChanged(String name) { }
         public void actionStateChanged(int state, int prevState) { }
-        public boolean shouldAcceptConnection(PFBTDevice device) { return accepts; }
+        public boolean shouldAcceptConnection(PFBTDevice device) {
+            whenAsked.run();
+            return accepts;
+        }
         public void deviceWithSameUUIDFound(PFBTDevice device) { }
         public void peerIdReceived(PFBTDevice device, String peerId) { }
     }
