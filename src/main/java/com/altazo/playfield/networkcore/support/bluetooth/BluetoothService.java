@@ -1288,6 +1288,7 @@ public class BluetoothService extends Service {
 				PFLog().d(TAG + Unsigned.decodeString("") + device.toString() );
 			} else {
 				PFLog().e(TAG + AltazoTaskObjects.decodeString("") + device.toString() );
+				return false;
 			}
 
 			return true;

@@ -177,6 +177,19 @@ public class BluetoothRouteTest {
     }
 
     @Test
+    public void sendingToADeviceWithoutAConnectionReportsFailure() {
+        List<String> events = new ArrayList<>();
+        service.registerListener("test", new Recorder(events));
+        BluetoothDevice remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:04");
+        service.connectTo(new PFBTDevice(remote), true);
+        waitFor("the connection", () -> events.contains("connected"));
+
+        BluetoothDevice other = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:05");
+        assertFalse(service.sendTo(new PFBTDevice(other), new byte[]{1}));
+        service.clearConnectedDevices();
+    }
+
+    @Test
     public void stoppingWhileAConnectionIsAcceptedLeavesNoServerSocketListening() throws Exception {
         CountDownLatch stopped = new CountDownLatch(1);
         Recorder recorder = new Recorder(new ArrayList<>());
