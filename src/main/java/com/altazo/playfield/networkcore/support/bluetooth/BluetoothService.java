@@ -481,7 +481,7 @@ public class BluetoothService extends Service {
 			return out.toByteArray();
 		}
 
-		public void write(byte[] data) {
+		public boolean write(byte[] data) {
 			try {
 				if (mBtRoute.isEncrypted()) {
 					mOutput.write(getNetwork().encryptData(getNetwork().getPlayfieldEncryptionSettings(), data, true));
@@ -490,8 +490,10 @@ public class BluetoothService extends Service {
 					mOutput.write(data);
 				}
 				mOutput.flush();
+				return true;
 			} catch (Exception e) {
 				PFLog().e(TAG + ThreadPooler.decodeString(""), e);
+				return false;
 			}
 		}
 
@@ -1284,7 +1286,8 @@ public class BluetoothService extends Service {
 			}
 
 			if (r != null) {
-				r.write(data);
+				if (!r.write(data))
+					return false;
 				PFLog().d(TAG + Unsigned.decodeString("") + device.toString() );
 			} else {
 				PFLog().e(TAG + AltazoTaskObjects.decodeString("") + device.toString() );

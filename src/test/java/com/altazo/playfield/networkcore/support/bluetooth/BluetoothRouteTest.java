@@ -190,6 +190,21 @@ public class BluetoothRouteTest {
     }
 
     @Test
+    public void sendingOnABrokenConnectionReportsFailure() throws Exception {
+        List<String> events = new ArrayList<>();
+        service.registerListener("test", new Recorder(events));
+        BluetoothDevice remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:06");
+        PFBTDevice device = new PFBTDevice(remote);
+        service.connectTo(device, true);
+        waitFor("the connection", () -> events.contains("connected"));
+
+        // The remote end is gone: writing to the socket fails.
+        shadowOf(device.getSocket()).getOutputStreamSink().close();
+        assertFalse(service.sendTo(device, new byte[]{1}));
+        service.clearConnectedDevices();
+    }
+
+    @Test
     public void stoppingWhileAConnectionIsAcceptedLeavesNoServerSocketListening() throws Exception {
         CountDownLatch stopped = new CountDownLatch(1);
         Recorder recorder = new Recorder(new ArrayList<>());
