@@ -14,7 +14,6 @@ import com.altazo.playfield.networkcore.PFNetwork;
 import com.altazo.playfield.networkcore.PFNetworkListener;
 import com.altazo.playfield.networkcore.PFNetworkSendMode;
 import com.altazo.playfield.networkcore.PFPeer;
-import com.altazo.playfield.networkcore.support.NetworkRoute;
 import com.belredex.standin.PlayfieldRelay;
 
 import org.junit.After;
@@ -57,6 +56,28 @@ public class InternetRouteTest {
             network.tick();
         }
         return condition;
+    }
+
+    /** Networks a and b of one app on a new relay, a accepting every connection, once b sees a. */
+    private PFNetwork[] twoPeersOnTheRelay() throws Exception {
+        relay = PlayfieldTestSupport.startRelay();
+        String appId = key("app");
+        PFNetwork a = start(appId, "a");
+        PFNetwork b = start(appId, "b");
+        String aId = a.getSystemId();
+        a.addListener("test", new PFNetworkListener() {
+            public boolean networkShouldAcceptConnection(PFNetwork network, String peerID) {
+                return true;
+            }
+        });
+        waitFor("b to see a", () -> tick(b.getAvailablePFPeers().size() == 1));
+        return new PFNetwork[]{a, b};
+    }
+
+    private static Thread relayThreadOf(InternetRoute route) throws ReflectiveOperationException {
+        Field serverThread = InternetRoute.class.getDeclaredField("mServerThread");
+        serverThread.setAccessible(true);
+        return (Thread) serverThread.get(route);
     }
 
     private static Field retries(Thread relayThread) throws NoSuchFieldException {
@@ -122,23 +143,14 @@ public class InternetRouteTest {
 
     @Test
     public void turningTheRouteOffAndOnKeepsTheNewRelayConnection() throws Exception {
-        relay = PlayfieldTestSupport.startRelay();
-        String appId = key("app");
-        PFNetwork a = start(appId, "a");
-        PFNetwork b = start(appId, "b");
+        PFNetwork[] ab = twoPeersOnTheRelay();
+        PFNetwork a = ab[0];
+        PFNetwork b = ab[1];
         String aId = a.getSystemId();
-        a.addListener("test", new PFNetworkListener() {
-            public boolean networkShouldAcceptConnection(PFNetwork network, String peerID) {
-                return true;
-            }
-        });
-        waitFor("b to see a", () -> tick(b.getAvailablePFPeers().size() == 1));
 
         // The old relay thread ends, but its cleanup runs only after the route was enabled again.
-        NetworkRoute route = b.getRoutes().get(0);
-        Field serverThread = InternetRoute.class.getDeclaredField("mServerThread");
-        serverThread.setAccessible(true);
-        Thread old = (Thread) serverThread.get(route);
+        InternetRoute route = (InternetRoute) b.getRoutes().get(0);
+        Thread old = relayThreadOf(route);
         route.setEnabled(false);
         old.join(10_000);
         route.setEnabled(true);
@@ -150,29 +162,20 @@ public class InternetRouteTest {
 
     @Test
     public void anOldRelayThreadEndingLateLeavesTheNewConnectionAlone() throws Exception {
-        relay = PlayfieldTestSupport.startRelay();
-        String appId = key("app");
-        PFNetwork a = start(appId, "a");
-        PFNetwork b = start(appId, "b");
+        PFNetwork[] ab = twoPeersOnTheRelay();
+        PFNetwork a = ab[0];
+        PFNetwork b = ab[1];
         String aId = a.getSystemId();
-        a.addListener("test", new PFNetworkListener() {
-            public boolean networkShouldAcceptConnection(PFNetwork network, String peerID) {
-                return true;
-            }
-        });
-        waitFor("b to see a", () -> tick(b.getAvailablePFPeers().size() == 1));
 
         // The relay cannot be reached, so the route's thread waits to retry: first half a second, then ten.
         InternetRoute route = (InternetRoute) b.getRoutes().get(0);
-        Field serverThread = InternetRoute.class.getDeclaredField("mServerThread");
-        serverThread.setAccessible(true);
         int relayPort = route.getServerPort();
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         route.setServerPort(closed.getLocalPort());
         route.setEnabled(false);
         route.setEnabled(true);
-        Thread old = (Thread) serverThread.get(route);
+        Thread old = relayThreadOf(route);
         waitFor("the first wait", () -> old.getState() == Thread.State.TIMED_WAITING);
         retries(old).setInt(old, 10);
         waitFor("the long wait", () -> old.getState() == Thread.State.TIMED_WAITING && retriesOf(old) == 11);
