@@ -540,7 +540,7 @@ public class InternetRoute extends NetworkRoute {
 			} catch (Exception e) {
 			} finally {
 				// A thread that a newer one has replaced leaves the route's status to that thread
-				if ((InternetRoute.this.mServerThread == null) || (InternetRoute.this.mServerThread == this))
+				if (isRouteThread())
 					sendReadyUpdate(false);
 			}
 		}
@@ -733,12 +733,13 @@ public class InternetRoute extends NetworkRoute {
 			final boolean shouldReconnect = !this.mmShouldExit;
 			
 			// A thread that a newer one has replaced leaves the route's peers to that thread
-			if ((InternetRoute.this.mServerThread == null) || (InternetRoute.this.mServerThread == this))
+			if (isRouteThread())
 				disconnectAll();
 			
 			Playfield.mainHandler().post(new Runnable() {
 				public void run() {
-					if ((InternetRoute.this.mServerThread != null) && (InternetRoute.this.mServerThread != RelayServerThread.this))
+					// A thread that a newer one has replaced leaves the route's peers and thread reference to that thread
+					if (!isRouteThread())
 						return;
 					
 					// Close and cleanup everything
@@ -749,9 +750,8 @@ public class InternetRoute extends NetworkRoute {
 					
 					InternetRoute.this.mAvailablePeers.clear(); 
 					
-					// Clear this thread's reference on InternetRoute, unless a newer thread has replaced it
-					if (InternetRoute.this.mServerThread == RelayServerThread.this)
-						InternetRoute.this.mServerThread = null;
+					// Clear this thread's reference on InternetRoute
+					InternetRoute.this.mServerThread = null;
 					
 					// If we're still enabled, reconnect
 					if (shouldReconnect)
@@ -760,6 +760,11 @@ public class InternetRoute extends NetworkRoute {
 			});
 			
 			cancel();
+		}
+
+		/** False once a newer thread has replaced this one on the route. */
+		private boolean isRouteThread() {
+			return (InternetRoute.this.mServerThread == null) || (InternetRoute.this.mServerThread == this);
 		}
 
 		private void sendIdentification() {
