@@ -546,7 +546,7 @@ public class RecognitionWallLayout extends ConstraintLayout {
             } else if (checkedId == tabIdFeatured) {
                 filteredOwnerships.add(Ownership.FEATURED);
             } else if (checkedId == tabIdTrending) {
-                filteredOwnerships.add(Ownership.FEATURED);
+                filteredOwnerships.add(Ownership.FAVORITED);
             } else if (checkedId == tabIdFavorites) {
                 filteredOwnerships.add(Ownership.FAVORITED);
             }

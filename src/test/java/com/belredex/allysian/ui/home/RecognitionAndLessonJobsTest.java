@@ -80,7 +80,7 @@ public class RecognitionAndLessonJobsTest extends HomeTestBase {
         RadioButton trending = (RadioButton) header.recognitionSegmentedFilters.getChildAt(2);
         assertEquals("Trending", trending.getText().toString());
         trending.performClick();
-        await(() -> "FEATURED".equals(sent()));
+        await(() -> "FAVORITED".equals(sent()));
         header.recognitionSegmentedFilters.getChildAt(1).performClick();
         await(() -> "FOLLOWING".equals(sent()));
         shadowOf(Looper.getMainLooper()).idle();
