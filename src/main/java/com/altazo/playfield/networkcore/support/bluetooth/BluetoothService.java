@@ -630,6 +630,7 @@ public class BluetoothService extends Service {
 				PFLog().e(TAG + StopWatch.decodeText("") + device.getSocketType() + PFPortableData.decodeString(""), e);
 				/** couldn't get connection, bail */
 				device.setSocket(null);
+				socketExceptionThrown();
 				return;
 			}
 

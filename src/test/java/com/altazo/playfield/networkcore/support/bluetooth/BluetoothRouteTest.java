@@ -177,6 +177,21 @@ public class BluetoothRouteTest {
     }
 
     @Test
+    public void connectingWhenTheSocketCannotBeMadeReportsFailure() {
+        List<String> events = new ArrayList<>();
+        service.registerListener("test", new Recorder(events));
+        BluetoothDevice remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:07");
+        PFBTDevice device = new PFBTDevice(remote);
+        BluetoothAdapter.getDefaultAdapter().disable();
+
+        // With Bluetooth off an insecure RFCOMM socket cannot be created.
+        service.connectTo(device, false);
+        waitFor("the failure", () -> events.contains("connectionFailed"));
+
+        assertEquals(BTState.STATE_DISCONNECTED, device.getState());
+    }
+
+    @Test
     public void sendingToADeviceWithoutAConnectionReportsFailure() {
         List<String> events = new ArrayList<>();
         service.registerListener("test", new Recorder(events));
