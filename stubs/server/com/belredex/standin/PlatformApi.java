@@ -590,7 +590,8 @@ public class PlatformApi implements HttpHandler {
 
     /**
      * Rankings: an update adds its increment to the account's score for the app and rank type; a search
-     * lists each rank type's scores, highest first, with the asker's own; personal ranks are the asker's.
+     * lists each rank type's scores, highest first, paged by start and limit, with the asker's own; personal
+     * ranks are the asker's.
      */
     private Map<String, Object> ranking(String action, Map<String, Object> fields) {
         if (action.equals("update")) {
@@ -642,7 +643,7 @@ public class PlatformApi implements HttpHandler {
                     personal.add(items.get(i));
                 }
             }
-            list.put("items", items);
+            list.put("items", page(items, fields).get("items"));
             lists.add(list);
         }
         Map<String, Object> answer = ok();

@@ -19,7 +19,8 @@ import java.util.List;
 /**
  * Counts of the community impact widget: for each (rank type, sort field) pair, the sum of the
  * ranking's values over everyone (global ranking), handed to the view as setCount(index, sum).
- * The pairs are fetched one after the other, starting at the given index.
+ * The pairs are fetched one after the other, starting at the given index, each ranking page by
+ * page until a page comes back short of PAGE_SIZE.
  */
 public class CommunityImpactLayoutPresenter extends Presenter<CommunityImpactLayoutPresenter.View> {
 
@@ -41,27 +42,39 @@ public class CommunityImpactLayoutPresenter extends Presenter<CommunityImpactLay
         this.context = context;
     }
 
+    private static final int PAGE_SIZE = 100;
+
     public void getRankingData(List<Pair<String, String>> rankTypes, int index) {
+        getRankingData(rankTypes, index, 0, 0L);
+    }
+
+    private void getRankingData(List<Pair<String, String>> rankTypes, int index, int start, long total) {
         View view = view();
         if (view == null || rankTypes == null || index >= rankTypes.size()) {
             if (view != null) view.hideProgress();
             return;
         }
-        if (index == 0) view.showProgress();
+        if (index == 0 && start == 0) view.showProgress();
         Pair<String, String> rankType = rankTypes.get(index);
         RankApiMap sortField = RankApiMap.valueOfOrNull(rankType.second);
         AltazoApiHelper.set(context).accountId(UserDBEntity.loggedInId()).rankingApi()
                 .performSearchRankings(null, Collections.singletonList(rankType.first), RankMode.GLOBAL, null, false,
-                        sortField != null ? sortField : RankApiMap.TOTAL, true, 0, 100, (status, response, e, os) -> {
+                        sortField != null ? sortField : RankApiMap.TOTAL, true, start, PAGE_SIZE, (status, response, e, os) -> {
                             View current = view();
                             if (current == null) return;
                             if (status == AltazoApiCall.Status.Valid && response != null && response.getRankings() != null) {
-                                long sum = 0;
+                                long sum = total;
+                                int items = 0;
                                 for (RankListResponse list : response.getRankings()) {
                                     if (list.getItems() == null) continue;
                                     for (RankResponse rank : list.getItems()) {
                                         sum += value(rank, sortField);
+                                        items++;
                                     }
+                                }
+                                if (items == PAGE_SIZE) {
+                                    getRankingData(rankTypes, index, start + PAGE_SIZE, sum);
+                                    return;
                                 }
                                 current.setCount(index, sum);
                             }

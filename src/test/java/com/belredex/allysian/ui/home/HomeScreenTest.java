@@ -375,6 +375,17 @@ public class HomeScreenTest extends HomeTestBase {
     }
 
     @Test
+    public void theCommunityImpactSumGoesPastTheRankingsFirstPage() {
+        for (long account = 1; account <= 150; account++) {
+            standIn.platform().seed("ranking", map("rankType", "STEPS", "appKey", "public-key", "accountId", account, "scoreValue", 1L, "countValue", 1L));
+        }
+        settings("{\"key\":\"home_screen_feature_community_impact\"},", ",\"home_screen_feature_community_impact\":{\"value\":\"on\","
+                + "\"impactStats\":[{\"rankType\":\"STEPS\",\"rankTypeDisplayName\":\"Steps\",\"sortField\":\"TOTAL\"}]}");
+        android.widget.TextView count = row(withWall(open()), com.belredex.allysian.ui.communityimpact.CommunityImpactLayout.class).findViewById(R.id.tvFirstdBlockCount);
+        await(() -> "150".contentEquals(count.getText()));
+    }
+
+    @Test
     public void theDashboardRowShowsTheButtonsOfTheStoredSettings() {
         settings("{\"key\":\"home_screen_feature_actions\"},", ",\"actions_dashboard_buttons_0\":{\"title\":\"Lesson\",\"linkto\":{\"value\":\"next_available_lesson\"}},"
                 + "\"actions_dashboard_buttons_12\":{\"title\":\"More\"}");
