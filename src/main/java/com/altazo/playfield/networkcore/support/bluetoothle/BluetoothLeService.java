@@ -1996,6 +1996,10 @@ public class BluetoothLeService extends Service
         }
 
         synchronized(mDeviceGattMap) {
+            for (final BluetoothGatt gatt : mDeviceGattMap.values()) {
+                gatt.disconnect();
+                gatt.close();
+            }
             mDeviceGattMap.clear();
         }
 

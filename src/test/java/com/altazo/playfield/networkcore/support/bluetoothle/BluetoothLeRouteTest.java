@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.le.ScanRecord;
@@ -52,6 +53,17 @@ public class BluetoothLeRouteTest {
         return ByteBuffer.allocate(18).order(ByteOrder.LITTLE_ENDIAN)
                 .put((byte) 17).put((byte) 0x07)
                 .putLong(uuid.getLeastSignificantBits()).putLong(uuid.getMostSignificantBits()).array();
+    }
+
+    /** Binds a new BluetoothLeService for the route, as the route's startup will ask for it. */
+    private static BluetoothLeService bind(BluetoothLeRoute route) {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter.getDefaultAdapter().enable();
+        Intent intent = route.serviceIntent(app);
+        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, BluetoothLeService.class), service.onBind(intent));
+        return service;
     }
 
     @Test
@@ -100,5 +112,27 @@ public class BluetoothLeRouteTest {
         waitFor("the message", () -> !board.received.isEmpty());
         assertEquals(central.getAddress() + ":over the air", board.received.get(0));
         playfield.stop();
+    }
+
+    @Test
+    public void stoppingClosesTheConnectionToAPeripheral() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        String key = PlayfieldTestSupport.key("ble");
+        BluetoothLeRoute route = BluetoothLeRoute.getInstance(key);
+        bind(route);
+        Playfield playfield = Playfield.getInstance(key);
+        playfield.start(RuntimeEnvironment.getApplication(), "app", "Me", route);
+        BluetoothDevice other = adapter.getRemoteDevice("AA:BB:CC:DD:EE:04");
+        ScanRecord record = ScanRecord.parseFromBytes(advertising(UUID.fromString(route.getServiceUuid())));
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(other, record, -40, 0));
+        playfield.host();
+        waitFor("the peripheral", () -> playfield.getNetwork().getPeer(other.getAddress()) != null);
+
+        route.connect(other.getAddress());
+        waitFor("the connection", () -> route.peersWithState(PFPeer.PFPeerState.Connected).contains(other.getAddress()));
+        BluetoothGatt gatt = shadowOf(other).getBluetoothGatts().get(0);
+        playfield.stop();
+
+        assertTrue(shadowOf(gatt).isClosed());
     }
 }
