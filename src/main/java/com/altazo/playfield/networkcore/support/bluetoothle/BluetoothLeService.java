@@ -266,13 +266,15 @@ public class BluetoothLeService extends Service
                                 }
                             }
 
-                            // Every read request gets a reply.
+                            // Every read request gets a reply, with the characteristic's value from the offset on.
+                            final byte[] value = bluetoothGattCharacteristic.getValue();
+
                             if (sendResponse(
                                     bluetoothDevice,
                                     requestId,
                                     BluetoothGatt.GATT_SUCCESS,
                                     offset,
-                                    null))
+                                    (value != null) ? Arrays.copyOfRange(value, Math.min(offset, value.length), value.length) : null))
                             {
                                 logD_dev(
                                         PFLog.decodeString(
@@ -376,12 +378,14 @@ public class BluetoothLeService extends Service
                                 }
                             }
 
+                            final byte[] value = bluetoothGattDescriptor.getValue();
+
                             if (sendResponse(
                                     bluetoothDevice,
                                     requestId,
                                     BluetoothGatt.GATT_SUCCESS,
                                     offset,
-                                    null))
+                                    (value != null) ? Arrays.copyOfRange(value, Math.min(offset, value.length), value.length) : null))
                             {
                                 logD_dev(
                                         ThreadPooler.decodeString(

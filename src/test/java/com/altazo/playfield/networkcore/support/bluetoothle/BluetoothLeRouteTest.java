@@ -1,6 +1,7 @@
 package com.altazo.playfield.networkcore.support.bluetoothle;
 
 import static com.altazo.playfield.PlayfieldTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,12 @@ public class BluetoothLeRouteTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BluetoothLeService.class), service.onBind(intent));
         return service;
+    }
+
+    private static BluetoothGattServer server(BluetoothLeService service) throws Exception {
+        Field field = BluetoothLeService.class.getDeclaredField("mBluetoothGattServer");
+        field.setAccessible(true);
+        return (BluetoothGattServer) field.get(service);
     }
 
     @Test
@@ -134,5 +141,30 @@ public class BluetoothLeRouteTest {
         playfield.stop();
 
         assertTrue(shadowOf(gatt).isClosed());
+    }
+
+    @Test
+    public void aReadOfTheDataCharacteristicIsAnsweredWithItsValue() throws Exception {
+        String key = PlayfieldTestSupport.key("ble");
+        BluetoothLeRoute route = BluetoothLeRoute.getInstance(key);
+        BluetoothLeService service = bind(route);
+        Playfield playfield = Playfield.getInstance(key);
+        playfield.start(RuntimeEnvironment.getApplication(), "app", "Me", route);
+        playfield.host();
+        waitFor("the GATT service", route::isReady);
+        BluetoothGattServer server = server(service);
+        BluetoothGattCharacteristic characteristic = server.getService(UUID.fromString(route.getServiceUuid()))
+                .getCharacteristic(UUID.fromString(route.getDataUuid()));
+        service.updateCharacteristicValue(route.getDataUuid(), new byte[]{1, 2, 3}, 0);
+
+        // A central reads the value, then its part from offset 1.
+        BluetoothDevice central = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:05");
+        shadowOf(server).getGattServerCallback().onCharacteristicReadRequest(central, 1, 0, characteristic);
+        shadowOf(server).getGattServerCallback().onCharacteristicReadRequest(central, 2, 1, characteristic);
+        waitFor("the replies", () -> shadowOf(server).getResponses().size() == 2);
+
+        assertArrayEquals(new byte[]{1, 2, 3}, shadowOf(server).getResponses().get(0));
+        assertArrayEquals(new byte[]{2, 3}, shadowOf(server).getResponses().get(1));
+        playfield.stop();
     }
 }
