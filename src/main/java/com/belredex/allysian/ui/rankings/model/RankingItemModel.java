@@ -45,6 +45,7 @@ public class RankingItemModel implements Serializable {
     public String getRankType() { return rankType; }
     public void setSortField(RankApiMap sortField) { this.sortField = sortField; }
     public RankApiMap getSortField() { return sortField; }
+    public void setStatisticId(Long statisticId) { this.statisticId = statisticId; }
     public Long getStatisticId() { return statisticId; }
     public void setRankingUsers(List<RankingUser> rankingUsers) { this.rankingUsers = rankingUsers; }
     public void setCurrentUser(RankingUser currentUser) { this.currentUser = currentUser; }
