@@ -1463,6 +1463,10 @@ public class BluetoothLeService extends Service
         if (bluetoothAdapter() != null) {
             mBluetoothAdvertiser = bluetoothAdapter().getBluetoothLeAdvertiser();
 
+            if (mBluetoothAdvertiser == null) {
+                return;
+            }
+
             final AdvertiseSettings.Builder settingsBuilder = new AdvertiseSettings.Builder();
 
             settingsBuilder.setAdvertiseMode(getSettings().getAdvertiseMode());

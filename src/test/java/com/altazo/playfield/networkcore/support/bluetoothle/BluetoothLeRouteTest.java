@@ -16,6 +16,7 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.altazo.playfield.Playfield;
 import com.altazo.playfield.PlayfieldTestSupport;
@@ -165,6 +166,23 @@ public class BluetoothLeRouteTest {
 
         assertArrayEquals(new byte[]{1, 2, 3}, shadowOf(server).getResponses().get(0));
         assertArrayEquals(new byte[]{2, 3}, shadowOf(server).getResponses().get(1));
+        playfield.stop();
+    }
+
+    @Test
+    public void hostingWhereNoAdvertiserIsToBeHadStillMakesTheRouteReady() {
+        // In airplane mode the adapter gives no LE advertiser.
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        String key = PlayfieldTestSupport.key("ble");
+        BluetoothLeRoute route = BluetoothLeRoute.getInstance(key);
+        bind(route);
+        Playfield playfield = Playfield.getInstance(key);
+        playfield.start(app, "app", "Me", route);
+        playfield.host();
+        waitFor("the GATT service", route::isReady);
+
+        assertTrue(route.isAvailable());
         playfield.stop();
     }
 }
