@@ -286,7 +286,7 @@ public class BluetoothLeRoute extends NetworkRoute implements BluetoothLeService
             if (mPeripherals.contains(peer)) {
                 mService.writeCharacteristic(peer, mServiceUuid, mDataUuid, packet, 0, true);
             } else if (mCentrals.contains(peer)) {
-                mService.updateCharacteristicValue(mDataUuid, packet, 0);
+                mService.updateCharacteristicValue(mDataUuid, packet, 0, peer);
             } else {
                 return false;
             }

@@ -1202,6 +1202,11 @@ public class BluetoothLeService extends Service
     }
     public void updateCharacteristicValue(final String characteristicUUIDString, final byte[] value, final int offset)
     {
+        updateCharacteristicValue(characteristicUUIDString, value, offset, null);
+    }
+    // Notifies only the GATT client with the given address, or every connected one when the address is null.
+    public void updateCharacteristicValue(final String characteristicUUIDString, final byte[] value, final int offset, final String address)
+    {
         for (final BluetoothGattCharacteristic bluetoothGattCharacteristic : mCharacteristics) {
             if (bluetoothGattCharacteristic != null) {
                 final UUID uuid = bluetoothGattCharacteristic.getUuid();
@@ -1213,12 +1218,16 @@ public class BluetoothLeService extends Service
                             .setValue(value);
 
                     if (bluetoothManager() != null) {
-                        // Notify the connected GATT clients of the new value.
+                        // Notify the connected GATT clients (or only the one with the given address) of the new value.
                         final List<BluetoothDevice> bluetoothDeviceList
                                 = bluetoothManager().getConnectedDevices(BluetoothProfile.GATT_SERVER);
 
                         if (bluetoothDeviceList != null && bluetoothDeviceList.size() > 0) {
                             for (final BluetoothDevice bluetoothDevice : bluetoothDeviceList) {
+                                if (address != null && !address.equals(bluetoothDevice.getAddress())) {
+                                    continue;
+                                }
+
                                 final boolean didNotify = mBluetoothGattServer.notifyCharacteristicChanged(bluetoothDevice, bluetoothGattCharacteristic, false);
 
                                 if (didNotify) {

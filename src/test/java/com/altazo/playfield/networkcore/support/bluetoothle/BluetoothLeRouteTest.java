@@ -12,6 +12,8 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattServer;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
@@ -21,6 +23,7 @@ import android.provider.Settings;
 import com.altazo.playfield.Playfield;
 import com.altazo.playfield.PlayfieldTestSupport;
 import com.altazo.playfield.networkcore.PFMessenger;
+import com.altazo.playfield.networkcore.PFNetworkSendMode;
 import com.altazo.playfield.networkcore.PFPeer;
 import com.altazo.playfield.networkcore.portabledata.PFPortableData;
 
@@ -29,6 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothGattServer;
 
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
@@ -55,6 +62,19 @@ public class BluetoothLeRouteTest {
         return ByteBuffer.allocate(18).order(ByteOrder.LITTLE_ENDIAN)
                 .put((byte) 17).put((byte) 0x07)
                 .putLong(uuid.getLeastSignificantBits()).putLong(uuid.getMostSignificantBits()).array();
+    }
+
+    /** Records the devices that the GATT server notifies. */
+    @Implements(BluetoothGattServer.class)
+    public static class RecordingGattServer extends ShadowBluetoothGattServer {
+        static final List<String> notified = new ArrayList<>();
+
+        @Implementation
+        protected boolean notifyCharacteristicChanged(BluetoothDevice device,
+                                                      BluetoothGattCharacteristic characteristic, boolean confirm) {
+            notified.add(device.getAddress());
+            return true;
+        }
     }
 
     /** Binds a new BluetoothLeService for the route, as the route's startup will ask for it. */
@@ -183,6 +203,35 @@ public class BluetoothLeRouteTest {
         waitFor("the GATT service", route::isReady);
 
         assertTrue(route.isAvailable());
+        playfield.stop();
+    }
+
+    @Test
+    @Config(shadows = RecordingGattServer.class)
+    public void dataForOneOfTwoCentralsIsNotifiedToItAlone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String key = PlayfieldTestSupport.key("ble");
+        BluetoothLeRoute route = BluetoothLeRoute.getInstance(key);
+        BluetoothLeService service = bind(route);
+        Playfield playfield = Playfield.getInstance(key);
+        playfield.start(app, "app", "Me", route);
+        playfield.host();
+        waitFor("the GATT service", route::isReady);
+
+        // Two centrals connect to this device's GATT server.
+        BluetoothGattServer server = server(service);
+        BluetoothManager manager = app.getSystemService(BluetoothManager.class);
+        List<String> centrals = List.of("AA:BB:CC:DD:EE:06", "AA:BB:CC:DD:EE:07");
+        for (String address : centrals) {
+            BluetoothDevice central = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+            shadowOf(manager).addDevice(BluetoothProfile.GATT_SERVER, BluetoothProfile.STATE_CONNECTED, central);
+            shadowOf(server).notifyConnection(central);
+        }
+        waitFor("the centrals", () -> route.peersWithState(PFPeer.PFPeerState.Connected).containsAll(centrals));
+        RecordingGattServer.notified.clear();
+
+        assertTrue(route.send(new byte[]{1}, centrals.get(0), PFNetworkSendMode.Reliable));
+        assertEquals(List.of(centrals.get(0)), RecordingGattServer.notified);
         playfield.stop();
     }
 }
