@@ -1094,32 +1094,36 @@ public class AltazoManager {
 
         BottomTierInfo info = getInstance().getBottomTierInfo(parentTask, selectedTasks);
 
-        getInstance().startNewCreateActivity();
-        getInstance().updateCreateActivity()
-                .autoReleaseOnFinish(true)
-                .additionalAnalyticsTags(null)
-                .albumType("activity")
-                .asset(getInstance().getActionAssetId(selectedTasks))
-                .bottomTierCount(info.count)
-                .cardSize(getInstance().getCardSize())
-                .customFinishListener(null)
-                .eventTitle(getInstance().getActionTitle(category, selectedTasks, info))
-                .linkTo(linkTo)
-                .objectId(null)
-                .parentTask(parentTask)
-                .photoVerify(photo_verify)
-                .rawLocation(rawLocation)
-                .relatedObject(null)
-                .sendAnalytics(true)
-                .selectedLocation(selectedLocation)
-                .selectedTasks(selectedTasks)
-                .sourceId(null)
-                .sourceModel(null)
-                .taskType(getInstance().getTaskTypeId(info))
-                .tournamentAlbumId(null)
-                .unselectedTasks(getInstance().getUnselectedTasks(parentTask, selectedTasks))
-                .videoId(null)
-                .execute(results);
+        // The unselected tasks are read from the achievement flat file, so the activity is built
+        // once the file is loaded, when getUnselectedTasks fills its list before returning it.
+        getInstance().getAchievementFlatFile((flatFileStatus, flatFile, flatFileException, flatFileOthers) -> {
+            getInstance().startNewCreateActivity();
+            getInstance().updateCreateActivity()
+                    .autoReleaseOnFinish(true)
+                    .additionalAnalyticsTags(null)
+                    .albumType("activity")
+                    .asset(getInstance().getActionAssetId(selectedTasks))
+                    .bottomTierCount(info.count)
+                    .cardSize(getInstance().getCardSize())
+                    .customFinishListener(null)
+                    .eventTitle(getInstance().getActionTitle(category, selectedTasks, info))
+                    .linkTo(linkTo)
+                    .objectId(null)
+                    .parentTask(parentTask)
+                    .photoVerify(photo_verify)
+                    .rawLocation(rawLocation)
+                    .relatedObject(null)
+                    .sendAnalytics(true)
+                    .selectedLocation(selectedLocation)
+                    .selectedTasks(selectedTasks)
+                    .sourceId(null)
+                    .sourceModel(null)
+                    .taskType(getInstance().getTaskTypeId(info))
+                    .tournamentAlbumId(null)
+                    .unselectedTasks(flatFileStatus == AltazoApiCall.Status.Valid ? getInstance().getUnselectedTasks(parentTask, selectedTasks) : null)
+                    .videoId(null)
+                    .execute(results);
+        });
     }
 
     public AchievementProgressListResponse getAchievementProgressListResponse() {

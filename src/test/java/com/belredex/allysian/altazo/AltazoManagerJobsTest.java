@@ -17,9 +17,11 @@ import com.altazo.sdk.responses.AchievementProgressResponse;
 import com.altazo.sdk.responses.AlbumFullResponse;
 import com.altazo.sdk.responses.AlbumResponse;
 import com.altazo.utils.DeepLinkUrlGenerator;
+import com.belredex.allysian.data.api.models.TaskTypeResponse;
 import com.belredex.allysian.data.api.models.WhiteLabelSettingResponse;
 import com.belredex.allysian.data.api.models.WhiteLabelSettingUserEnvResponse;
 import com.belredex.allysian.data.database.user.UserDBEntity;
+import com.belredex.allysian.data.entities.LinkToData;
 import com.belredex.standin.PlatformApi;
 import com.belredex.standin.StandIn;
 import com.google.gson.JsonObject;
@@ -68,6 +70,12 @@ public class AltazoManagerJobsTest {
     @After
     public void tearDown() {
         standIn.stop();
+    }
+
+    private static void forget(String field) throws Exception {
+        java.lang.reflect.Field loaded = AltazoManager.class.getDeclaredField(field);
+        loaded.setAccessible(true);
+        loaded.set(AltazoManager.getInstance(), null);
     }
 
     private static void await(BooleanSupplier condition) {
@@ -271,5 +279,54 @@ public class AltazoManagerJobsTest {
         AltazoManager.getInstance().getAchievementFlatFile((s, file, e, x) -> status[0] = s);
         await(() -> status[0] != null);
         assertEquals(AltazoApiCall.Status.Invalid, status[0]);
+    }
+
+    @Test
+    public void anActivityOfTasksMadeBeforeTheAchievementFileIsLoadedListsTheTiersNotDone() throws Exception {
+        // The manager lives on from the tests before: neither the settings nor the file are loaded yet
+        forget("whiteLabel");
+        forget("achievementFlatFile");
+        standIn.register("/flat.json", exchange -> {
+            byte[] body = ("{\"valid\":true,\"items\":[{\"achievementId\":1,\"title\":\"Runs\",\"tiers\":["
+                    + "{\"achievementTierId\":11,\"title\":\"5k\"},{\"achievementTierId\":12,\"title\":\"10k\"}]}]}").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        Map<String, Object> app = new HashMap<>();
+        app.put("appKey", "public-key");
+        app.put("metaData", "{\"wl_items\":{\"altazo_achievements_url\":\"" + standIn.getUrl() + "/flat.json\"}}");
+        platform.seed("application", app);
+        TaskTypeResponse parent = new TaskTypeResponse();
+        parent.id = 1;
+        parent.title = "Runs";
+        parent.activity_type = new TaskTypeResponse.ActivityType();
+        parent.linkto = new LinkToData();
+        parent.linkto.value = "achievement";
+        parent.linkto_data = new WhiteLabelSettingResponse.LinktoData("Runs", 1L);
+        TaskTypeResponse page = new TaskTypeResponse();
+        page.id = 20;
+        page.title = "Read the plan";
+        page.linkto = new LinkToData();
+        page.linkto.value = "internal_url";
+        page.assetIds = Arrays.asList(5L);
+        TaskTypeResponse fiveK = new TaskTypeResponse();
+        fiveK.id = 11;
+        fiveK.title = "5k";
+
+        Boolean[] success = new Boolean[1];
+        try {
+            AltazoManager.getInstance().createActivity(parent, null, Arrays.asList(page, fiveK), 0, null, null, ok -> success[0] = ok);
+            await(() -> success[0] != null);
+        } finally {
+            forget("whiteLabel");
+            forget("achievementFlatFile");
+        }
+        assertEquals(Boolean.TRUE, success[0]);
+        JsonObject metaData = JsonParser.parseString(platform.field("album", platform.lastId(), "metaData")).getAsJsonObject();
+        // The selected 5k is done; the achievement's other tier, 10k, is listed as not done
+        ArrayList<String> titles = new ArrayList<>();
+        metaData.getAsJsonArray("user_tasks").forEach(task -> titles.add(task.getAsJsonObject().get("title").getAsString()));
+        assertEquals(Arrays.asList("5k", "10k"), titles);
     }
 }
