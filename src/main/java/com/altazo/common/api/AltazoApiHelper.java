@@ -61,6 +61,7 @@ import com.altazo.sdk.responses.WrappedTournamentResponse;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * The app's way into the SDK: {@code AltazoApiHelper.set(context).accountId(id).addParam(k, v).xxxApi().performX(args..., onFinished)}.
@@ -322,17 +323,19 @@ public class AltazoApiHelper {
         }
 
         /**
-         * Signs up an account under the e-mail address with the name (which is also its password) and
-         * role, then logs it in; the listener gets the login's answer (the profile).
+         * Signs up an account under the e-mail address with the name, role and a random password, then
+         * logs it in; the listener gets the login's answer (the profile). The password is only used for
+         * that login: a later start goes on with the stored user.
          */
         @SuppressWarnings("unchecked")
         public AltazoApiCall<AccountLoginResponse> performLoginAsGuest(String name, String emailAddress, AccountType role,
                                                                  IOnFinished<AltazoResponse> onFinished) {
-            return run(sdk().api().accountApi().createAccount(params("username", emailAddress, "password", name,
+            String password = UUID.randomUUID().toString();
+            return run(sdk().api().accountApi().createAccount(params("username", emailAddress, "password", password,
                     "emailAddress", emailAddress, "name", name, "role", role)), (IOnFinished<AccountLoginResponse>) (status, response, exception, extras) -> {
                 if (status == AltazoApiCall.Status.Valid) {
                     ((AltazoApiCall<AltazoResponse>) sdk().api().accountApi().login(params(
-                            "username", emailAddress, "password", name, "returnProfile", true))).execute(onFinished);
+                            "username", emailAddress, "password", password, "returnProfile", true))).execute(onFinished);
                 } else if (onFinished != null) {
                     onFinished.onFinished(status, response, exception, extras);
                 }

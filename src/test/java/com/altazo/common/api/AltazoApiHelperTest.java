@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.altazo.sdk.AltazoTestBase;
 import com.altazo.sdk.api.AltazoApiCall;
+import com.altazo.sdk.enums.AccountType;
 import com.altazo.sdk.enums.AlbumApiMap;
 import com.altazo.sdk.enums.Ownership;
 import com.altazo.sdk.responses.AlbumFullSearchResponse;
@@ -77,5 +78,17 @@ public class AltazoApiHelperTest extends AltazoTestBase {
         AltazoApiHelper.set(activity).displayErrorUi(false).accountId(1L).albumApi().performDeleteAlbum(404L, (s, r, e, x) -> told(s, r));
         await(() -> result[0] != null);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGuestIsLoggedInButItsNameDoesNotLogIntoItsAccount() {
+        AltazoApiHelper.noContext().accountApi().performLoginAsGuest("Ana", "ana@example.test", AccountType.MEMBER, (s, profile, e, x) -> told(s, profile));
+        await(() -> result[0] != null);
+        assertEquals(AltazoApiCall.Status.Valid, result[0]);
+
+        result[0] = null;
+        AltazoApiHelper.noContext().accountApi().performLogin("ana@example.test", "Ana", (s, profile, e, x) -> told(s, profile));
+        await(() -> result[0] != null);
+        assertEquals(AltazoApiCall.Status.Invalid, result[0]);
     }
 }
