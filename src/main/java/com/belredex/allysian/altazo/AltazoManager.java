@@ -337,6 +337,8 @@ public class AltazoManager {
      * the server metadata.
      */
     private boolean doLocalCopy = false;
+    // Failed curated album updates in a row: a failed update is tried again once.
+    private int curatedAlbumUpdateRetries = 0;
 
     private Location lastKnownLocation = null;
 
@@ -2135,18 +2137,27 @@ public class AltazoManager {
                             (status, payload, exception, objects) -> {
                                 switch (status) {
                                     case Valid:
+                                        curatedAlbumUpdateRetries = 0;
                                         Log.w(LiveStreamPresenter.class.getSimpleName(), "Curated Album updated.");
                                         break;
                                     default:
+                                        if (curatedAlbumUpdateRetries++ > 0) {
+                                            curatedAlbumUpdateRetries = 0;
+                                            Log.w(LiveStreamPresenter.class.getSimpleName(), "Curated Album not updated.");
+                                            break;
+                                        }
                                         Log.w(LiveStreamPresenter.class.getSimpleName(), "Curated Album not updated, trying again.");
-                                        // Any failure calls this method again with the same
-                                        // arguments and no delay.
+                                        // A first failure calls this method again with the same
+                                        // arguments and no delay; a second one is left.
                                         updateCuratedLiveStreamAlbumForStreaming(curatedAlbum, isStarted, broadcastId, streamId, isChatEnabled, orientation, streamerId, streamerDisplayName, streamerIconUrl, streamTitle);
                                         break;
                                 }
                             });
 
-            // Analytics go out when the update is sent, not when it succeeds.
+            // Analytics go out when the update is first sent, not when it succeeds or is tried again.
+            if (curatedAlbumUpdateRetries > 0) {
+                return;
+            }
             if (isStarted) {
                 sendStreamStartedAnalytic(curatedAlbum);
             } else {

@@ -143,6 +143,23 @@ public class AltazoManagerJobsTest {
     }
 
     @Test
+    public void aCuratedAlbumUpdateThatFailsIsTriedOnceMoreAndItsAnalyticGoesOutOnce() {
+        // The server has no such album, so the update fails
+        AlbumFullResponse album = Altazo.getInstance().getGson().fromJson("{\"albumId\":999,\"ownerId\":" + accountId
+                + ",\"metaData\":\"{\\\"streaming\\\":{\\\"liveStream\\\":{\\\"status\\\":{}}}}\"}", AlbumFullResponse.class);
+        com.belredex.allysian.altazo.analytics.BatchAnalyticsManager batch =
+                com.belredex.allysian.SkylabApplication.getInstance().batchAnalyticsManager();
+        int before = platform.requestCount();
+        int analytics = batch.getBatchSize();
+        AltazoManager.getInstance().updateCuratedLiveStreamAlbumForStreaming(album, false, "broadcast-1", "stream-1", null, null, null, null, null, null);
+        await(() -> platform.requestCount() > before + 1);
+        long settled = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > settled);
+        assertEquals(before + 2, platform.requestCount());
+        assertEquals(analytics + 1, batch.getBatchSize());
+    }
+
+    @Test
     public void audienceTagsAreChangedOnlyWhereTheAccountDiffers() {
         ArrayList<Long> add = new ArrayList<>(Arrays.asList(7L, 9L));
         ArrayList<Long> remove = new ArrayList<>(Arrays.asList(7L, 8L));
