@@ -257,6 +257,41 @@ public class ChannelAndNotificationJobsTest extends AltazoTestBase {
     }
 
     @Test
+    public void aPendingPageThatFailedToLoadIsAskedForAgain() {
+        Connections connections = new Connections();
+        standIn.register("/connection/", connections);
+        for (int i = 0; i < 101; i++) connections.request(7, 1000 + i, "Friend " + i, null);
+        // The second page fails once
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        standIn.register("/connection/get", exchange -> {
+            if (asked.incrementAndGet() == 2) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            } else {
+                connections.handle(exchange);
+            }
+        });
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PendingFriendsFragment.newInstance()).commitNow();
+        RecyclerView list = host.findViewById(R.id.rvPendingList);
+        await(() -> rows(list) == 100);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        okhttp3.Dispatcher calls = com.altazo.sdk.Altazo.getInstance().getHttpClient().dispatcher();
+        await(() -> asked.get() == 2 && calls.runningCallsCount() == 0);
+        // Scrolled away and back to the loading row, the same page is asked for again
+        list.scrollToPosition(0);
+        layout(list);
+        list.scrollToPosition(50);
+        layout(list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> rows(list) == 101);
+        assertEquals(3, asked.get());
+        list.scrollToPosition(100);
+        layout(list);
+        assertEquals("Friend 100", ((TextView) list.findViewHolderForAdapterPosition(100).itemView.findViewById(R.id.tvPendingName)).getText().toString());
+    }
+
+    @Test
     public void curatedChannelsListedAllAndFollowingAndASearchAddsTheirPosts() {
         // the stand-in's settings name album 1 (the first the platform holds) as the curated channels
         album("Channels", "curated", "{\"albums\":[2,3,4]}");

@@ -121,6 +121,14 @@ public class PendingFriendsFragment extends BaseFragment implements PendingFrien
     }
 
     @Override
+    public void pendingListFailed(int page) {
+        // A failed load-more is asked for again at the next one; a refresh has moved on already
+        if (page == 1 || page != currentPage) return;
+        currentPage--;
+        endlessAdapter.onDataReady(true);
+    }
+
+    @Override
     public String getSearchKey() {
         return key;
     }

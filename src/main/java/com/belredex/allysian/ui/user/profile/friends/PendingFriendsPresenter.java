@@ -153,9 +153,10 @@ public class PendingFriendsPresenter extends Presenter<PendingFriendsPresenter.V
                                 // the subscriber below unpacks this pair.
                                 subscriber.onNext(new Pair<>(items, res.hasMoreResults()));
                             } else {
-                                // On failure the error is only logged and nothing is emitted, so
-                                // the shown list stays as it was.
+                                // On failure nothing is emitted, so the shown list stays as it was;
+                                // the view hears which page failed.
                                 Timber.e("getConnectionsFollowInfo %s", status.name());
+                                subscriber.onError(new IllegalStateException(status.name()));
                             }
                         }))).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -164,7 +165,7 @@ public class PendingFriendsPresenter extends Presenter<PendingFriendsPresenter.V
                     // Observable.create has no type argument.
                     Pair<ArrayList<PendingFriendsModel>, Boolean> data = (Pair<ArrayList<PendingFriendsModel>, Boolean>) objects;
                     view.setPendingList(data.first, data.second);
-                }, Throwable::printStackTrace);
+                }, error -> view.pendingListFailed(currentPage));
     }
 
 
@@ -178,5 +179,7 @@ public class PendingFriendsPresenter extends Presenter<PendingFriendsPresenter.V
         String getSearchKey();
 
         void setPendingList(ArrayList<PendingFriendsModel> items, boolean isHasNext);
+
+        void pendingListFailed(int page);
     }
 }

@@ -99,6 +99,7 @@ public class PendingFriendsPresenterTest extends AltazoTestBase {
         @Override public List<PendingFriendsModel> getSelectedPendingFriends() { return selected; }
         @Override public String getSearchKey() { return key; }
         @Override public void setPendingList(ArrayList<PendingFriendsModel> items, boolean isHasNext) { hasNext = isHasNext; list = items; }
+        @Override public void pendingListFailed(int page) { }
         @Override public void searchText(String key) { }
         @Override public void onRefresh() { }
         @Override public void onAcceptClick(PendingFriendsModel item, int position) { }
