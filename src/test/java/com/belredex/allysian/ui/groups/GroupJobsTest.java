@@ -215,6 +215,20 @@ public class GroupJobsTest extends AltazoTestBase {
     }
 
     @Test
+    public void editingAPrivateSecretGroupKeepsItPrivateAndSecret() {
+        long id = group(null, true);
+        appLoaded();
+        AlbumFullResponse group = new Gson().fromJson("{\"albumId\":" + id + ",\"ownerId\":9,\"owner\":{\"accountId\":9},\"title\":\"Runners\","
+                + "\"visibility\":\"PRIVATE\",\"publicPermissions\":{\"read\":true,\"write\":false,\"add\":false}}", AlbumFullResponse.class);
+        CreateAffiliateGroupActivity activity = groupForm(true, group);
+        await(() -> activity.findViewById(R.id.pbGroupSave).getVisibility() != View.VISIBLE);
+        activity.findViewById(R.id.btnGroupSave).performClick();
+        await(activity::isFinishing);
+        assertEquals("PRIVATE", standIn.platform().field("album", id, "visibility"));
+        assertEquals("false", standIn.platform().field("album", id, "publicAdd"));
+    }
+
+    @Test
     public void creatingAGroupRunsTheWholeChainAndEndsTheForm() {
         appLoaded();
         CreateAffiliateGroupActivity activity = groupForm(false, null);
