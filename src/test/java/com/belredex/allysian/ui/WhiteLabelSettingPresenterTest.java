@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.belredex.allysian.Dependencies;
+import com.belredex.allysian.data.socket.SocketManager;
 import com.belredex.allysian.event_bus.broadcast.UpdateWLSetting;
 import com.belredex.allysian.ui.white_label.WhiteLabelSettingPresenter;
 import com.belredex.standin.AppApi;
+import com.corundumstudio.socketio.SocketIOServer;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -75,6 +78,37 @@ public class WhiteLabelSettingPresenterTest {
         offline.setmContext(app);
         offline.s3BucketWLSetting();
         assertEquals(3, offline.mainMobileNavigationList().size());
+    }
+
+    @Test
+    public void aNewMainScreenHearsOfRepublishedSettingsAgain() throws Exception {
+        startServer();
+        SocketIOServer socket = AppApi.startSocket(URI.create(Dependencies.getSocketManager().getUrl()).getPort());
+        try {
+            WhiteLabelSettingPresenter presenter = new WhiteLabelSettingPresenter();
+            presenter.setmContext(app);
+            presenter.listenSocketEvent();
+            waitFor(() -> socket.getAllClients().size() == 1);
+            // The main screen closes, dropping the socket's handlers as its onDestroy does, and a new one opens
+            Dependencies.getSocketManager().disconnect();
+            Dependencies.getSocketManager().offUpdateWL();
+            waitFor(() -> socket.getAllClients().isEmpty());
+            presenter.listenSocketEvent();
+            waitFor(() -> socket.getAllClients().size() == 1);
+            AppApi.emit(SocketManager.EVENT_UPDATE_WL, "{}");
+            waitFor(() -> presenter.mainMobileNavigationList() != null);
+        } finally {
+            Dependencies.getSocketManager().disconnect();
+            AppApi.stopSocket();
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     @Test

@@ -56,6 +56,7 @@ public class WhiteLabelSettingPresenter extends Presenter<WhiteLabelSettingPrese
     private Context mContext;
     private WhiteLabelSettingResponse settings;
     private java.util.Map<String, Emitter.Listener> wlSocketEvents;
+    private Emitter.Listener wlSocketListener;
 
     public void setmContext(Context context) {
         this.mContext = context;
@@ -118,14 +119,15 @@ public class WhiteLabelSettingPresenter extends Presenter<WhiteLabelSettingPrese
 
     /**
      * Fetches the settings again whenever the socket says they were published anew; the stored
-     * copy and the "update.wl" broadcast then tell the open screens.
+     * copy and the "update.wl" broadcast then tell the open screens. A closing main screen removes
+     * the socket's handlers, so each call registers the one listener again (replacing it if still there).
      */
     public void listenSocketEvent() {
-        if (wlSocketEvents != null) return;
-        wlSocketEvents = Dependencies.getSocketManager().onUpdateWL(args -> callWhiteLabelUserEnv(isLoaded -> {
+        if (wlSocketListener == null) wlSocketListener = args -> callWhiteLabelUserEnv(isLoaded -> {
             View view = view();
             if (isLoaded && view != null) view.showSuccessUpdate();
-        }));
+        });
+        wlSocketEvents = Dependencies.getSocketManager().onUpdateWL(wlSocketListener);
     }
 
     /**
