@@ -89,12 +89,12 @@ public class WhiteLabelSettingPresenterTest {
             presenter.setmContext(app);
             presenter.listenSocketEvent();
             waitFor(() -> socket.getAllClients().size() == 1);
+            java.util.UUID first = socket.getAllClients().iterator().next().getSessionId();
             // The main screen closes, dropping the socket's handlers as its onDestroy does, and a new one opens
             Dependencies.getSocketManager().disconnect();
             Dependencies.getSocketManager().offUpdateWL();
-            waitFor(() -> socket.getAllClients().isEmpty());
             presenter.listenSocketEvent();
-            waitFor(() -> socket.getAllClients().size() == 1);
+            waitFor(() -> socket.getAllClients().stream().anyMatch(client -> !first.equals(client.getSessionId())));
             AppApi.emit(SocketManager.EVENT_UPDATE_WL, "{}");
             waitFor(() -> presenter.mainMobileNavigationList() != null);
         } finally {
