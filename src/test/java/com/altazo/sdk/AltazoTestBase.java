@@ -46,14 +46,18 @@ public abstract class AltazoTestBase {
 
     @After
     public void stopStandIn() {
-        // Calls still on their way are answered here, not delivered into the next test
+        answerCallsOnTheirWay();
+        standIn.stop();
+    }
+
+    /** Calls still on their way are answered here, not delivered into the next test. */
+    public static void answerCallsOnTheirWay() {
         okhttp3.Dispatcher calls = Altazo.getInstance().getHttpClient().dispatcher();
         long end = System.currentTimeMillis() + 2_000;
         while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        standIn.stop();
     }
 
     protected static ApiManager api() {

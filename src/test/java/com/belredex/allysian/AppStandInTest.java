@@ -50,6 +50,7 @@ public abstract class AppStandInTest {
 
     @After
     public void stopStandIn() {
+        com.altazo.sdk.AltazoTestBase.answerCallsOnTheirWay();
         standIn.stop();
     }
 
