@@ -55,7 +55,6 @@ public class WhiteLabelSettingPresenter extends Presenter<WhiteLabelSettingPrese
     private final Gson gson = new Gson();
     private Context mContext;
     private WhiteLabelSettingResponse settings;
-    private java.util.Map<String, Emitter.Listener> wlSocketEvents;
     private Emitter.Listener wlSocketListener;
 
     public void setmContext(Context context) {
@@ -127,7 +126,7 @@ public class WhiteLabelSettingPresenter extends Presenter<WhiteLabelSettingPrese
             View view = view();
             if (isLoaded && view != null) view.showSuccessUpdate();
         });
-        wlSocketEvents = Dependencies.getSocketManager().onUpdateWL(wlSocketListener);
+        Dependencies.getSocketManager().onUpdateWL(wlSocketListener);
     }
 
     /**
